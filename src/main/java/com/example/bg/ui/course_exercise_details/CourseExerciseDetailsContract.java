@@ -1,0 +1,36 @@
+package com.example.bg.ui.course_exercise_details;
+
+import com.example.bg.base.BaseContract;
+import com.example.bg.model.PPTFilePathBean;
+import com.example.bg.model.VideoPlayBean;
+import com.example.bg.model.base.BaseBean;
+
+import java.util.Map;
+
+public interface CourseExerciseDetailsContract {
+    /**
+     * The presenter calls these only for responses it accepts; every other outcome is shown as a
+     * toast instead.
+     */
+    interface View extends BaseContract.IView {
+        void newsavechapterpracrec(BaseBean bean);
+
+        void  editmycollectionexer(BaseBean bean);
+
+        void getpptfilepath(PPTFilePathBean bean);
+        void getPlayToken(VideoPlayBean bean);
+    }
+
+    interface Presenter extends BaseContract.IPresenter<View> {
+        void newsavechapterpracrec(Map<String, String> map);
+
+        void editmycollectionexer(String exercise_id,String course_id);
+
+        void getpptfilepath(String nameMd5);
+        /**
+         * The result arrives in getPlayToken(VideoPlayBean).
+         */
+        void getPlayToken(String exercise_id);
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.example.bg.ui.live_search;
+
+import com.example.bg.base.BaseContract;
+import com.example.bg.model.LivePlayBean;
+import com.example.bg.model.LiveSignBean;
+import com.example.bg.model.UserLiveInfoSearchBean;
+import com.example.bg.model.base.BaseBean;
+
+public interface LiveSearchContract {
+    interface Presenter extends BaseContract.IPresenter<View> {
+        void getUserliveinfoSearch(String userId, String searchType, String searchword);
+
+        void getViewLiveSign(String liveid);
+
+        void getLivePlaybackToken(String playbackid);
+
+        void AddUserLiveRecord(String userId, String liveId, String adType);
+
+        void AddUserBackLiveRecord(String userId, String liveId, String runid, String vediodata);
+    }
+
+    interface View extends BaseContract.IView {
+        void getUserliveinfoSearch(UserLiveInfoSearchBean bean);
+
+        void getViewLiveSign(LiveSignBean bean);
+
+        void getLivePlaybackToken(LivePlayBean bean);
+
+        void AddUserLiveRecord(BaseBean bean);
+
+        void AddUserBackLiveRecord(BaseBean bean);
+    }
+}
