@@ -13,7 +13,7 @@ import java.util.zip.*;
  * - writes the libraries' R classes (from each AAR's R.txt, with the linked values);
  * - writes Robolectric's test_config.properties, and target/cp.txt (the class path, for quick javac checks);
  * - lists the committed ids that still have no resource.
- * Usage: java buildtools/AndroidResources.java BASEDIR FRAMEWORK_APK
+ * Usage: java buildtools/AndroidResources.java BASEDIR FRAMEWORK_APK BUILD_DIR
  */
 public class AndroidResources {
     static Path base, target;
@@ -21,7 +21,7 @@ public class AndroidResources {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         Path framework = Paths.get(args[1]);
-        target = base.resolve("target");
+        target = Paths.get(args[2]).toAbsolutePath();
         Path classes = Files.createDirectories(target.resolve("classes"));
         List<String> aars = readList(target.resolve("aars.txt"));
 
@@ -81,11 +81,9 @@ public class AndroidResources {
         if (!Files.exists(lstarApk)) {
             Files.createDirectories(lstar.resolve("res/values"));
             Files.write(lstar.resolve("AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"android\"/>".getBytes());
-            Files.write(lstar.resolve("res/values/attrs.xml"), "<resources><attr name=\"lStar\" format=\"float\"/></resources>".getBytes());
-            Files.write(lstar.resolve("ids.txt"), "android:attr/lStar = 0x01010647\n".getBytes());
+            Files.write(lstar.resolve("res/values/attrs.xml"), "<resources><attr name=\"lStar\" format=\"float\"/><public type=\"attr\" name=\"lStar\" id=\"0x01010647\"/></resources>".getBytes());
             run("aapt2", "compile", "--dir", lstar.resolve("res").toString(), "-o", lstar.resolve("res.zip").toString());
-            run("aapt2", "link", "-x", "--manifest", lstar.resolve("AndroidManifest.xml").toString(), "--stable-ids", lstar.resolve("ids.txt").toString(),
-                    "-o", lstarApk.toString(), lstar.resolve("res.zip").toString());
+            run("aapt2", "link", "-x", "--manifest", lstar.resolve("AndroidManifest.xml").toString(), "-o", lstarApk.toString(), lstar.resolve("res.zip").toString());
         }
 
         // 4. the app's resources, linked last so that they win

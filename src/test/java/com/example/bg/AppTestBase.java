@@ -37,6 +37,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackendServer.start(0);
         SPStaticUtils.put("baseUrl", server.baseUrl());
     }
@@ -46,11 +47,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds; network answers arrive on other threads. */
+    /**
+     * Runs the main looper, its clock moving on 50 ms a turn, until the condition holds; network
+     * answers arrive on other threads.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(50);
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
