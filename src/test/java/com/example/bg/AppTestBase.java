@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+
+import com.example.bg.ui.main.MainActivity;
+import com.example.bg.ui.user_login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,9 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackendServer.start(0);
+        // utilcode keeps its preferences in a static across tests: each test starts with none
+        SPStaticUtils.clear();
+        SPStaticUtils.put("agencyId", "1001");
         SPStaticUtils.put("baseUrl", server.baseUrl());
     }
 
@@ -92,6 +100,29 @@ public abstract class AppTestBase {
         final Intent[] found = new Intent[1];
         waitFor(what, () -> (found[0] = app.getNextStartedActivity()) != null);
         return found[0];
+    }
+
+    /**
+     * Logs in through the login screen as a person would (privacy consent, account, password, the
+     * login button) and returns the screen the app opens next (the guide on first run, else
+     * MainActivity). Data set accounts: student1/student2/nophone "Study2024", teacher1 "Teach2024".
+     */
+    public static Intent logIn(String account, String password) {
+        UserLoginActivity login = start(UserLoginActivity.class);
+        View agree = login.getWindow().getDecorView().findViewById(R.id.tv_agree);
+        if (agree != null && agree.isShown()) agree.performClick();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted("the screen after login");
+    }
+
+    /** Logs in as student1 and opens the main screen. */
+    public static MainActivity logInToMain() {
+        SPStaticUtils.put("isFIRST", false);
+        logIn("student1", "Study2024");
+        return start(MainActivity.class);
     }
 
     /** The texts a person sees on the screen, in layout order. */

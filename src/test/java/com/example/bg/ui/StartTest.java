@@ -1,10 +1,12 @@
 package com.example.bg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.example.bg.AppTestBase;
+import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.main_welcome.MainWelcomeActivity;
 import com.example.bg.ui.user_login.UserLoginActivity;
 
@@ -14,10 +16,16 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void splashOpensLoginWhenLoggedOut() {
-        MainWelcomeActivity splash = start(MainWelcomeActivity.class);
+        start(MainWelcomeActivity.class);
         Intent next = nextStarted("the login screen");
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
-        UserLoginActivity login = start(next);
-        System.out.println(visibleTexts(login));
+        assertTrue(visibleTexts(start(next)).contains("登录"));
+    }
+
+    @Test
+    public void loginOpensMainWithServerTabs() {
+        MainActivity main = logInToMain();
+        waitFor("the footer tabs", () -> visibleTexts(main).contains("课程学习"));
+        System.out.println(visibleTexts(main));
     }
 }
