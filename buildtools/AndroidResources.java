@@ -29,6 +29,7 @@ public class AndroidResources {
         Path aarDir = Files.createDirectories(target.resolve("aar"));
         Path resLibs = Files.createDirectories(target.resolve("res-libs"));
         List<Path> libZips = new ArrayList<>();
+        List<Path> libAssets = new ArrayList<>();
         Map<String, String> rTxtByPackage = new LinkedHashMap<>();
         for (String aar : aars) {
             String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
@@ -55,6 +56,7 @@ public class AndroidResources {
                 if (!Files.exists(zip)) run("aapt2", "compile", "--dir", res.toString(), "-o", zip.toString());
                 libZips.add(zip);
             }
+            if (Files.isDirectory(out.resolve("assets"))) libAssets.add(out.resolve("assets"));
             String pkg = manifestPackage(out.resolve("AndroidManifest.xml"));
             Path rTxt = out.resolve("R.txt");
             if (pkg != null && Files.exists(rTxt) && Files.size(rTxt) > 0) rTxtByPackage.put(pkg, rTxt.toString());
@@ -96,6 +98,7 @@ public class AndroidResources {
                 "-I", framework.toString(), "-I", lstarApk.toString(), "--auto-add-overlay", "--stable-ids", stableIds.toString(),
                 "--output-text-symbols", rAll.toString(), "-o", apk.toString()));
         if (Files.isDirectory(base.resolve("src/main/assets"))) link.addAll(Arrays.asList("-A", base.resolve("src/main/assets").toString()));
+        for (Path a : libAssets) { link.add("-A"); link.add(a.toString()); }
         for (Path z : libZips) { link.add("-R"); link.add(z.toString()); }
         link.add("-R"); link.add(appZip.toString());
         run(link.toArray(new String[0]));
@@ -105,7 +108,8 @@ public class AndroidResources {
         Path rSrc = target.resolve("generated-sources/android-r");
         deleteTree(rSrc);
         for (Map.Entry<String, String> e : rTxtByPackage.entrySet()) {
-            if (e.getKey().equals("com.example.bg")) continue;
+            // the app's R and the committed library R classes are compiled as they are
+            if (Files.exists(base.resolve("src/main/java/" + e.getKey().replace('.', '/') + "/R.java"))) continue;
             writeLibraryR(e.getKey(), Paths.get(e.getValue()), linked, rSrc);
         }
 

@@ -147,6 +147,7 @@ final class AccountApi {
         o.addProperty("isShowAnswer", true);
         o.addProperty("isDownloadVideo", true);
         o.addProperty("isTrySendCode", true);
+        o.addProperty("weChatOfficialAccounts", s(ag.getAsJsonObject("system"), "weChat"));
         return o;
     }
 

@@ -163,6 +163,15 @@ public class BackendServer {
         return o == null ? null : o.bytes;
     }
 
+    /** The live and replay visits recorded so far, each as "live:&lt;liveId&gt;" or "playback:&lt;liveId&gt;". */
+    public java.util.List<String> liveRecords() {
+        synchronized (store) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (Map<String, String> m : store.liveRecords) out.add(m.get("kind") + ":" + m.get("liveId"));
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer s = start(port);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ru.noties.jlatexmath.JLatexMathInitProvider;
 
 /**
  * Runs the app under Robolectric against the backend replacement (stubs/backend), started on a free
@@ -43,6 +44,8 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        // a device creates the manifest's providers at start; Robolectric creates them on first use
+        Robolectric.setupContentProvider(JLatexMathInitProvider.class, "com.example.bg.jlatexmathinitprovider");
         server = BackendServer.start(0);
         // utilcode keeps its preferences in a static across tests: each test starts with none
         SPStaticUtils.clear();

@@ -3,8 +3,10 @@ package com.example.bg.net;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 
+import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -31,6 +33,14 @@ public class RetrofitHelper {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HeadRequestInterceptor())
+                // The API is served on this machine only: host names (such as the splash's
+                // fallback hosts) are not looked up and fail as unknown hosts.
+                .dns(hostname -> {
+                    if (hostname.equals("localhost") || hostname.matches("[0-9.]+|.*:.*")) {
+                        return Dns.SYSTEM.lookup(hostname);
+                    }
+                    throw new UnknownHostException(hostname);
+                })
                 .build();
     }
 

@@ -17,10 +17,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
-import android.text.style.RelativeSizeSpan;
+import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
-import android.text.style.SubscriptSpan;
-import android.text.style.SuperscriptSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +34,8 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.example.bg.R;
 import com.example.bg.model.UserInfoBean;
+
+import ru.noties.jlatexmath.JLatexMathDrawable;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -81,8 +81,7 @@ public class BaseUtils {
     }
 
     /**
-     * 显示含 LaTeX 公式的文本：$$…$$ 或 $…$ 之间的公式转为文字显示（常用符号换成对应字符，
-     * ^{…}、_{…} 显示为上标、下标），其余按 HTML 显示
+     * 显示含 LaTeX 公式的文本：$$…$$ 或 $…$ 之间的公式用 JLatexMath 绘制，其余按 HTML 显示
      */
     public static void setLatex(TextView textView, String text) {
         if (text == null) text = "";
@@ -92,7 +91,7 @@ public class BaseUtils {
         while (matcher.find()) {
             builder.append(fromHtml(text.substring(last, matcher.start())));
             String latex = matcher.group(1) != null ? matcher.group(1) : matcher.group(2);
-            appendLatex(builder, latex);
+            appendLatex(builder, latex, textView);
             last = matcher.end();
         }
         builder.append(fromHtml(text.substring(last)));
@@ -110,46 +109,20 @@ public class BaseUtils {
         return spanned.subSequence(0, end);
     }
 
-    //LaTeX 命令与显示字符
-    private static final String[][] LATEX_SYMBOLS = {
-            {"\\left", ""}, {"\\right", ""},
-            {"\\times", "×"}, {"\\div", "÷"}, {"\\cdot", "·"}, {"\\pm", "±"},
-            {"\\leq", "≤"}, {"\\geq", "≥"}, {"\\le", "≤"}, {"\\ge", "≥"}, {"\\neq", "≠"},
-            {"\\approx", "≈"}, {"\\infty", "∞"}, {"\\because", "∵"}, {"\\therefore", "∴"},
-            {"\\alpha", "α"}, {"\\beta", "β"}, {"\\gamma", "γ"}, {"\\delta", "δ"},
-            {"\\theta", "θ"}, {"\\lambda", "λ"}, {"\\mu", "μ"}, {"\\pi", "π"},
-            {"\\sigma", "σ"}, {"\\omega", "ω"}, {"\\Delta", "Δ"}, {"\\Sigma", "Σ"},
-            {"\\sum", "∑"}, {"\\angle", "∠"}, {"\\triangle", "△"}, {"\\circ", "°"},
-            {"\\%", "%"}, {"\\quad", " "}, {"\\,", " "},
-    };
-
-    private static void appendLatex(SpannableStringBuilder builder, String latex) {
-        String s = latex.trim();
-        // \frac{a}{b} → (a)/(b), \sqrt{x} → √(x); repeated for nesting.
-        String before;
-        do {
-            before = s;
-            s = s.replaceAll("\\\\[dt]?frac\\{([^{}]*)\\}\\{([^{}]*)\\}", "($1)/($2)");
-            s = s.replaceAll("\\\\sqrt\\{([^{}]*)\\}", "√($1)");
-            s = s.replaceAll("\\\\text\\{([^{}]*)\\}", "$1");
-        } while (!s.equals(before));
-        for (String[] symbol : LATEX_SYMBOLS) {
-            s = s.replace(symbol[0], symbol[1]);
+    //公式的源文字上盖一张 JLatexMath 绘制的图；公式写错时显示源文字
+    private static void appendLatex(SpannableStringBuilder builder, String latex, TextView textView) {
+        int start = builder.length();
+        builder.append(latex);
+        try {
+            JLatexMathDrawable drawable = JLatexMathDrawable.builder(latex)
+                    .textSize(textView.getTextSize())
+                    .color(textView.getCurrentTextColor())
+                    .build();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            builder.setSpan(new ImageSpan(drawable), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } catch (RuntimeException e) {
+            LogUtils.e("公式无法解析：" + latex);
         }
-        // ^{x} / ^x → superscript, _{x} / _x → subscript
-        Matcher matcher = Pattern.compile("([\\^_])(?:\\{([^{}]*)\\}|(.))").matcher(s);
-        int last = 0;
-        while (matcher.find()) {
-            builder.append(s.substring(last, matcher.start()).replace("{", "").replace("}", ""));
-            String script = matcher.group(2) != null ? matcher.group(2) : matcher.group(3);
-            int start = builder.length();
-            builder.append(script);
-            Object span = matcher.group(1).equals("^") ? new SuperscriptSpan() : new SubscriptSpan();
-            builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(new RelativeSizeSpan(0.7f), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            last = matcher.end();
-        }
-        builder.append(s.substring(last).replace("{", "").replace("}", ""));
     }
 
     /**

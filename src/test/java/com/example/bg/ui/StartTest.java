@@ -1,17 +1,24 @@
 package com.example.bg.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
+import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.main_welcome.MainWelcomeActivity;
 import com.example.bg.ui.user_login.UserLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+/** Job 1: the splash screen. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -23,9 +30,24 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void loginOpensMainWithServerTabs() {
-        MainActivity main = logInToMain();
-        waitFor("the footer tabs", () -> visibleTexts(main).contains("课程学习"));
-        System.out.println(visibleTexts(main));
+    public void splashOpensMainWhenLoggedIn() {
+        SPStaticUtils.put("isFIRST", false);
+        logIn("student1", "Study2024");
+        start(MainWelcomeActivity.class);
+        assertEquals(MainActivity.class.getName(), nextStarted("the main screen").getComponent().getClassName());
+    }
+
+    @Test
+    public void splashTriesEachHostThenShowsFailure() {
+        // A host that answers with an error page: neither a connect nor a timeout failure.
+        SPStaticUtils.put("baseUrl", server.baseUrl() + "missing/");
+        MainWelcomeActivity splash = start(MainWelcomeActivity.class);
+        waitFor("the failure dialog", () -> visibleTexts(splash).contains("服务器连接失败，请联系管理员"));
+        // Every host of the list was tried, the last one is kept; nothing was opened.
+        assertEquals("https://apa.service-two.example/rest/", SPStaticUtils.getString("baseUrl"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View confirm = splash.getWindow().getDecorView().findViewById(R.id.tv_confirm);
+        confirm.performClick();
+        assertTrue(splash.isFinishing());
     }
 }

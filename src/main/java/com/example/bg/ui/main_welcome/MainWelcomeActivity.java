@@ -107,6 +107,12 @@ public class MainWelcomeActivity extends BaseActivity<MainWelcomeContract.Presen
 
 
     @Override
+    protected void onDestroy() {
+        UiMessageUtils.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Swallowing these keys keeps the user on the splash until it navigates away by itself.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
