@@ -157,6 +157,13 @@ public class BackendServer {
         return store.lastSliderX;
     }
 
+    /** The last error report a teacher sent (postMyErrReport), or null. */
+    public java.util.Map<String, String> lastErrorReport() {
+        synchronized (store) {
+            return store.errorReports.isEmpty() ? null : store.errorReports.get(store.errorReports.size() - 1);
+        }
+    }
+
     /** Bytes of an object stored through the OBS endpoint (or an upload), or null. */
     public byte[] storedObject(String key) {
         StoredObject o = objects.get(key);

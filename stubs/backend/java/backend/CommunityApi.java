@@ -184,8 +184,8 @@ final class CommunityApi {
                 if (!status.contains(st2) && !(replay && status.contains("3"))) continue;
             }
             if (!charge.isEmpty() && !charge.contains(String.valueOf(i(l, "chargeStatus")))) continue;
-            if (!start.isEmpty() && s(l, "startDate").compareTo(start) < 0) continue;
-            if (!end.isEmpty() && s(l, "startDate").substring(0, 10).compareTo(end.length() > 10 ? end.substring(0, 10) : end) > 0) continue;
+            if (!start.isEmpty() && s(l, "startDate").substring(0, 10).compareTo(day(start)) < 0) continue;
+            if (!end.isEmpty() && s(l, "startDate").substring(0, 10).compareTo(day(end)) > 0) continue;
             list.add(l);
         }
         JsonArray out = new JsonArray();
@@ -195,15 +195,25 @@ final class CommunityApi {
         return b(data);
     }
 
+    /** The day of a date the app sends without zero padding ("2026-3-5" or "2026-3-5 10:00"), as "2026-03-05". */
+    private static String day(String date) {
+        String[] p = date.trim().split("[- ]");
+        if (p.length < 3) return date;
+        return String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
     private Object liveSearch(BackendServer.Req r) {
         String userId = r.p("userId");
         if (st.user(userId) == null) return aErr("用户不存在");
         String kw = r.q("keywords");
         JsonArray out = new JsonArray();
         for (JsonObject l : visibleLives(userId, true)) {
+            // type 1 course (name or id), 2 product (name of the product the live belongs to), 3 live topic
             JsonObject c = st.course(s(l, "courseId"));
-            String hay = s(l, "title") + s(l, "introduce") + (c == null ? "" : s(c, "courseName"));
-            if (!kw.isEmpty() && !hay.contains(kw)) continue;
+            JsonObject p = Store.find(arr(st.d, "products"), "productId", s(l, "productId"));
+            String hay = r.p("type").equals("1") ? (c == null ? "" : s(c, "courseName") + "|" + s(c, "courseId"))
+                    : r.p("type").equals("2") ? (p == null ? "" : s(p, "specialName")) : s(l, "title");
+            if (!kw.isEmpty() && !hay.contains(kw) || kw.isEmpty() && hay.isEmpty()) continue;
             out.add(copy(l, "id", "channelId", "videoId", "title", "teacherName", "startDate", "endDate", "liveStatus", "isBackLive", "playbackStatus"));
         }
         return a(out);

@@ -112,6 +112,26 @@ final class Store {
             JsonObject o = e.getAsJsonObject();
             pptProgress.put(s(o, "umcId") + "|" + s(o, "pptId"), new int[]{o.get("finish").getAsBoolean() ? 1 : 0, i(o, "playTimes")});
         }
+        // finished exam records the data set starts with: "count" records, a day apart back from "date"
+        for (JsonObject o : objs(arr(d, "simRecords"))) {
+            for (int k = 0; k < Math.max(1, i(o, "count")); k++) {
+                Record r = new Record();
+                r.id = nextId();
+                r.kind = "sim";
+                r.userId = s(o, "userId");
+                r.umcId = s(o, "umcId");
+                r.ref = s(o, "simId");
+                r.exerIds.addAll(strings(simExam(r.ref), "exerIds"));
+                r.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(parseTime(s(o, "date")) - k * 86400000L));
+                r.finished = true;
+                r.score = o.get("score").getAsDouble();
+                r.correct = i(o, "correct");
+                r.scoringMethod = i(simExam(r.ref), "scoringMethod");
+                r.isRated = 1;
+                r.remark = s(o, "remark");
+                records.put(r.id, r);
+            }
+        }
     }
 
     /** stubs/backend: system property backend.dir, else found from the working directory upwards. */

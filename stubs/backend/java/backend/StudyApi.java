@@ -604,7 +604,7 @@ final class StudyApi {
             o.addProperty("isValid", !st.overdue(u));
             o.addProperty("isPlay", true);
             o.addProperty("isDownload", true);
-            o.addProperty("download", true);
+            o.addProperty("download", false); // the app marks the ones already in its download manager
             List<JsonObject> xs = st.exercisesOf(c, s(n, "catId"));
             int done = 0, right = 0;
             for (JsonObject x : xs) {
@@ -620,8 +620,8 @@ final class StudyApi {
             o.addProperty("lastAccuracy", done == 0 ? 0 : right * 100.0 / done);
             o.addProperty("isExerFinish", !xs.isEmpty() && done == xs.size());
             o.addProperty("isDone", done > 0);
-            o.addProperty("scoringMethod", 1);
-            o.addProperty("exerSortType", 0);
+            o.addProperty("scoringMethod", n.has("scoringMethod") ? i(n, "scoringMethod") : 1);
+            o.addProperty("exerSortType", n.has("exerSortType") ? i(n, "exerSortType") : 0);
             o.addProperty("totalPage", xs.size());
             Store.Record open = st.openRecord("chapter", umcId, s(n, "catId"));
             o.addProperty("lastPosition", open == null ? 0 : open.lastPosition);
@@ -734,7 +734,14 @@ final class StudyApi {
         int[] pr = st.progress(s(u, "umcId"), s(n, "pptId"));
         if (r.q("IsStart").equals("1")) pr[1]++;
         else pr[0] = 1;
-        return a("1");
+        return finishOk();
+    }
+
+    /** The finish-flag calls answer success with code 1 (their callers check code == 1). */
+    private static JsonObject finishOk() {
+        JsonObject o = a("1");
+        o.addProperty("code", 1);
+        return o;
     }
 
     private Object postCache(BackendServer.Req r) {
@@ -1039,7 +1046,7 @@ final class StudyApi {
             o.addProperty("reviewPPTRecID", intOr(r.p("umcrId"), 0) * 100 + (++k));
             o.addProperty("finish", pr[0] == 1);
             o.addProperty("playTimes", pr[1]);
-            o.addProperty("download", true);
+            o.addProperty("download", false); // the app marks the ones already in its download manager
             o.addProperty("selected", false);
             out.add(o);
         }
@@ -1052,7 +1059,7 @@ final class StudyApi {
         int[] pr = st.progress(s(u, "umcId"), r.p("pptid"));
         if (r.q("IsStart").equals("1")) pr[1]++;
         else pr[0] = 1;
-        return a("1");
+        return finishOk();
     }
 
     private Object reviewLives(BackendServer.Req r) {
@@ -1137,7 +1144,8 @@ final class StudyApi {
             o.addProperty("lastPage", open == null ? 0 : open.lastPosition);
             o.addProperty("time", open == null ? 0 : open.time);
             o.addProperty("lastDate", lastDone == null ? "" : lastDone.date);
-            o.addProperty("lastScore", lastDone == null ? "" : trim(lastDone.score));
+            // the app parses lastScore as a number: 0 before any attempt, negative while a teacher has not marked it
+            o.addProperty("lastScore", lastDone == null ? "0" : lastDone.isRated == 0 ? "-1" : trim(lastDone.score));
             o.addProperty("examDate", s(se, "startTime").length() >= 10 ? s(se, "startTime").substring(0, 10) : "");
             o.addProperty("wcId", s(u, "umcId"));
             out.add(o);

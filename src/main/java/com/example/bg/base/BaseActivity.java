@@ -1,6 +1,7 @@
 package com.example.bg.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.blankj.utilcode.util.ImageUtils;
@@ -80,6 +82,18 @@ public abstract class BaseActivity<P extends BaseContract.IPresenter> extends Ap
         super.onConfigurationChanged(newConfig);
         isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         requestLayout(isLandscape);
+    }
+
+    /**
+     * Results the screens request with the activity as host (PictureSelector's camera/gallery)
+     * are handled in their fragments' onActivityResult, so they are passed on to them.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -97,9 +97,13 @@ public class AccountTest extends AppTestBase {
         pickAccount(login, 1);
         assertEquals("student2", ((TextView) login.findViewById(R.id.tv_user_list)).getText().toString());
         login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted("the main screen").getComponent().getClassName());
+        Intent next = nextStarted("the main screen");
         assertEquals("10002", SPStaticUtils.getString("userId"));
         assertEquals("1001", SPStaticUtils.getString("mobileAgencyId"));
+        // The main screen's account check accepts the stored account: the session stays.
+        start(next);
+        waitFor("the account check", () -> SPStaticUtils.getString("lastCourseId").length() > 0);
+        assertTrue(SPStaticUtils.getBoolean("isLogin"));
     }
 
     @Test

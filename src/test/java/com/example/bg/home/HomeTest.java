@@ -107,6 +107,7 @@ public class HomeTest extends HomeTestBase {
         assertTrue(corner.isShown());
         assertFalse(main.findViewById(R.id.iv_right_among).isShown());
         corner.performClick();
+        waitFor("the QQ list", () -> visibleTexts(main).contains("QQ：10002"));
         tap(main, "QQ：10002");
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10002", nextStarted("the QQ chat").getDataString());
         main.findViewById(R.id.iv_more).performClick();
@@ -114,6 +115,7 @@ public class HomeTest extends HomeTestBase {
         waitFor("the official account", () -> visibleTexts(main).contains("example_study"));
         main.findViewById(R.id.iv_more).performClick();
         tap(main, "客服电话");
+        waitFor("the phone list", () -> visibleTexts(main).contains("电话：4000000001"));
         tap(main, "电话：4000000001");
         assertEquals("tel:4000000001", nextStarted("the dialer").getDataString());
         main.findViewById(R.id.iv_more).performClick();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
+import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
 
 /** Ways into the home tab and the gestures its screens need. */
@@ -38,6 +39,13 @@ abstract class HomeTestBase extends AppTestBase {
 
     static void tap(Activity activity, String text) {
         tap(activity, text, 0);
+    }
+
+    /** Taps "更多" in the head of the home module with this title. */
+    static void tapMore(Activity activity, String title) {
+        View head = find(activity.getWindow().getDecorView(), title, R.id.tv_head_title);
+        if (head == null) throw new AssertionError("no module " + title);
+        ((View) head.getParent()).findViewById(R.id.tv_more_head).performClick();
     }
 
     private static View find(View view, String text, int id) {

@@ -2,40 +2,57 @@ package com.example.bg.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
+import com.example.bg.common.Contacts;
+import com.example.bg.ui.course_material.CourseMaterialActivity;
+import com.example.bg.ui.javascript.WebViewActivity;
+import com.example.bg.ui.user_info.UserInfoActivity;
+import com.example.bg.ui.user_integral.UserIntegralRulesActivity;
+import com.example.bg.ui.user_invite_friends.UserInviteFriendsActivity;
+import com.example.bg.ui.user_notice.UserNoticeDetailsActivity;
+import com.example.bg.ui.user_signin.UserSignInActivity;
 import com.example.bg.ui.user_notice.UserNoticeListActivity;
 import com.example.bg.ui.user_setting.UserSettingActivity;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URL;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Scanner;
+import java.util.List;
 
 public class MineTest extends UserTestBase {
-
-    /** The backend's stored profile of a user, as raw JSON. */
-    String profile(String userId) throws Exception {
-        try (Scanner in = new Scanner(new URL(server.baseUrl() + "userinfo/" + userId).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
 
     @Test
     public void mineTabShowsServerMenusAndUploadsAvatar() throws Exception {
@@ -52,22 +69,165 @@ public class MineTest extends UserTestBase {
 
         // avatar: camera/gallery popup, the gallery answers with a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        File picture = new File(main.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(main, "avatar.png");
         advance(1000);
         clickId(main, R.id.civ_head);
         click(main, "从相册选择");
-        Intent selector = nextStarted("the picture selector");
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setRealPath(picture.getPath());
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        shadowOf(main).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        answerSelector(main, nextStarted("the picture selector"), picture, false);
         waitToast("头像上传成功");
         String pic = profile("10001").replaceAll("(?s).*\"pic\":\"([^\"]*)\".*", "$1");
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.storedObject(pic));
+    }
+
+    @Test
+    public void editedProfileShowsInMineTab() throws Exception {
+        MainActivity main = openMine("student1", "Study2024");
+        waitFor("profile", () -> visibleTexts(main).contains("小明"));
+        click(main, "编辑资料");
+        leaveMain();
+        UserInfoActivity info = start(next("edit profile", UserInfoActivity.class));
+
+        click(info, "昵称");
+        ((EditText) info.getWindow().getDecorView().findViewById(R.id.et_name)).setText("明明");
+        click(info, "确定");
+        click(info, "性别");
+        click(info, "女");
+        waitFor("the region picker", () -> {
+            if (ShadowDialog.getLatestDialog() == null) clickId(info, R.id.ll_city);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        collectWheels(picker.getWindow().getDecorView(), wheels);
+        tapRow(wheels.get(0), 2);
+        tapRow(wheels.get(1), 1);
+        click(picker.getWindow().getDecorView(), "确定");
+        assertEquals("广东省   深圳市", ((TextView) info.findViewById(R.id.tv_city)).getText().toString());
+
+        // avatar from the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        advance(1000);
+        click(info, "头像");
+        click(info, "拍照");
+        answerSelector(info, nextStarted("the camera"), picture(info, "photo.png"), true);
+        waitToast("头像上传成功");
+
+        click(info, "保存");
+        waitToast("修改成功");
+        assertTrue(info.isFinishing());
+        backToMain();
+        waitFor("the new profile", () -> visibleTexts(main).contains("明明")
+                && visibleTexts(main).contains("女 -") && visibleTexts(main).contains("广东省 -")
+                && visibleTexts(main).contains("深圳市"));
+        assertTrue(profile("10001").contains("\"pic\":\"app_"));
+    }
+
+    @Test
+    public void noticeDetailsMarkReadAndOpenAttachment() throws Exception {
+        MainActivity main = openMine("student1", "Study2024");
+        waitFor("header shortcuts", () -> visibleTexts(main).contains("消息"));
+        click(main, "消息");
+        ActivityController<UserNoticeListActivity> list = screen(next("notices", UserNoticeListActivity.class));
+        waitShown(list.get(), "学习进度提醒");
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        rows.scrollToPosition(2);
+        waitShown(list.get(), "期末考试安排");
+        assertTrue(unreadMark(rows, "期末考试安排").isShown());
+        click(list.get(), "期末考试安排");
+        list.pause().stop();
+        UserNoticeDetailsActivity details = start(next("notice details", UserNoticeDetailsActivity.class));
+        waitFor("the attachment", () -> visibleTexts(details).contains("考试安排.pdf"));
+        assertTrue(visibleTexts(details).contains("期末考试将于2027年1月10日开放，请按时参加。"));
+        click(details, "下载");
+        waitFor("the download", () -> visibleTexts(details).contains("查看"));
+        File file = new File(Contacts.DOWNLOAD_LINK, "exam-plan.pdf");
+        assertTrue(file.length() > 0);
+        click(details, "查看");
+        Intent open = next("the PDF viewer", CourseMaterialActivity.class);
+        assertEquals(file.getPath(), open.getStringExtra("filePath"));
+
+        list.restart().start().resume();
+        waitFor("the notice marked read", () -> {
+            rows.scrollToPosition(2);
+            return !unreadMark(rows, "期末考试安排").isShown();
+        });
+        assertTrue(profile("10001").contains("\"unReadNoticeCount\":2"));
+    }
+
+    /**
+     * Robolectric's ImageDecoder cannot read a file, which the gallery insert of a saved picture
+     * does first: decode it the way that still works here and hand it on to the real insert.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class GalleryInsert {
+        @Implementation
+        protected static String insertImage(ContentResolver cr, String path, String name, String description)
+                throws FileNotFoundException {
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) throw new FileNotFoundException(path);
+            return MediaStore.Images.Media.insertImage(cr, bitmap, name, description);
+        }
+    }
+
+    @Test
+    @Config(shadows = GalleryInsert.class)
+    public void inviteShowsQrCodeAndSavesPoster() throws Exception {
+        MainActivity main = openMine("student1", "Study2024");
+        waitFor("the menu", () -> visibleTexts(main).contains("邀请好友"));
+        click(main, "邀请好友");
+        UserInviteFriendsActivity invite = start(next("invite friends", UserInviteFriendsActivity.class));
+        ImageView qr = invite.findViewById(R.id.iv_qr_code);
+        waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        assertEquals(200, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        click(invite, "保存图片");
+        waitToast("保存成功");
+        File[] saved = new File(Contacts.DOWNLOAD_IMG).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void pointsPageLeadsToRulesAndSignInCounts() {
+        MainActivity main = openMine("student1", "Study2024");
+        waitFor("the points button", () -> visibleTexts(main).contains("积分"));
+        click(main, "积分");
+        Intent web = next("the points page", WebViewActivity.class);
+        assertEquals("0", web.getStringExtra("status"));
+        click(start(web), "积分规则");
+        UserIntegralRulesActivity rules = start(next("the rules", UserIntegralRulesActivity.class));
+        waitFor("the rules text", () -> visibleTexts(rules).contains("每日签到获得1积分；完成一套练习获得2积分；邀请好友注册获得5积分。"));
+
+        // declared for the host; nothing in the app starts it
+        UserSignInActivity signIn = start(UserSignInActivity.class);
+        assertTrue(visibleTexts(signIn).contains("去邀请好友得积分 +5"));
+        clickId(signIn, R.id.iv_sign_in);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        advance(3000);
+        assertEquals("5610", ((TextView) signIn.findViewById(R.id.tv_integral)).getText().toString());
+        assertFalse(signIn.findViewById(R.id.iv_sign_in).isShown());
+    }
+
+    /** The unread mark of the notice row with this title. */
+    static View unreadMark(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), title) != null) return rows.getChildAt(i).findViewById(R.id.tv_read);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static void collectWheels(View view, List<View> out) {
+        if (view.getClass().getSimpleName().equals("WheelView")) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps the given row below the centre of a picker wheel (seven rows are shown). */
+    static void tapRow(View wheel, int row) {
+        float y = wheel.getHeight() / 2f + row * wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+        advance(300);
     }
 }

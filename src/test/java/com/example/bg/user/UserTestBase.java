@@ -14,32 +14,81 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
+
 import com.example.bg.AppTestBase;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
 import com.example.bg.widget.SlideImageView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps a person takes on the "mine" screens: tabs, taps by label, typing, the slider captcha. */
 public abstract class UserTestBase extends AppTestBase {
 
+    /** The main screen, to take it to the background and back as the host does. */
+    static ActivityController<MainActivity> mainScreen;
+
     /** Logs in as the given account and opens the mine tab of the main screen. */
     static MainActivity openMine(String account, String password) {
-        org.robolectric.shadows.ShadowLog.clear();
         com.blankj.utilcode.util.SPStaticUtils.put("isFIRST", false);
         logIn(account, password);
-        MainActivity main = start(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
         click(main, "我的");
-        waitFor("the mine tab", () -> visibleTexts(main).contains("设置"));
+        try {
+            waitFor("the mine tab", () -> visibleTexts(main).contains("设置"));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in " + visibleTexts(main));
+        }
         return main;
+    }
+
+    /** The main screen goes to the background while another screen is used. */
+    static void leaveMain() {
+        mainScreen.pause().stop();
+    }
+
+    static void backToMain() {
+        mainScreen.restart().start().resume();
+        advance(50);
+    }
+
+    /** Starts the screen as the host would, keeping hold of it to send it to the background. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> screen(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        advance(50);
+        return controller;
+    }
+
+    /** Waits until the screen shows this text. */
+    static void waitShown(Activity activity, String text) {
+        try {
+            waitFor(text, () -> visibleTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in " + visibleTexts(activity));
+        }
     }
 
     /** Taps the shown view with this text (or its nearest clickable parent). */
     static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(activity));
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         advance(50);
@@ -82,6 +131,36 @@ public abstract class UserTestBase extends AppTestBase {
             throw new AssertionError(what + ": started " + intent.getComponent().getClassName());
         }
         return intent;
+    }
+
+    /** Picks a picture as the selector would answer the screen that asked for it. */
+    static void answerSelector(Activity host, Intent selector, File picture, boolean compressed) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setRealPath(picture.getPath());
+        if (compressed) {
+            media.setCompressed(true);
+            media.setCompressPath(picture.getPath());
+        }
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(host).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+    }
+
+    /** A small picture in the app's cache, as the camera or gallery would hand over. */
+    static File picture(Activity activity, String name) throws Exception {
+        File picture = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** The backend's stored profile of a user, as raw JSON. */
+    String profile(String userId) throws Exception {
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "userinfo/" + userId).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /**

@@ -388,7 +388,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
                             BaseOldDialog.dismissDialog();
                             Intent intent = new Intent(mActivity, WebViewActivity.class);
                             intent.putExtra("status", "4");
-                            intent.putExtra("productId", courseListBeanList.get(position).getProductId());
+                            intent.putExtra("courseId", courseListBeanList.get(position).getCourseId());
                             startActivity(intent);
                         }
                     });

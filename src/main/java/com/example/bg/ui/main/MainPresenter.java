@@ -248,7 +248,6 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        mView.getFootMenuDateError();
                         LogUtils.e("请求出错：" + e.getMessage());
                         MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + e.getMessage()));
                         try {

@@ -353,7 +353,9 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         SPStaticUtils.put("domain", loginBean.getResults().getMdomain());
         SPStaticUtils.put("isTeacher", loginBean.getResults().getIsTeacher());
         SPStaticUtils.put("userAgencyId", loginBean.getResults().getAgencyId());
-        SPStaticUtils.put("userName", mEtUserName.getText().toString().trim());
+        // A mobile number may have several accounts: the account itself is kept, which the main
+        // screen's account check (isuserexpired) can find.
+        SPStaticUtils.put("userName", StringUtils.isEmpty(mobileUserName) ? mEtUserName.getText().toString().trim() : mobileUserName);
         SPStaticUtils.put("password", mEtPassword.getText().toString());
         SPStaticUtils.put("mobileAgencyId", StringUtils.isEmpty(mobileUserName) ? "" : mobileAgencyId);
         SPStaticUtils.put("userType", "1");

@@ -1,0 +1,62 @@
+package com.example.bg.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.baijiayun.videoplayer.ui.PBRoomUI;
+import com.example.bg.AppTestBase;
+import com.example.bg.R;
+import com.example.bg.ui.course_construe_video.CourseConstrueVideoActivity;
+import com.example.bg.ui.video_download.VideoBatchDownloadActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** Job 17: the review class (会计基础 串讲班) with its videos and lives. */
+@Config(qualifiers = "w360dp-h1200dp")
+public class ReviewClassVideoTest extends AppTestBase {
+
+    String get(String path) {
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void playsVideosFiltersLivesReplaysAndDownloads() {
+        LectureVideoTest.openClassOf("student1", "5002", "4002", "串讲班");
+        PBRoomUI.lastStarted = null;
+        CourseConstrueVideoActivity a = start(CourseConstrueVideoActivity.class);
+        waitFor("the first review video playing", () -> visibleTexts(a).contains("00:01 / 10:00"));
+        assertTrue(visibleTexts(a).containsAll(java.util.Arrays.asList("串讲一：会计要素", "串讲二：记账方法",
+                "串讲直播：会计要素", "串讲直播：复式记账", "观看次数：0")));
+
+        // the filter: recorded only hides the lives
+        a.findViewById(R.id.tv_screening).performClick();
+        VideoDownloadTest.click(a, "录播");
+        assertFalse(visibleTexts(a).contains("串讲直播：会计要素"));
+        a.findViewById(R.id.tv_screening).performClick();
+        VideoDownloadTest.click(a, "全部");
+
+        // a finished live with its replay ready opens the replay
+        VideoDownloadTest.click(a, "串讲直播：会计要素");
+        waitFor("the replay", () -> PBRoomUI.lastStarted != null);
+        assertEquals("20003", PBRoomUI.lastStarted.roomId);
+
+        // the first video ends (600 s, all watched): finished, and the second one plays
+        assertFalse(get("getreviewpptlist/5502").contains("\"finish\":true"));
+        advance(600_000);
+        waitFor("the second video", () -> visibleTexts(a).contains("00:01 / 10:00"));
+        assertEquals("串讲二：记账方法", ((android.widget.TextView) a.findViewById(R.id.tv_string_name)).getText().toString());
+        waitFor("the finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7101\".*?\"finish\":true.*"));
+        a.findViewById(R.id.tv_download).performClick();
+        Intent batch = nextStarted("the batch download");
+        assertEquals(VideoBatchDownloadActivity.class.getName(), batch.getComponent().getClassName());
+        assertTrue(visibleTexts(start(batch)).contains("串讲二：记账方法"));
+    }
+}
