@@ -84,7 +84,7 @@ final class AccountApi {
         });
 
         srv.get("getFootMenuDate/{agencyId}", r -> st.agencyKnown(r.p("agencyId"))
-                ? b(arr(ag, "footMenu").deepCopy()) : bErr("机构不存在"));
+                ? b(arr(branchOr(r.p("agencyId")), "footMenu").deepCopy()) : bErr("机构不存在"));
         srv.get("getHomePageData/{agencyId}/{userId}", this::homePage);
         srv.get("getwatermarknew/{agencyId}", this::waterMark);
         srv.get("getStartoverPic/{agencyId}", r -> st.agencyKnown(r.p("agencyId"))
@@ -132,6 +132,17 @@ final class AccountApi {
     }
 
     // ---------------------------------------------------------------- agency
+
+    /** The agency an account belongs to: its own (a branch) when the data set names one, else the main agency. */
+    private String agencyOf(JsonObject u) {
+        return s(u, "agencyId").isEmpty() ? s(ag, "agencyId") : s(u, "agencyId");
+    }
+
+    /** The branch with this id, or the main agency (branches have their own footer). */
+    private JsonObject branchOr(String agencyId) {
+        JsonObject b = Store.find(arr(st.d, "branches"), "agencyId", agencyId);
+        return b == null ? ag : b;
+    }
 
     private JsonObject agencyResults() {
         JsonObject o = copy(ag, "agencyId", "mobile", "appVNo", "logo", "waterMark", "sidebarQQ", "sidebarQRCode",
@@ -270,7 +281,7 @@ final class AccountApi {
         st.tokens.put(token, s(u, "userId"));
         st.devices.put(s(u, "userId"), r.p("deviceid"));
         JsonObject o = new JsonObject();
-        o.addProperty("agencyId", s(ag, "agencyId"));
+        o.addProperty("agencyId", agencyOf(u));
         o.addProperty("appVNo", s(ag, "appVNo"));
         o.addProperty("appVNoIos", s(ag, "appVNo"));
         o.addProperty("apkFile", "{base}/files/app/update.apk");
@@ -301,7 +312,7 @@ final class AccountApi {
         if (u == null || !s(u, "password").equalsIgnoreCase(r.p("password"))) return aLogout("登录信息已失效，请重新登录");
         String userId = s(u, "userId");
         JsonObject o = new JsonObject();
-        o.addProperty("agencyId", s(ag, "agencyId"));
+        o.addProperty("agencyId", agencyOf(u));
         o.addProperty("mobile", s(ag, "mobile"));
         o.addProperty("adminMobile", s(ag, "adminMobile"));
         o.addProperty("isQa", ag.get("isQa").getAsBoolean());
@@ -341,7 +352,7 @@ final class AccountApi {
         JsonObject u = st.user(r.p("userId"));
         if (u == null) return aLogout("账号不存在或已注销，请重新登录");
         JsonObject o = copy(u, "userId", "userName", "nickName", "pic", "mobile", "sex", "province", "city");
-        o.addProperty("agencyId", s(ag, "agencyId"));
+        o.addProperty("agencyId", agencyOf(u));
         o.addProperty("unReadNoticeCount", st.unreadNotices(s(u, "userId")));
         o.addProperty("unReadQCount", st.unreadReplies(s(u, "userId")));
         return a(o);

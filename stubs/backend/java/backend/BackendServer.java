@@ -170,6 +170,12 @@ public class BackendServer {
         return o == null ? null : o.bytes;
     }
 
+    /** Announces a new app release (both version fields), as the operators do when one is out. */
+    public void publishVersion(String version) {
+        store.agency.addProperty("appVNo", version);
+        store.agency.addProperty("verNo", version);
+    }
+
     /** The live and replay visits recorded so far, each as "live:&lt;liveId&gt;" or "playback:&lt;liveId&gt;". */
     public java.util.List<String> liveRecords() {
         synchronized (store) {

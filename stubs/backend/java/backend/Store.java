@@ -320,7 +320,8 @@ final class Store {
     }
 
     boolean agencyKnown(String agencyId) {
-        return agencyId == null || agencyId.isEmpty() || agencyId.equals(s(agency, "agencyId"));
+        return agencyId == null || agencyId.isEmpty() || agencyId.equals(s(agency, "agencyId"))
+                || find(arr(d, "branches"), "agencyId", agencyId) != null;
     }
 
     JsonObject course(String courseId) {

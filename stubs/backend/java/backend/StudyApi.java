@@ -225,6 +225,8 @@ final class StudyApi {
         o.addProperty("productId", s(c, "productId"));
         o.addProperty("image", s(c, "picFileName"));
         o.addProperty("picFileName", s(c, "picFileName"));
+        // the class tile's picture for each of the four card styles
+        for (int k = 0; k < 4; k++) o.addProperty("imgUrl" + k, "{base}/files/img/class" + k + ".png");
         o.addProperty("specialName", s(cl, "specialName"));
         o.addProperty("type", i(cl, "type"));
         o.addProperty("hasLive", i(cl, "hasLive"));
@@ -258,6 +260,7 @@ final class StudyApi {
         o.addProperty("umcOverdue", st.overdue(umc));
         o.addProperty("practiceType", type);
         o.addProperty("bgType", bgType);
+        for (int k = 0; k < 4; k++) o.addProperty("imgUrl" + k, "{base}/files/img/practice" + k + ".png");
         o.addProperty("practiceFinishRate", String.valueOf((int) rates[0]));
         o.addProperty("correctRate", String.valueOf((int) rates[1]));
         o.addProperty("averageScore", String.valueOf((int) rates[2]));

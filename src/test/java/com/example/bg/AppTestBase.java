@@ -53,8 +53,19 @@ public abstract class AppTestBase {
         SPStaticUtils.put("baseUrl", server.baseUrl());
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Destroys the activities a test started, so that their listeners don't reach later tests. */
     @After
     public void stopBackend() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).destroy();
+            } catch (Throwable ignored) {
+                // already destroyed by the app
+            }
+        }
+        started.clear();
         server.stop();
     }
 
@@ -90,6 +101,7 @@ public abstract class AppTestBase {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            started.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -145,5 +157,16 @@ public abstract class AppTestBase {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /**
+     * PictureSelector keeps the time of the last camera/gallery request in a static to drop double
+     * taps; a new app process starts without one, so each test does too.
+     */
+    @Before
+    public void freshPictureSelectorGuard() throws Exception {
+        java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1_000_000L);
     }
 }

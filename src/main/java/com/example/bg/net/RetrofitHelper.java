@@ -3,10 +3,8 @@ package com.example.bg.net;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -18,8 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitHelper {
 
-    //未设置 baseUrl 时使用的地址（本机服务）
-    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/rest/";
+    //未设置 baseUrl 时使用的地址（开屏页轮询的第一个域名）
+    private static final String DEFAULT_BASE_URL = "https://api.service-one.example/rest/";
 
     private static volatile RetrofitHelper mInstance;
 
@@ -33,14 +31,6 @@ public class RetrofitHelper {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new HeadRequestInterceptor())
-                // The API is served on this machine only: host names (such as the splash's
-                // fallback hosts) are not looked up and fail as unknown hosts.
-                .dns(hostname -> {
-                    if (hostname.equals("localhost") || hostname.matches("[0-9.]+|.*:.*")) {
-                        return Dns.SYSTEM.lookup(hostname);
-                    }
-                    throw new UnknownHostException(hostname);
-                })
                 .build();
     }
 

@@ -2,7 +2,6 @@ package com.example.bg.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -27,8 +25,8 @@ import com.example.bg.R;
 import com.example.bg.model.BasePracticeBean;
 import com.example.bg.ui.course_exercise_result.CourseExerciseResultActivity;
 import com.example.bg.ui.course_exercise_result.CourseMockExamResultActivity;
-import com.example.bg.ui.course_mock_exam.CourseMockExamHistoryActivity;
 import com.example.bg.ui.course_mock_exam.CourseMockExamActivity;
+import com.example.bg.ui.course_mock_exam.CourseMockExamHistoryActivity;
 import com.example.bg.ui.course_mock_exam.CourseMockExamListActivity;
 import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.user_info.UserInfoActivity;
@@ -45,14 +43,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class MockExamTest extends AppTestBase {
 
     @Test
     public void mockExamIsTakenAndScored() {
         CourseMockExamListActivity list = openExamList("模拟考试");
-        waitFor("the open exams", () -> visibleTexts(list).contains("会计基础模拟考试（一）"));
-        assertTrue(visibleTexts(list).contains("0%"));
+        waitFor("the open exams and the completion rate", () -> visibleTexts(list).containsAll(Arrays.asList("会计基础模拟考试（一）", "0%")));
+        row(list, "会计基础模拟考试（一）").performClick();
+        List<String> details = visibleTexts(start(nextStarted("the paper details")));
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("试卷详情", "60分钟", "100分")));
         click(list, "开始考试");
         CourseMockExamActivity exam = start(nextStarted("the exam"));
         clickInDialog("开始");
@@ -83,12 +85,14 @@ public class MockExamTest extends AppTestBase {
         waitFor("the exam with checks", () -> visibleTexts(list).contains(name));
         View decor = list.getWindow().getDecorView();
         click(row(list, name), "开始考试");
+        waitFor("the code popup", () -> decor.findViewById(R.id.et_cbt) != null && decor.findViewById(R.id.et_cbt).isShown());
         ((EditText) decor.findViewById(R.id.et_cbt)).setText("1234");
         decor.findViewById(R.id.tv_confirm).performClick();
         assertEquals("机考验证码不匹配！", ((TextView) decor.findViewById(R.id.tv_mismatching)).getText().toString());
         ((EditText) decor.findViewById(R.id.et_cbt)).setText("6666");
         decor.findViewById(R.id.tv_confirm).performClick();
         // no avatar yet: the user is sent to the profile
+        waitFor("the avatar prompt", () -> dialogShows("本次考试需要人脸识别验证，检查到您的个人头像未上传，请前往个人资料设置个人头像"));
         clickInDialog("确定");
         assertEquals(UserInfoActivity.class.getName(), nextStarted("the profile").getComponent().getClassName());
 
@@ -103,10 +107,13 @@ public class MockExamTest extends AppTestBase {
         SPStaticUtils.put("userHead", head);
 
         click(row(list, name), "开始考试");
+        waitFor("the code popup again", () -> decor.findViewById(R.id.et_cbt).isShown());
         decor.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the face check prompt", () -> dialogShows("本次考试需要人脸识别验证"));
         clickInDialog("确定");
         takePhoto(list, "someone else".getBytes("UTF-8"));
         waitFor("the failed check", () -> dialogShows("身份识别失败，是否重新验证？"));
+        advance(1000);
         clickInDialog("重新验证");
         takePhoto(list, face);
         waitFor("the passed check", () -> dialogShows("人脸验证成功"));
@@ -218,8 +225,7 @@ public class MockExamTest extends AppTestBase {
     static CourseMockExamListActivity openExamList(MainActivity main, String entry) {
         waitFor("the course tab", () -> visibleTexts(main).contains("课程学习"));
         click(main, "课程学习");
-        try { waitFor("the exam entry", () -> visibleTexts(main).contains(entry)); } catch (AssertionError e) { System.out.println("MAIN " + visibleTexts(main)); throw e; }
-        System.out.println("MAIN " + visibleTexts(main));
+        waitFor("the exam entry", () -> visibleTexts(main).contains(entry));
         click(main, entry);
         return start(nextStarted("the exam list"));
     }

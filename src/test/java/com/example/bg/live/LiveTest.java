@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.ui.PBRoomUI;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
 import com.example.bg.R;
 import com.example.bg.ui.live_search.LiveSearchActivity;
@@ -26,6 +26,7 @@ import com.haibin.calendarview.CalendarView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,8 @@ public class LiveTest extends AppTestBase {
         LiveSDK.lastEntered = null;
         PBRoomUI.lastStarted = null;
         MainActivity main = logInToMain();
-        waitFor("the footer tabs", () -> visibleTexts(main).contains("直播"));
+        waitFor("the footer tabs and contact settings", () -> visibleTexts(main).contains("直播")
+                && !SPStaticUtils.getString("sidebarQQ").isEmpty());
         clickText(main.findViewById(R.id.customize_tab), "直播");
         waitFor("my lives", () -> row(main, "会计基础直播：借贷记账") != null);
 
@@ -57,6 +59,10 @@ public class LiveTest extends AppTestBase {
         row(main, "管理学原理直播课").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("开通该分组的学员"));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor("the teachers' QQ list", () -> visibleTexts(main).contains("QQ：10001"));
+        clickText(main.getWindow().getDecorView(), "QQ：10001");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001", nextStarted("the QQ chat").getDataString());
     }
 
     /** Stand-alone list from Home: all lives, keyword search, then the filter popup with a start date from the calendar. */
@@ -67,6 +73,12 @@ public class LiveTest extends AppTestBase {
         clickText(main.getWindow().getDecorView(), "直播预告");
         LiveListActivity list = start(nextStarted("the live list"));
         waitFor("all lives", () -> row(list, "会计基础直播：借贷记账") != null);
+        assertEquals(10, rows(list));
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        recycler.scrollToPosition(9);
+        advance(50);
+        swipeUp(list.findViewById(R.id.smart_refresh_layout));
+        waitFor("the second page", () -> rows(list) == 11);
 
         ((EditText) list.findViewById(R.id.et_word_key)).setText("串讲");
         list.findViewById(R.id.tv_search).performClick();
@@ -82,8 +94,14 @@ public class LiveTest extends AppTestBase {
         pickDay(list, 2026, 12, 17);
         waitFor("the filter popup again", () -> decor.findViewById(R.id.tv_determine).isShown());
         assertEquals("2026-12-17", ((TextView) decor.findViewById(R.id.tv_start_time)).getText().toString());
+        decor.findViewById(R.id.tv_end_time).performClick();
+        pickDay(list, 2026, 12, 16);
+        assertEquals("结束时间不能大于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(decor.findViewById(R.id.calendar_view).isShown());
+        pickDay(list, 2026, 12, 20);
+        waitFor("the filter popup again", () -> decor.findViewById(R.id.tv_determine).isShown());
         decor.findViewById(R.id.tv_determine).performClick();
-        // on air, paid, starting on the 17th or later: only 管理学原理直播课 (会计基础直播 started on the 16th)
+        // on air, paid, starting from the 17th to the 20th: only 管理学原理直播课 (会计基础直播 started on the 16th)
         waitFor("the filtered list", () -> rows(list) == 1 && row(list, "管理学原理直播课") != null);
     }
 
@@ -122,6 +140,18 @@ public class LiveTest extends AppTestBase {
     /** Number of rows in the screen's live list. */
     static int rows(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** Drags the finger upwards over most of the view, as a person pulls a list to load more. */
+    static void swipeUp(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.8f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * view.getHeight() * 0.06f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.6f, 0));
     }
 
     /** Pages the calendar popup to the month and taps the day, as a person does. */

@@ -2,8 +2,8 @@ package com.example.bg.practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,36 +17,39 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
 import com.example.bg.R;
+import com.example.bg.model.BasePracticeBean;
+import com.example.bg.model.MockExamListBean;
+import com.example.bg.model.QuestionResultBean;
 import com.example.bg.ui.course_chapter_exercise.CourseChapterExerciseActivity;
 import com.example.bg.ui.course_chapter_exercise.CourseChapterExerciseListActivity;
-import com.blankj.utilcode.util.GsonUtils;
-import com.example.bg.model.BasePracticeBean;
-import com.example.bg.model.QuestionResultBean;
 import com.example.bg.ui.course_construe_rhyme.CourseConstrueRhymeActivity;
 import com.example.bg.ui.course_construe_rhyme.CourseConstrueRhymeListActivity;
 import com.example.bg.ui.course_exercise_details.CourseExerciseDetailsActivity;
 import com.example.bg.ui.course_exercise_result.CourseExerciseResultActivity;
+import com.example.bg.ui.course_exercise_result.CourseMockExamResultActivity;
 import com.example.bg.ui.course_wrong_book.CourseWrongBookActivity;
 import com.example.bg.ui.javascript.WebViewActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -58,9 +61,9 @@ public class PracticeTest extends AppTestBase {
     public void chapterListShowsRatesAndTreeAndOpensChapter() {
         CourseChapterExerciseListActivity list = openPracticeEntry(CourseChapterExerciseListActivity.class, "5001", "章节练习", null);
         waitFor("the chapter tree", () -> visibleTexts(list).contains("第一章 总论"));
-        assertTrue(visibleTexts(list).containsAll(java.util.Arrays.asList("0%", "章节选择（共2章）", "0/5", "第二章 复式记账", "0/2")));
+        assertTrue(visibleTexts(list).containsAll(Arrays.asList("0%", "章节选择（共2章）", "0/5", "第二章 复式记账", "0/2")));
         click(list, "第一章 总论");
-        waitFor("the chapter's sections", () -> visibleTexts(list).containsAll(java.util.Arrays.asList("第一节 会计的概念", "0/3")));
+        waitFor("the chapter's sections", () -> visibleTexts(list).containsAll(Arrays.asList("第一节 会计的概念", "0/3")));
         click(list, "第一节 会计的概念");
         Intent next = nextStarted("the chapter practice");
         assertEquals(CourseChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
@@ -156,9 +159,9 @@ public class PracticeTest extends AppTestBase {
         answer.requestFocus();
         answer.setText("发生额试算平衡，余额试算平衡");
         a.findViewById(R.id.ll_look_answer).performClick();
-        waitFor("the AI stars", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("AI评星结果", "【学霸】")));
+        waitFor("the AI stars", () -> visibleTexts(a).containsAll(Arrays.asList("AI评星结果", "【学霸】")));
         a.findViewById(R.id.ll_answer_sheet).performClick();
-        waitFor("the grouped sheet", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("单项选择题", "简答题")));
+        waitFor("the grouped sheet", () -> visibleTexts(a).containsAll(Arrays.asList("单项选择题", "简答题")));
         click(a, "交卷");
         assertCounts(start(nextStarted("the result screen")), "第一节 借贷记账法", "2", "2", "0");
     }
@@ -179,7 +182,7 @@ public class PracticeTest extends AppTestBase {
         click(result, "查看解析");
         CourseExerciseDetailsActivity details = start(nextStarted("the review"));
         details.findViewById(R.id.ll_answer_sheet).performClick();
-        waitFor("the tally", () -> visibleTexts(details).containsAll(java.util.Arrays.asList("正确(0)", "错误(2)", "未做(1)")));
+        waitFor("the tally", () -> visibleTexts(details).containsAll(Arrays.asList("正确(0)", "错误(2)", "未做(1)")));
         click(result, "再测一次");
         Intent again = nextStarted("the new attempt");
         assertEquals("testingOnce", again.getStringExtra("testingOnce"));
@@ -201,6 +204,26 @@ public class PracticeTest extends AppTestBase {
         List<String> texts = visibleTexts(result);
         assertTrue(texts.contains("试卷已提交，等待老师批阅"));
         assertFalse(texts.contains("查看解析") || texts.contains("再测一次") || texts.contains("0"));
+    }
+
+    /** Job 25: a mock exam result (the extras the exam screen passes), its last allowed attempt and the partial-score tally. */
+    @Test
+    public void mockResultLastAttemptAndPartialTally() {
+        logInToMain();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseMockExamResultActivity.class);
+        i.putExtra("testPaper", "会计基础模拟考试（一）");
+        i.putExtra("questionResultBean", GsonUtils.fromJson("{\"score\":\"27\",\"allScore\":\"50\",\"highestScore\":\"27\",\"correctRate\":\"50\",\"allExerNum\":\"2\",\"correctNum\":\"1\",\"errNum\":\"1\",\"submitTime\":\"2026-12-17 10:00:00\"}", QuestionResultBean.ResultsBean.class));
+        i.putExtra("basePracticeBean", GsonUtils.fromJson("{\"results\":["
+                + "{\"questionType\":2,\"mockId\":\"9501\",\"userKey\":\"A\",\"rightKey\":\"AB\",\"scoringRules\":2,\"myScore\":\"12.5\",\"simExamScore\":\"25\",\"myCollectionId\":\"0\"},"
+                + "{\"questionType\":1,\"mockId\":\"9501\",\"userKey\":\"B\",\"rightKey\":\"B\",\"myScore\":\"25\",\"simExamScore\":\"25\",\"myCollectionId\":\"0\"}]}", BasePracticeBean.class));
+        i.putExtra("mockTestListBean", GsonUtils.fromJson("{\"examName\":\"会计基础模拟考试（一）\",\"simExamCount\":3,\"simCount\":2,\"scoringMethod\":1}", MockExamListBean.ResultsBean.class));
+        CourseMockExamResultActivity result = start(i);
+        List<String> texts = visibleTexts(result);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("27", "27/50", "50%")) && !texts.contains("再考一次"));
+        click(result, "查看解析");
+        CourseExerciseDetailsActivity details = start(nextStarted("the review"));
+        details.findViewById(R.id.ll_answer_sheet).performClick();
+        waitFor("the tally", () -> visibleTexts(details).containsAll(Arrays.asList("正确(1)", "错误(1)", "部分得分(1)", "未做(0)")));
     }
 
     /** Job 26: 我会了 removes a wrong question, the rest is practised to a locally counted result; an expired course offers the buy page. */
@@ -240,7 +263,7 @@ public class PracticeTest extends AppTestBase {
     @Test
     public void reviewGroupIsSavedContinuedAndSubmitted() {
         CourseConstrueRhymeListActivity list = openPracticeEntry(CourseConstrueRhymeListActivity.class, "5002", "押题密卷", "4002");
-        waitFor("the groups", () -> visibleTexts(list).containsAll(java.util.Arrays.asList("押题密卷一", "0/3")));
+        waitFor("the groups", () -> visibleTexts(list).containsAll(Arrays.asList("押题密卷一", "0/3")));
         click(list, "去做题");
         CourseConstrueRhymeActivity r = start(nextStarted("the group practice"));
         waitFor("the first question", () -> page(r, 0) != null);
@@ -276,7 +299,7 @@ public class PracticeTest extends AppTestBase {
         List<String> texts = visibleTexts(result);
         int at = texts.indexOf(paper);
         assertTrue(texts.toString(), at >= 0 && texts.size() > at + 5);
-        assertEquals(texts.toString(), java.util.Arrays.asList(total, right, wrong), texts.subList(at + 2, at + 5));
+        assertEquals(texts.toString(), Arrays.asList(total, right, wrong), texts.subList(at + 2, at + 5));
     }
 
     String get(String path) throws Exception {

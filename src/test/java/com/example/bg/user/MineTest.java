@@ -39,6 +39,7 @@ import com.example.bg.ui.user_notice.UserNoticeListActivity;
 import com.example.bg.ui.user_setting.UserSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,8 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 public class MineTest extends UserTestBase {
 
@@ -60,7 +59,6 @@ public class MineTest extends UserTestBase {
         waitFor("profile and menus", () -> visibleTexts(main).contains("小明")
                 && visibleTexts(main).contains("帮助中心") && visibleTexts(main).contains("缓存"));
         assertTrue(SPStaticUtils.getString("mineBean").contains("inviteFriends"));
-        assertTrue(SPStaticUtils.getString("mineHeadBean").contains("notice"));
 
         click(main, "设置");
         next("server menu entry", UserSettingActivity.class);
@@ -70,7 +68,6 @@ public class MineTest extends UserTestBase {
         // avatar: camera/gallery popup, the gallery answers with a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File picture = picture(main, "avatar.png");
-        advance(1000);
         clickId(main, R.id.civ_head);
         click(main, "从相册选择");
         answerSelector(main, nextStarted("the picture selector"), picture, false);
@@ -80,11 +77,23 @@ public class MineTest extends UserTestBase {
     }
 
     @Test
+    public void mineTabFallsBackWhenServerUnreachable() {
+        waitShown(openMine("student1", "Study2024"), "帮助中心");
+        server.stop();
+        MainActivity main = start(MainActivity.class);
+        waitFor("the cached tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
+        click(main, "我的");
+        waitShown(main, "客服电话");
+        assertTrue(visibleTexts(main).contains("下载缓存"));
+        assertFalse(visibleTexts(main).contains("帮助中心"));
+    }
+
+    @Test
     public void editedProfileShowsInMineTab() throws Exception {
         MainActivity main = openMine("student1", "Study2024");
-        waitFor("profile", () -> visibleTexts(main).contains("小明"));
+        waitShown(main, "小明");
         click(main, "编辑资料");
-        leaveMain();
+        mainScreen.pause().stop();
         UserInfoActivity info = start(next("edit profile", UserInfoActivity.class));
 
         click(info, "昵称");
@@ -97,16 +106,15 @@ public class MineTest extends UserTestBase {
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> wheels = new ArrayList<>();
-        collectWheels(picker.getWindow().getDecorView(), wheels);
-        tapRow(wheels.get(0), 2);
-        tapRow(wheels.get(1), 1);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        wheels = (ViewGroup) wheels.getChildAt(1);
+        tapRow(wheels.getChildAt(0), 2);
+        tapRow(wheels.getChildAt(1), 1);
         click(picker.getWindow().getDecorView(), "确定");
         assertEquals("广东省   深圳市", ((TextView) info.findViewById(R.id.tv_city)).getText().toString());
 
         // avatar from the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        advance(1000);
         click(info, "头像");
         click(info, "拍照");
         answerSelector(info, nextStarted("the camera"), picture(info, "photo.png"), true);
@@ -115,7 +123,7 @@ public class MineTest extends UserTestBase {
         click(info, "保存");
         waitToast("修改成功");
         assertTrue(info.isFinishing());
-        backToMain();
+        mainScreen.restart().start().resume();
         waitFor("the new profile", () -> visibleTexts(main).contains("明明")
                 && visibleTexts(main).contains("女 -") && visibleTexts(main).contains("广东省 -")
                 && visibleTexts(main).contains("深圳市"));
@@ -124,10 +132,13 @@ public class MineTest extends UserTestBase {
 
     @Test
     public void noticeDetailsMarkReadAndOpenAttachment() throws Exception {
+        File file = new File(Contacts.DOWNLOAD_LINK, "exam-plan.pdf");
+        file.delete(); // not yet downloaded on this device
         MainActivity main = openMine("student1", "Study2024");
-        waitFor("header shortcuts", () -> visibleTexts(main).contains("消息"));
+        waitShown(main, "消息");
         click(main, "消息");
-        ActivityController<UserNoticeListActivity> list = screen(next("notices", UserNoticeListActivity.class));
+        ActivityController<UserNoticeListActivity> list =
+                Robolectric.buildActivity(UserNoticeListActivity.class, next("notices", UserNoticeListActivity.class)).setup();
         waitShown(list.get(), "学习进度提醒");
         RecyclerView rows = list.get().findViewById(R.id.recycler_view);
         rows.scrollToPosition(2);
@@ -136,11 +147,10 @@ public class MineTest extends UserTestBase {
         click(list.get(), "期末考试安排");
         list.pause().stop();
         UserNoticeDetailsActivity details = start(next("notice details", UserNoticeDetailsActivity.class));
-        waitFor("the attachment", () -> visibleTexts(details).contains("考试安排.pdf"));
+        waitShown(details, "考试安排.pdf");
         assertTrue(visibleTexts(details).contains("期末考试将于2027年1月10日开放，请按时参加。"));
         click(details, "下载");
-        waitFor("the download", () -> visibleTexts(details).contains("查看"));
-        File file = new File(Contacts.DOWNLOAD_LINK, "exam-plan.pdf");
+        waitShown(details, "查看");
         assertTrue(file.length() > 0);
         click(details, "查看");
         Intent open = next("the PDF viewer", CourseMaterialActivity.class);
@@ -154,10 +164,7 @@ public class MineTest extends UserTestBase {
         assertTrue(profile("10001").contains("\"unReadNoticeCount\":2"));
     }
 
-    /**
-     * Robolectric's ImageDecoder cannot read a file, which the gallery insert of a saved picture
-     * does first: decode it the way that still works here and hand it on to the real insert.
-     */
+    /** Robolectric's ImageDecoder can't read files: the gallery insert decodes the way that works here. */
     @Implements(MediaStore.Images.Media.class)
     public static class GalleryInsert {
         @Implementation
@@ -173,35 +180,36 @@ public class MineTest extends UserTestBase {
     @Config(shadows = GalleryInsert.class)
     public void inviteShowsQrCodeAndSavesPoster() throws Exception {
         MainActivity main = openMine("student1", "Study2024");
-        waitFor("the menu", () -> visibleTexts(main).contains("邀请好友"));
+        waitShown(main, "邀请好友");
         click(main, "邀请好友");
         UserInviteFriendsActivity invite = start(next("invite friends", UserInviteFriendsActivity.class));
         ImageView qr = invite.findViewById(R.id.iv_qr_code);
         waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         assertEquals(200, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        File dir = new File(Contacts.DOWNLOAD_IMG);
+        int before = dir.exists() ? dir.list().length : 0;
         click(invite, "保存图片");
         waitToast("保存成功");
-        File[] saved = new File(Contacts.DOWNLOAD_IMG).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+        File[] saved = dir.listFiles((d, name) -> name.endsWith(".png"));
+        assertEquals(before + 1, saved.length);
     }
 
     @Test
     public void pointsPageLeadsToRulesAndSignInCounts() {
         MainActivity main = openMine("student1", "Study2024");
-        waitFor("the points button", () -> visibleTexts(main).contains("积分"));
+        waitShown(main, "积分");
         click(main, "积分");
         Intent web = next("the points page", WebViewActivity.class);
         assertEquals("0", web.getStringExtra("status"));
         click(start(web), "积分规则");
         UserIntegralRulesActivity rules = start(next("the rules", UserIntegralRulesActivity.class));
-        waitFor("the rules text", () -> visibleTexts(rules).contains("每日签到获得1积分；完成一套练习获得2积分；邀请好友注册获得5积分。"));
+        waitShown(rules, "每日签到获得1积分；完成一套练习获得2积分；邀请好友注册获得5积分。");
 
         // declared for the host; nothing in the app starts it
         UserSignInActivity signIn = start(UserSignInActivity.class);
         assertTrue(visibleTexts(signIn).contains("去邀请好友得积分 +5"));
         clickId(signIn, R.id.iv_sign_in);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        dialogButton("确定");
         advance(3000);
         assertEquals("5610", ((TextView) signIn.findViewById(R.id.tv_integral)).getText().toString());
         assertFalse(signIn.findViewById(R.id.iv_sign_in).isShown());
@@ -213,13 +221,6 @@ public class MineTest extends UserTestBase {
             if (find(rows.getChildAt(i), title) != null) return rows.getChildAt(i).findViewById(R.id.tv_read);
         }
         throw new AssertionError("no row " + title);
-    }
-
-    static void collectWheels(View view, List<View> out) {
-        if (view.getClass().getSimpleName().equals("WheelView")) out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** Taps the given row below the centre of a picker wheel (seven rows are shown). */

@@ -10,12 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -25,10 +27,14 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
+import com.example.bg.ui.user_info.UserInfoActivity;
+import com.example.bg.ui.user_login.UserLoginActivity;
 import com.example.bg.widget.SlideImageView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Steps a person takes on the "mine" screens: tabs, taps by label, typing, the slider captcha. */
@@ -36,6 +42,14 @@ public abstract class UserTestBase extends AppTestBase {
 
     /** The main screen, to take it to the background and back as the host does. */
     static ActivityController<MainActivity> mainScreen;
+
+    /** The profile screen marks its region list parsed in a static; a new app process starts without. */
+    @Before
+    public void freshRegionList() throws Exception {
+        Field loaded = UserInfoActivity.class.getDeclaredField("isLoaded");
+        loaded.setAccessible(true);
+        loaded.setBoolean(null, false);
+    }
 
     /** Logs in as the given account and opens the mine tab of the main screen. */
     static MainActivity openMine(String account, String password) {
@@ -45,31 +59,8 @@ public abstract class UserTestBase extends AppTestBase {
         MainActivity main = mainScreen.get();
         waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
         click(main, "我的");
-        try {
-            waitFor("the mine tab", () -> visibleTexts(main).contains("设置"));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " in " + visibleTexts(main));
-        }
+        waitShown(main, "设置");
         return main;
-    }
-
-    /** The main screen goes to the background while another screen is used. */
-    static void leaveMain() {
-        mainScreen.pause().stop();
-    }
-
-    static void backToMain() {
-        mainScreen.restart().start().resume();
-        advance(50);
-    }
-
-    /** Starts the screen as the host would, keeping hold of it to send it to the background. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> ActivityController<T> screen(Intent intent) throws Exception {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        advance(50);
-        return controller;
     }
 
     /** Waits until the screen shows this text. */
@@ -81,6 +72,23 @@ public abstract class UserTestBase extends AppTestBase {
         }
     }
 
+    /** The login screen refuses this account and password. */
+    static void loginRefused(String account, String password) {
+        UserLoginActivity login = start(UserLoginActivity.class);
+        View agree = login.getWindow().getDecorView().findViewById(R.id.tv_agree);
+        if (agree != null && agree.isShown()) agree.performClick();
+        type(login, R.id.et_user_name, account);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        waitToast("用户名或密码错误");
+    }
+
+    static void dialogButton(String text) {
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** Taps the shown view with this text (or its nearest clickable parent). */
     static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
@@ -90,6 +98,7 @@ public abstract class UserTestBase extends AppTestBase {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        ShadowToast.reset(); // a toast waited for after this comes from this tap
         view.performClick();
         advance(50);
     }
@@ -108,6 +117,7 @@ public abstract class UserTestBase extends AppTestBase {
     }
 
     static void clickId(Activity activity, int id) {
+        ShadowToast.reset();
         activity.getWindow().getDecorView().findViewById(id).performClick();
         advance(50);
     }
@@ -116,11 +126,6 @@ public abstract class UserTestBase extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for the toast with this text. */
     static void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -133,7 +138,7 @@ public abstract class UserTestBase extends AppTestBase {
         return intent;
     }
 
-    /** Picks a picture as the selector would answer the screen that asked for it. */
+    /** Answers the screen that asked the selector for a picture, as the selector does. */
     static void answerSelector(Activity host, Intent selector, File picture, boolean compressed) {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
@@ -144,6 +149,7 @@ public abstract class UserTestBase extends AppTestBase {
         }
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         chosen.add(media);
+        ShadowToast.reset();
         shadowOf(host).receiveResult(selector, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
     }
 
@@ -170,12 +176,10 @@ public abstract class UserTestBase extends AppTestBase {
     void solveSlider(Activity activity, int shift) {
         View decor = activity.getWindow().getDecorView();
         waitFor("the slider captcha", () -> decor.findViewById(R.id.dragBar) != null
-                && decor.findViewById(R.id.dragBar).isShown());
+                && decor.findViewById(R.id.dragBar).isShown() && decor.findViewById(R.id.siv_img_bg).getHeight() > 0);
         SlideImageView image = decor.findViewById(R.id.siv_img_bg);
         SeekBar bar = decor.findViewById(R.id.dragBar);
-        // the piece is placed by drawing, as on screen
-        image.draw(new Canvas(Bitmap.createBitmap(Math.max(1, image.getWidth()), Math.max(1, image.getHeight()),
-                Bitmap.Config.ARGB_8888)));
+        image.draw(new Canvas(Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888)));
         int target = server.lastSliderOffset() + shift;
         int best = 0, distance = Integer.MAX_VALUE;
         for (int p = 0; p <= bar.getMax(); p++) {
@@ -187,6 +191,7 @@ public abstract class UserTestBase extends AppTestBase {
         }
         bar.setProgress(best);
         long now = SystemClock.uptimeMillis();
+        ShadowToast.reset();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         advance(50);
     }

@@ -12,6 +12,7 @@ import com.example.bg.AppTestBase;
 import com.example.bg.R;
 import com.example.bg.ui.course_homework.CourseHomeworkActivity;
 import com.example.bg.ui.course_speak_video.CourseSpeakVideoActivity;
+import com.example.bg.ui.question.QuestionListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,7 +51,7 @@ public class LectureVideoTest extends AppTestBase {
     }
 
     boolean finished(String catId) throws Exception {
-        return get("getcoursechapter/5011?flag=1").matches("(?s).*\"catId\":\"" + catId + "\".*?\"pptFinishFlag\":1.*");
+        return get("getcoursechapter/5011?flag=1").matches("(?s).*\"catId\":\"" + catId + "\"[^}]*?\"pptFinishFlag\":1.*");
     }
 
     @Test
@@ -86,5 +87,7 @@ public class LectureVideoTest extends AppTestBase {
         a.findViewById(R.id.ll_homework).performClick();
         Intent hw = nextStarted("the homework");
         assertEquals(CourseHomeworkActivity.class.getName(), hw.getComponent().getClassName());
+        a.findViewById(R.id.ll_speak_answer).performClick();
+        assertEquals(QuestionListActivity.class.getName(), nextStarted("the questions").getComponent().getClassName());
     }
 }

@@ -46,14 +46,17 @@ public class ReviewClassVideoTest extends AppTestBase {
         // a finished live with its replay ready opens the replay
         VideoDownloadTest.click(a, "串讲直播：会计要素");
         waitFor("the replay", () -> PBRoomUI.lastStarted != null);
-        assertEquals("20003", PBRoomUI.lastStarted.roomId);
+        assertEquals(880201L, PBRoomUI.lastStarted.videoId);
 
         // the first video ends (600 s, all watched): finished, and the second one plays
         assertFalse(get("getreviewpptlist/5502").contains("\"finish\":true"));
         advance(600_000);
         waitFor("the second video", () -> visibleTexts(a).contains("00:01 / 10:00"));
         assertEquals("串讲二：记账方法", ((android.widget.TextView) a.findViewById(R.id.tv_string_name)).getText().toString());
-        waitFor("the finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7101\".*?\"finish\":true.*"));
+        waitFor("the finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7101\"[^}]*?\"finish\":true.*"));
+        // the second one ends too: the flag goes to it, not again to the first
+        advance(600_000);
+        waitFor("the second finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7102\"[^}]*?\"finish\":true.*"));
         a.findViewById(R.id.tv_download).performClick();
         Intent batch = nextStarted("the batch download");
         assertEquals(VideoBatchDownloadActivity.class.getName(), batch.getComponent().getClassName());

@@ -3,7 +3,10 @@ package com.example.bg.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.baijiayun.download.DownloadTask;
 import com.baijiayun.download.constant.TaskStatus;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
 import com.example.bg.R;
 import com.example.bg.application.MyApplication;
@@ -100,9 +104,21 @@ public class VideoDownloadTest extends AppTestBase {
         click(manager, "已下载");
         waitFor("one finished", () -> visibleTexts(manager).contains("1.1 会计的含义") && !visibleTexts(manager).contains("2.1 资产与负债"));
 
+        // the entitlement cannot be checked (server unreachable): no play
+        String baseUrl = server.baseUrl();
+        SPStaticUtils.put("baseUrl", "http://127.0.0.1:1/");
+        click(manager, "1.1 会计的含义");
+        waitFor("the no-permission dialog", () -> visibleTexts(manager).contains("当前视频无权限观看"));
+        click(manager, "确定");
+        SPStaticUtils.put("baseUrl", baseUrl);
+
         click(manager, "1.1 会计的含义");
         VideoPlayActivity play = start(nextStarted("the offline player"));
         waitFor("the local video playing", () -> visibleTexts(play).contains("00:01 / 10:00"));
+        // offline, the end time kept with the download decides
+        shadowOf(manager.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(manager, "1.1 会计的含义");
+        assertEquals(VideoPlayActivity.class.getName(), nextStarted("the offline player").getComponent().getClassName());
 
         click(manager, "管理");
         manager.findViewById(R.id.cb_protocol).performClick();

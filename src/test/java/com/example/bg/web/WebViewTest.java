@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -17,10 +18,12 @@ import android.webkit.WebViewClient;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
 import com.example.bg.R;
 import com.example.bg.ui.javascript.AndroidJavaScript;
 import com.example.bg.ui.javascript.WebViewActivity;
+import com.example.bg.ui.javascript.WebViewFragment;
 import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.user_integral.UserIntegralRulesActivity;
 import com.example.bg.ui.user_login.UserLoginActivity;
@@ -37,12 +40,12 @@ public class WebViewTest extends AppTestBase {
 
     private static final String PASSWORD_MD5 = EncryptUtils.encryptMD5ToString("Study2024").toLowerCase();
 
-    /** Opens the Mine tab and taps the given view, then starts the WebViewActivity that it opens. */
-    private WebViewActivity openFromMine(MainActivity main, int viewId) {
+    /** Opens the Mine tab and taps the entry with the given text, then starts the WebViewActivity that it opens. */
+    private WebViewActivity openFromMine(MainActivity main, String entry) {
         waitFor("the footer tabs", () -> visibleTexts(main).contains("我的"));
         clickText(main.findViewById(R.id.customize_tab), "我的");
-        waitFor("the mine tab", () -> main.findViewById(viewId) != null && main.findViewById(viewId).isShown());
-        main.findViewById(viewId).performClick();
+        waitFor("the mine tab", () -> visibleTexts(main).contains(entry));
+        clickText(main.findViewById(R.id.frame_layout), entry);
         Intent intent = nextStarted("the web page");
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         return start(intent);
@@ -52,7 +55,7 @@ public class WebViewTest extends AppTestBase {
     @Test
     public void pointsPageAddressSubtitleAndBridge() {
         MainActivity main = logInToMain();
-        WebViewActivity web = openFromMine(main, R.id.tv_integral);
+        WebViewActivity web = openFromMine(main, "积分");
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "user/integral.do?username=student1&password=" + PASSWORD_MD5
                 + "&token=" + DeviceUtils.getUniqueDeviceId() + "&IsApp=yes", shadowOf(webView).getLastLoadedUrl());
@@ -73,7 +76,7 @@ public class WebViewTest extends AppTestBase {
     @Test
     public void ordersPageLinksAndFileChooser() {
         MainActivity main = logInToMain();
-        WebViewActivity web = openFromMine(main, R.id.ll_order);
+        WebViewActivity web = openFromMine(main, "我的订单");
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "user/myorderApp.do?username=student1&password=" + PASSWORD_MD5,
                 shadowOf(webView).getLastLoadedUrl());
@@ -89,6 +92,13 @@ public class WebViewTest extends AppTestBase {
         assertEquals("https://wx.tenpay.com/cgi-bin/pay?prepay_id=1", shadowOf(webView).getLastLoadedUrl());
         assertEquals(server.baseUrl().replaceAll("/$", ""), shadowOf(webView).getLastAdditionalHttpHeaders().get("Referer"));
 
+        // after a payment, Back leads to the orders list again
+        client.onPageFinished(webView, server.baseUrl() + "indexMoreList/paySuccess/index?orderId=9");
+        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(server.baseUrl() + "user/myorderApp.do?username=student1&password=" + PASSWORD_MD5,
+                shadowOf(webView).getLastLoadedUrl());
+        assertTrue(!web.isFinishing());
+
         WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
         ShadowActivity shadow = shadowOf(web);
         ArrayList<Uri[]> chosen = new ArrayList<>();
@@ -96,9 +106,8 @@ public class WebViewTest extends AppTestBase {
         chrome.onShowFileChooser(webView, callback, params(false));
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        assertArrayEquals(new Uri[]{photo}, chosen.get(0));
+        assertEquals(188, pick.requestCode);
+        // (the gallery's answer is read by FileChooserParams.parseResult, which needs a real WebView provider)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         chrome.onShowFileChooser(webView, callback, params(true));
@@ -107,10 +116,66 @@ public class WebViewTest extends AppTestBase {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.example.bg.fileprovider", output.getAuthority());
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // a second chooser first cancels the one still open
+        assertEquals(null, chosen.get(0));
         assertArrayEquals(new Uri[]{output}, chosen.get(1));
 
         ((AndroidJavaScript) shadowOf(webView).getJavascriptInterface("android")).back();
         assertTrue(web.isFinishing());
+    }
+
+    /** Web tabs (footer custom-productList and custom-url, a branch school's footer): their pages, Back going back in the page first. */
+    @Test
+    public void webTabsLoadTheirPagesAndBackGoesBackFirst() {
+        SPStaticUtils.put("isFIRST", false);
+        logIn("webuser", "Study2024");
+        MainActivity main = start(MainActivity.class);
+        waitFor("the branch's footer", () -> visibleTexts(main).contains("资讯"));
+        String site = server.baseUrl().replaceAll("/$", "");
+
+        clickText(main.findViewById(R.id.customize_tab), "选课");
+        waitFor("the course shop tab", () -> WebViewFragment.webView != null && WebViewFragment.webView.isShown());
+        assertEquals(site + "/course/courselistnew.do?userid=10021&password=" + PASSWORD_MD5,
+                shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+
+        clickText(main.findViewById(R.id.customize_tab), "资讯");
+        WebView shop = WebViewFragment.webView;
+        waitFor("the page tab", () -> WebViewFragment.webView != shop && WebViewFragment.webView.isShown());
+        WebView page = WebViewFragment.webView;
+        assertEquals(site + "/news/index.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, site + "/news/1.html");
+        assertEquals(site + "/news/1.html", shadowOf(page).getLastLoadedUrl());
+        // the page history that a real WebView keeps of the two pages
+        shadowOf(page).pushEntryToHistory(site + "/news/index.html");
+        shadowOf(page).pushEntryToHistory(site + "/news/1.html");
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(site + "/news/index.html", page.getUrl());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+    }
+
+    /** When the footer cannot be fetched, the web tab of the last footer still loads its page and Back goes back in it. */
+    @Test
+    public void webTabFromTheLastFooterWhenTheServerFails() {
+        SPStaticUtils.put("isFIRST", false);
+        logIn("webuser", "Study2024");
+        MainActivity first = start(MainActivity.class);
+        waitFor("the branch's footer", () -> visibleTexts(first).contains("资讯"));
+        String site = server.baseUrl().replaceAll("/$", "");
+        SPStaticUtils.put("baseUrl", "http://127.0.0.1:1/");
+        MainActivity main = start(MainActivity.class);
+        waitFor("the last footer", () -> visibleTexts(main).contains("资讯"));
+        clickText(main.findViewById(R.id.customize_tab), "资讯");
+        waitFor("the page tab", () -> WebViewFragment.webView != null && WebViewFragment.webView.isShown());
+        WebView page = WebViewFragment.webView;
+        assertEquals(site + "/news/index.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(site + "/news/index.html");
+        shadowOf(page).pushEntryToHistory(site + "/news/2.html");
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(site + "/news/index.html", page.getUrl());
     }
 
     private static WebChromeClient.FileChooserParams params(boolean capture) {
@@ -128,7 +193,8 @@ public class WebViewTest extends AppTestBase {
     static void clickText(android.view.View container, String text) {
         ArrayList<android.view.View> found = new ArrayList<>();
         container.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        android.view.View v = found.get(0);
+        android.view.View v = null;
+        for (android.view.View f : found) if (f.isShown() && ((android.widget.TextView) f).getText().toString().equals(text)) v = f;
         while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
         v.performClick();
     }

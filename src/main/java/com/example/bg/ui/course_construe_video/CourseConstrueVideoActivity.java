@@ -319,6 +319,7 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
                             mPresenter.setreviewpptfinishflag(mUmcrId, mStringPptListBean.getResults().get(position).getPptId(), "1");
                         }
                         vid = mStringPptListBean.getResults().get(position).getbVideoId();
+                        mPPtId = mStringPptListBean.getResults().get(position).getPptId();
                         initViewExpand();
                         mPresenter.getPlayToken(vid);
                         break;

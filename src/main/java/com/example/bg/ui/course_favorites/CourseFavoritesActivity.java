@@ -222,14 +222,14 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesContrac
                 // not the raw results.
                 if (courseListBeanList.get(position).isUmcOverdue()) {
                     // An expired course is not selected. Confirming opens the purchase page with
-                    // status "4" and that course's productId.
+                    // status "4" and that course's courseId.
                     BaseOldDialog.showDialog("您所选的课程已过期，继续学习需要购买该课程，是否购买", "去购买", "以后再说", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BaseOldDialog.dismissDialog();
                             Intent intent = new Intent(mActivity, WebViewActivity.class);
                             intent.putExtra("status", "4");
-                            intent.putExtra("productId", courseListBeanList.get(position).getProductId());
+                            intent.putExtra("courseId", courseListBeanList.get(position).getCourseId());
                             startActivity(intent);
                         }
                     });

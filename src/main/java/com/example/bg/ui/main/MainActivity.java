@@ -565,7 +565,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                         mFragments.add(new UserFragment());
                         break;
                     case "custom-url":
-                        mFragments.add(new WebViewFragment());
+                        urlPosition = i;
+                        mFragments.add(new WebViewFragment(bean.getData().get(i).getJumpUrl()));
                         break;
                     case "custom-productList":
                         urlPosition = i;

@@ -810,7 +810,8 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
             case R.id.tv_search:
                 KeyboardUtils.hideSoftInput(mTvSearch);
                 // Unlike the Enter key, this does not set isSearch, so the response takes the
-                // paging branch and is appended or replaced according to the current mRooNum.
+                // paging branch; the page is reset so that page 1 replaces the list.
+                mRooNum = 1;
                 mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
                 break;
             case R.id.iv_filter:
