@@ -60,6 +60,8 @@ public abstract class UserTestBase extends AppTestBase {
         waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
         click(main, "我的");
         waitShown(main, "设置");
+        // the server's header shortcuts: from then on the tab reloads the profile when it comes back
+        waitShown(main, "缓存");
         return main;
     }
 
