@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
 
-    //未登录前使用的机构 id（"0" 为本应用的主机构）
+    //未登录前使用的机构 id（本应用所属机构）
     private static final String DEFAULT_AGENCY_ID = "1001";
     //异常信息文件，超过此大小时重新开始
     private static final String ABNORMAL_FILE = "abnormal.log";
