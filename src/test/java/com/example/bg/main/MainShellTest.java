@@ -60,6 +60,8 @@ public class MainShellTest extends AppTestBase {
         MainActivity main = logInToMain();
         View decor = main.getWindow().getDecorView();
         waitFor("the course notice", () -> visibleTexts(main).contains("会计基础精讲班已上线，快去学习吧"));
+        // the footer tabs come with their own answer, which may arrive after the notice
+        waitFor("the footer tabs", () -> visibleTexts(main).contains("课程学习"));
         decor.findViewById(R.id.tv_dialog_next).performClick();
         assertTrue(visibleTexts(main).contains("会计基础串讲班已上线"));
         decor.findViewById(R.id.tv_dialog_confirm).performClick();
