@@ -235,11 +235,13 @@ public class MockExamTest extends AppTestBase {
     }
 
     /** Taps a button of the dialog shown last. */
+    /** Waits for a shown dialog with this text (it may come with a server's answer) and taps it. */
     static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = find(dialog.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no " + text + " in the dialog");
-        v.performClick();
+        waitFor(text + " in a dialog", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+        });
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     /** Taps the shown text, or the nearest parent that listens for taps. */
