@@ -367,24 +367,4 @@ public class PracticeTest extends AppTestBase {
         if (v == null) throw new AssertionError("no " + text + " in the dialog");
         v.performClick();
     }
-
-    /** Taps the shown text, or the nearest parent that listens for taps. */
-    static void click(Activity activity, String text) {
-        View v = find(decor(activity), text);
-        if (v == null) throw new AssertionError("no " + text + " in " + visibleTexts(activity));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

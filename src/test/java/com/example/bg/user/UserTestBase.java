@@ -92,11 +92,11 @@ public abstract class UserTestBase extends AppTestBase {
     }
 
     /** Taps the shown view with this text (or its nearest clickable parent). */
-    static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         click(activity.getWindow().getDecorView(), text);
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -105,7 +105,7 @@ public abstract class UserTestBase extends AppTestBase {
         advance(50);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
         if (view instanceof ViewGroup) {

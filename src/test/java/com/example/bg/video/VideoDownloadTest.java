@@ -35,14 +35,14 @@ import java.util.List;
 public class VideoDownloadTest extends AppTestBase {
 
     /** Clicks the shown view with this text, or its nearest ancestor that takes clicks. */
-    static void click(Activity activity, String text) {
+    public static void click(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no view shows " + text + " in " + visibleTexts(activity));
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
