@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -16,36 +15,15 @@ import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.main_welcome.MainWelcomeActivity;
 import com.example.bg.ui.user_login.UserLoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 1: the splash screen. */
 public class StartTest extends AppTestBase {
 
-    private final List<ActivityController<MainWelcomeActivity>> splashes = new ArrayList<>();
-
-    /** The host destroys a finished splash (Robolectric does not), ending its message listener. */
-    @After
-    public void destroySplashes() {
-        for (ActivityController<MainWelcomeActivity> c : splashes) c.pause().stop().destroy();
-    }
-
-    private MainWelcomeActivity startSplash() {
-        ActivityController<MainWelcomeActivity> c = Robolectric.buildActivity(MainWelcomeActivity.class).setup();
-        splashes.add(c);
-        shadowOf(Looper.getMainLooper()).idle();
-        return c.get();
-    }
-
     @Test
     public void splashOpensLoginWhenLoggedOut() {
-        startSplash();
+        start(MainWelcomeActivity.class);
         Intent next = nextStarted("the login screen");
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(visibleTexts(start(next)).contains("登录"));
@@ -55,7 +33,7 @@ public class StartTest extends AppTestBase {
     public void splashOpensMainWhenLoggedIn() {
         SPStaticUtils.put("isFIRST", false);
         logIn("student1", "Study2024");
-        startSplash();
+        start(MainWelcomeActivity.class);
         assertEquals(MainActivity.class.getName(), nextStarted("the main screen").getComponent().getClassName());
     }
 
@@ -63,7 +41,7 @@ public class StartTest extends AppTestBase {
     public void splashTriesEachHostThenShowsFailure() {
         // A host that answers with an error page: neither a connect nor a timeout failure.
         SPStaticUtils.put("baseUrl", server.baseUrl() + "missing/");
-        MainWelcomeActivity splash = startSplash();
+        MainWelcomeActivity splash = start(MainWelcomeActivity.class);
         waitFor("the failure dialog", () -> visibleTexts(splash).contains("服务器连接失败，请联系管理员"));
         // Every host of the list was tried, the last one is kept; nothing was opened.
         assertEquals("https://apa.service-two.example/rest/", SPStaticUtils.getString("baseUrl"));
