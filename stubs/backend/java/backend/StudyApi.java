@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1256,18 +1257,24 @@ final class StudyApi {
 
     private Object favExercises(BackendServer.Req r) {
         String userId = r.p("userId");
+        return exerciseBook(r, st.user(userId) == null ? null : st.favExer(userId).keySet(), "page", ">收藏夹");
+    }
+
+    /** One page of a user's exercises of the course (favourites or wrong book), as practice items. */
+    private Object exerciseBook(BackendServer.Req r, Collection<String> exerIds, String pageParam, String place) {
+        String userId = r.p("userId");
         JsonObject c = st.course(r.p("courseId"));
-        if (st.user(userId) == null || c == null) return aErr("课程不存在");
+        if (exerIds == null || c == null) return aErr("课程不存在");
         List<JsonObject> list = new ArrayList<>();
-        for (String exerId : st.favExer(userId).keySet()) {
+        for (String exerId : exerIds) {
             JsonObject x = st.exercise(exerId);
             JsonObject xc = x == null ? null : st.courseOfExercise(x);
             if (xc != null && s(xc, "courseId").equals(s(c, "courseId"))) list.add(x);
         }
         JsonArray items = new JsonArray();
-        int pageNo = Math.max(1, intOr(r.q("page"), 1));
+        int pageNo = Math.max(1, intOr(r.q(pageParam), 1));
         for (JsonObject x : page(list, pageNo - 1, intOr(r.q("pageSize"), 100))) {
-            items.add(practiceItem(x, userId, null, s(c, "courseName") + ">收藏夹", null));
+            items.add(practiceItem(x, userId, null, s(c, "courseName") + place, null));
         }
         JsonObject o = new JsonObject();
         o.addProperty("total", list.size());
@@ -1319,26 +1326,7 @@ final class StudyApi {
 
     private Object wrongBook(BackendServer.Req r) {
         String userId = r.p("userId");
-        JsonObject c = st.course(r.p("courseId"));
-        if (st.user(userId) == null || c == null) {
-            JsonObject o = aErr("课程不存在");
-            return o;
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (String exerId : st.wrong(userId).keySet()) {
-            JsonObject x = st.exercise(exerId);
-            JsonObject xc = x == null ? null : st.courseOfExercise(x);
-            if (xc != null && s(xc, "courseId").equals(s(c, "courseId"))) list.add(x);
-        }
-        JsonArray items = new JsonArray();
-        int pageNo = Math.max(1, intOr(r.q("pageNum"), 1));
-        for (JsonObject x : page(list, pageNo - 1, intOr(r.q("pageSize"), 100))) {
-            items.add(practiceItem(x, userId, null, s(c, "courseName") + ">错题本", null));
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("total", list.size());
-        o.add("list", items);
-        return a(o);
+        return exerciseBook(r, st.user(userId) == null ? null : st.wrong(userId).keySet(), "pageNum", ">错题本");
     }
 
     private Object exerciseInfo(BackendServer.Req r) {
