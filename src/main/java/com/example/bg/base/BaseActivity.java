@@ -126,7 +126,6 @@ public abstract class BaseActivity<P extends BaseContract.IPresenter> extends Ap
 
     @Override
     public void showLoading() {
-        BaseUtils.mContext = this;
         BaseOldDialog.showLoading();
     }
 

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.StringUtils;
 import com.example.bg.R;
 import com.example.bg.util.BaseOldDialog;
-import com.example.bg.util.BaseUtils;
 import com.example.bg.widget.XPopupCenter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -83,7 +82,6 @@ public abstract class BaseFragment<P extends BaseContract.IPresenter> extends Fr
 
     @Override
     public void showLoading() {
-        BaseUtils.mContext = mActivity;
         BaseOldDialog.showLoading();
     }
 

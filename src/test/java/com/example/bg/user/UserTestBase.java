@@ -58,6 +58,8 @@ public abstract class UserTestBase extends AppTestBase {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainScreen.get();
         waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
+        // the mine tab reads the account check's flags (积分, 答疑) when it is first shown
+        waitFor("the account check", () -> com.blankj.utilcode.util.SPStaticUtils.contains("isIntegration"));
         click(main, "我的");
         waitShown(main, "设置");
         // the server's header shortcuts: from then on the tab reloads the profile when it comes back

@@ -43,6 +43,8 @@ public class WebViewTest extends AppTestBase {
     /** Opens the Mine tab and taps the entry with the given text, then starts the WebViewActivity that it opens. */
     private WebViewActivity openFromMine(MainActivity main, String entry) {
         waitFor("the footer tabs", () -> visibleTexts(main).contains("我的"));
+        // the mine tab reads the account check's flags (积分, 答疑) when it is first shown
+        waitFor("the account check", () -> SPStaticUtils.contains("isIntegration"));
         clickText(main.findViewById(R.id.customize_tab), "我的");
         waitFor("the mine tab", () -> visibleTexts(main).contains(entry));
         clickText(main.findViewById(R.id.frame_layout), entry);
