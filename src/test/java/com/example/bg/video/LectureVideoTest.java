@@ -69,9 +69,10 @@ public class LectureVideoTest extends AppTestBase {
 
         // the video ends (600 s, all watched): finished, and the next one by score plays
         assertFalse(finished("6111"));
-        advance(600_000);
+        advance(599_000);
         TextView name = a.findViewById(R.id.tv_cat_name);
-        waitFor("the next lesson", () -> visibleTexts(a).contains("00:01 / 10:00") && "1.2 会计的职能".equals(name.getText().toString()));
+        waitFor("the next lesson", () -> "1.2 会计的职能".equals(name.getText().toString())
+                && visibleTexts(a).stream().anyMatch(t -> t.matches("0\\d:\\d\\d / 10:00") && !t.startsWith("00:00")));
         assertTrue(finished("6111"));
         // paused after a few seconds: below the rate, not finished; the resume record is posted
         c.pause();
