@@ -39,7 +39,7 @@ public class CourseHubTest extends AppTestBase {
         get("editmycollectionexer/5001/9004");
         MainActivity main = openHub("student1");
         // 会计基础 is a card; 管理学原理 (its only class expired) is counted but has no card
-        assertTrue(visibleTexts(main).containsAll(Arrays.asList("会计基础", "课程代码：00041", "精讲班", "串讲班",
+        waitFor("the cards and counts", () -> visibleTexts(main).containsAll(Arrays.asList("会计基础", "课程代码：00041", "精讲班", "串讲班",
                 "章节练习", "模拟考试", "期末考试", "押题密卷", "课程2 | 共0题", "视频1 | 习题1")));
         click(main, "学习进度");
         Intent next = nextStarted("the progress screen");

@@ -20,7 +20,6 @@ import com.example.bg.ui.teacher.TeacherInfoActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 9 to 11: the news, teacher and course-category screens the home tab opens. */
 public class HomeInnerTest extends HomeTestBase {
@@ -57,9 +56,7 @@ public class HomeInnerTest extends HomeTestBase {
         waitFor("the teachers", () -> visibleTexts(teachers).contains("李华"));
         tap(teachers, "李华");
         TeacherInfoActivity info = start(nextStarted("the teacher profile"));
-        waitFor("the profile", () -> visibleTexts(info).contains("博士"));
-        List<String> texts = visibleTexts(info);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李华", "从事会计教学二十年，主讲会计基础。", "主讲课程",
+        waitFor("the profile and its courses", () -> visibleTexts(info).containsAll(Arrays.asList("博士", "李华", "从事会计教学二十年，主讲会计基础。", "主讲课程",
                 "会计基础", "课程代码：00041")));
     }
 

@@ -60,8 +60,8 @@ public class PracticeTest extends AppTestBase {
     @Test
     public void chapterListShowsRatesAndTreeAndOpensChapter() {
         CourseChapterExerciseListActivity list = openPracticeEntry(CourseChapterExerciseListActivity.class, "5001", "章节练习", null);
-        waitFor("the chapter tree", () -> visibleTexts(list).contains("第一章 总论"));
-        assertTrue(visibleTexts(list).containsAll(Arrays.asList("0%", "章节选择（共2章）", "0/5", "第二章 复式记账", "0/2")));
+        waitFor("the chapter tree and its rates", () -> visibleTexts(list).containsAll(
+                Arrays.asList("第一章 总论", "0%", "章节选择（共2章）", "0/5", "第二章 复式记账", "0/2")));
         click(list, "第一章 总论");
         waitFor("the chapter's sections", () -> visibleTexts(list).containsAll(Arrays.asList("第一节 会计的概念", "0/3")));
         click(list, "第一节 会计的概念");

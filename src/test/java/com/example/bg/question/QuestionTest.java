@@ -23,6 +23,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class QuestionTest extends AppTestBase {
 
@@ -60,6 +61,10 @@ public class QuestionTest extends AppTestBase {
         Intent detailsIntent = nextStarted("the question details");
         assertEquals(UserQuestionDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
         Activity details = start(detailsIntent);
+        // The thread's first answer sets the rows' click handler; a reply posted before it could be
+        // overwritten by that older answer.
+        RecyclerView thread = details.findViewById(R.id.recycler_view);
+        waitFor("the thread", () -> ReflectionHelpers.getField(thread.getAdapter(), "mOnItemChildClickListener") != null);
 
         ((EditText) details.findViewById(R.id.et_content)).setText("会计主体是会计确认、计量和报告的空间范围吗？");
         details.findViewById(R.id.tv_post).performClick();

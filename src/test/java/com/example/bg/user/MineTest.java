@@ -83,8 +83,7 @@ public class MineTest extends UserTestBase {
         MainActivity main = start(MainActivity.class);
         waitFor("the cached tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
         click(main, "我的");
-        waitShown(main, "客服电话");
-        assertTrue(visibleTexts(main).contains("下载缓存"));
+        waitFor("the local menu", () -> visibleTexts(main).containsAll(java.util.Arrays.asList("客服电话", "下载缓存")));
         assertFalse(visibleTexts(main).contains("帮助中心"));
     }
 

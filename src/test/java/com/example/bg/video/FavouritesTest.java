@@ -33,8 +33,7 @@ public class FavouritesTest extends AppTestBase {
         }
         PBRoomUI.lastStarted = null;
         CourseFavoritesActivity a = start(CourseFavoritesActivity.class);
-        waitFor("the favourite video", () -> visibleTexts(a).contains("会计的含义"));
-        assertTrue(visibleTexts(a).contains("（会计基础）"));
+        waitFor("the favourite video", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("会计的含义", "（会计基础）")));
 
         VideoDownloadTest.click(a, "会计的含义");
         waitFor("the video playing", () -> PBRoomUI.lastStarted != null);

@@ -60,8 +60,7 @@ public class LectureVideoTest extends AppTestBase {
         ActivityController<CourseSpeakVideoActivity> c = Robolectric.buildActivity(CourseSpeakVideoActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseSpeakVideoActivity.class)).setup();
         CourseSpeakVideoActivity a = c.get();
-        waitFor("the first lesson playing", () -> visibleTexts(a).contains("00:01 / 10:00"));
-        assertTrue(visibleTexts(a).containsAll(Arrays.asList("第一章 总论", "第一节 会计的概念", "1.1 会计的含义", "1.2 会计的职能", "第二章 复式记账", "已看：0")));
+        waitFor("the first lesson playing in its tree", () -> visibleTexts(a).containsAll(Arrays.asList("00:01 / 10:00", "第一章 总论", "第一节 会计的概念", "1.1 会计的含义", "1.2 会计的职能", "第二章 复式记账", "已看：0")));
 
         a.findViewById(R.id.ll_collection_video).performClick();
         waitFor("the favourite", () -> visibleTexts(a).contains("取消收藏"));

@@ -32,8 +32,7 @@ public class ReviewClassVideoTest extends AppTestBase {
         LectureVideoTest.openClassOf("student1", "5002", "4002", "串讲班");
         PBRoomUI.lastStarted = null;
         CourseConstrueVideoActivity a = start(CourseConstrueVideoActivity.class);
-        waitFor("the first review video playing", () -> visibleTexts(a).contains("00:01 / 10:00"));
-        assertTrue(visibleTexts(a).containsAll(java.util.Arrays.asList("串讲一：会计要素", "串讲二：记账方法",
+        waitFor("the first review video playing in its list", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("00:01 / 10:00", "串讲一：会计要素", "串讲二：记账方法",
                 "串讲直播：会计要素", "串讲直播：复式记账", "观看次数：0")));
 
         // the filter: recorded only hides the lives
