@@ -137,7 +137,10 @@ public abstract class AppTestBase {
     public static MainActivity logInToMain() {
         SPStaticUtils.put("isFIRST", false);
         logIn("student1", "Study2024");
-        return start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
+        // the screens read the user that MainActivity stores once the footer tabs have come
+        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
+        return main;
     }
 
     /** Taps the shown text, or the nearest parent that listens for taps. */
