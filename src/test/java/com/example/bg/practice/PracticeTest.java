@@ -238,8 +238,11 @@ public class PracticeTest extends AppTestBase {
         CourseWrongBookActivity w = start(CourseWrongBookActivity.class);
         waitFor("the wrong questions", () -> page(w, 0) != null && visibleTexts(w).contains("/3"));
 
-        w.findViewById(R.id.tv_course_name).performClick();
-        waitFor("the course list", () -> visibleTexts(w).contains("管理学原理"));
+        // the popup opens only once the course list has come: tap again until it shows
+        waitFor("the course list", () -> {
+            if (!visibleTexts(w).contains("管理学原理")) w.findViewById(R.id.tv_course_name).performClick();
+            return visibleTexts(w).contains("管理学原理");
+        });
         click(w, "管理学原理");
         dialogButton("去购买");
         Intent buy = nextStarted("the buy page");
