@@ -72,8 +72,14 @@ public class LectureVideoTest extends AppTestBase {
         advance(599_000);
         TextView name = a.findViewById(R.id.tv_cat_name);
         waitFor("the next lesson", () -> "1.2 会计的职能".equals(name.getText().toString())
-                && visibleTexts(a).stream().anyMatch(t -> t.matches("0\\d:\\d\\d / 10:00") && !t.startsWith("00:00")));
-        assertTrue(finished("6111"));
+                && visibleTexts(a).stream().anyMatch(t -> t.matches("00:[0-5]\\d / 10:00") && !t.startsWith("00:00")));
+        waitFor("the finish flag", () -> {
+            try {
+                return finished("6111");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         // paused after a few seconds: below the rate, not finished; the resume record is posted
         c.pause();
         waitFor("the resume record", () -> {

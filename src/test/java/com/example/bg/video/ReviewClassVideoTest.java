@@ -49,12 +49,15 @@ public class ReviewClassVideoTest extends AppTestBase {
 
         // the first video ends (600 s, all watched): finished, and the second one plays
         assertFalse(get("getreviewpptlist/5502").contains("\"finish\":true"));
+        // the answer to the start record restarts the play count: it must come before the video is stepped
+        waitFor("the start record", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7101\"[^}]*?\"playTimes\":1.*"));
         advance(599_000);
         waitFor("the second video", () -> "串讲二：记账方法".equals(((android.widget.TextView) a.findViewById(R.id.tv_string_name)).getText().toString())
-                && visibleTexts(a).stream().anyMatch(t -> t.matches("0\\d:\\d\\d / 10:00") && !t.startsWith("00:00")));
+                && visibleTexts(a).stream().anyMatch(t -> t.matches("00:[0-5]\\d / 10:00") && !t.startsWith("00:00")));
         waitFor("the finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7101\"[^}]*?\"finish\":true.*"));
-        // the second one ends too: the flag goes to it, not again to the first
-        advance(599_000);
+        waitFor("the second start record", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7102\"[^}]*?\"playTimes\":1.*"));
+        // the second one ends too (the ticks come a little late, so the clock runs on past its end): the flag goes to it, not again to the first
+        advance(610_000);
         waitFor("the second finish flag", () -> get("getreviewpptlist/5502").matches("(?s).*\"pptId\":\"7102\"[^}]*?\"finish\":true.*"));
         a.findViewById(R.id.tv_download).performClick();
         Intent batch = nextStarted("the batch download");
