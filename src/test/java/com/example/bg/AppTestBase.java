@@ -138,9 +138,13 @@ public abstract class AppTestBase {
         SPStaticUtils.put("isFIRST", false);
         logIn("student1", "Study2024");
         MainActivity main = start(MainActivity.class);
-        // the screens read the user that MainActivity stores once the footer tabs have come
-        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
+        waitForStoredUser();
         return main;
+    }
+
+    /** Waits for the user that MainActivity stores once the footer tabs have come; many screens read it. */
+    public static void waitForStoredUser() {
+        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
     }
 
     /** Taps the shown text, or the nearest parent that listens for taps. */

@@ -61,7 +61,7 @@ public class HomeTest extends HomeTestBase {
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertTrue(visibleTexts(start(news)).contains("报名时间与注意事项"));
         // an ended live with its replay ready opens the playback of its video
-        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
+        waitForStoredUser();
         tap(main, "串讲直播：会计要素");
         waitFor("the replay", () -> PBRoomUI.lastStarted != null);
         assertEquals(880201L, PBRoomUI.lastStarted.videoId);
@@ -72,7 +72,7 @@ public class HomeTest extends HomeTestBase {
         LiveSDK.lastEntered = null;
         // student3 has the class of the live on air, not the one of the replay
         MainActivity main = homeOf("student3");
-        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
+        waitForStoredUser();
         tap(main, "会计基础直播答疑");
         assertEquals("直播未开始，开始前5分钟可进入直播间", ShadowToast.getTextOfLatestToast());
         tap(main, "管理学原理直播课");

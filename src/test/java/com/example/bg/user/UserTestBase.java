@@ -60,8 +60,7 @@ public abstract class UserTestBase extends AppTestBase {
         waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "我的") != null);
         // the mine tab reads the account check's flags (积分, 答疑) when it is first shown
         waitFor("the account check", () -> com.blankj.utilcode.util.SPStaticUtils.contains("isIntegration"));
-        // the profile screen reads the user that MainActivity stores
-        waitFor("the stored user", () -> com.blankj.utilcode.util.SPStaticUtils.contains("userInfoBean"));
+        waitForStoredUser();
         click(main, "我的");
         waitShown(main, "设置");
         // the server's header shortcuts: from then on the tab reloads the profile when it comes back

@@ -35,7 +35,7 @@ public class LectureVideoTest extends AppTestBase {
         SPStaticUtils.put("isFIRST", false);
         logIn(account, "Study2024");
         start(com.example.bg.ui.main.MainActivity.class);
-        waitFor("the stored user", () -> !SPStaticUtils.getString("userInfoBean").isEmpty());
+        waitForStoredUser();
         SPStaticUtils.put("courseId", "2001");
         SPStaticUtils.put("courseName", "会计基础");
         SPStaticUtils.put("entryWay", true);
