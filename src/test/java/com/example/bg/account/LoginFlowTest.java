@@ -225,7 +225,7 @@ public class LoginFlowTest extends AppTestBase {
         ((RecyclerView) decor.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Types the mobile number, asks for a code and solves the slider captcha; waits for the code. */
+    /** Types the mobile number, asks for a code and solves the slider captcha; waits for the screen to hear it was sent. */
     private void requestCode(Activity screen, int phoneId, String mobile) {
         ((EditText) screen.findViewById(phoneId)).setText(mobile);
         screen.findViewById(R.id.tv_get_verity_code).performClick();
@@ -238,6 +238,6 @@ public class LoginFlowTest extends AppTestBase {
         int offset = server.lastSliderOffset();
         while (bar.getProgress() < bar.getMax() && picture.getMoveX() < offset) bar.setProgress(bar.getProgress() + 1);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        waitFor("the code sent", () -> server.verifyCodeFor(mobile) != null);
+        waitFor("the code sent", () -> server.verifyCodeFor(mobile) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
