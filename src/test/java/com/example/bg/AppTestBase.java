@@ -109,6 +109,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Pauses and stops the screens started so far, as the host does once another screen covers them. */
+    public static void stopStarted() {
+        for (ActivityController<?> controller : started) controller.pause().stop();
+    }
+
     /** Waits for the next activity that the app starts, and starts it the way the host would. */
     public static Intent nextStarted(String what) {
         ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());

@@ -36,6 +36,8 @@ public class LectureVideoTest extends AppTestBase {
         logIn(account, "Study2024");
         start(com.example.bg.ui.main.MainActivity.class);
         waitForStoredUser();
+        // the class screens cover the main screen: stopped, its banner no longer turns (and moves the clock)
+        stopStarted();
         SPStaticUtils.put("courseId", "2001");
         SPStaticUtils.put("courseName", "会计基础");
         SPStaticUtils.put("entryWay", true);
