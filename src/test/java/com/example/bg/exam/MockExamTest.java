@@ -226,7 +226,10 @@ public class MockExamTest extends AppTestBase {
         click(main, "课程学习");
         waitFor("the exam entry", () -> visibleTexts(main).contains(entry));
         click(main, entry);
-        return start(nextStarted("the exam list"));
+        Intent list = nextStarted("the exam list");
+        // the list covers the main screen: stopped, its banner no longer turns (and moves the clock)
+        stopStarted();
+        return start(list);
     }
 
     static int page(CourseMockExamActivity exam) {
