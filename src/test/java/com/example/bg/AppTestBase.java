@@ -11,6 +11,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 
 import com.example.bg.ui.main.MainActivity;
@@ -96,10 +99,12 @@ public abstract class AppTestBase {
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** Starts the screen as the host does: the screens it covers are paused and stopped. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            stopStarted();
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
             started.add(controller);
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,9 +114,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Pauses and stops the screens started so far, as the host does once another screen covers them. */
+    /** Pauses and stops the started screens still in front, as the host does once another screen covers them. */
     public static void stopStarted() {
-        for (ActivityController<?> controller : started) controller.pause().stop();
+        for (ActivityController<?> controller : started) {
+            if (((LifecycleOwner) controller.get()).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) controller.pause().stop();
+        }
     }
 
     /** Waits for the next activity that the app starts, and starts it the way the host would. */

@@ -226,10 +226,7 @@ public class MockExamTest extends AppTestBase {
         click(main, "课程学习");
         waitFor("the exam entry", () -> visibleTexts(main).contains(entry));
         click(main, entry);
-        Intent list = nextStarted("the exam list");
-        // the list covers the main screen: stopped, its banner no longer turns (and moves the clock)
-        stopStarted();
-        return start(list);
+        return start(nextStarted("the exam list"));
     }
 
     static int page(CourseMockExamActivity exam) {

@@ -36,7 +36,7 @@ public class LectureVideoTest extends AppTestBase {
         logIn(account, "Study2024");
         start(com.example.bg.ui.main.MainActivity.class);
         waitForStoredUser();
-        // the class screens cover the main screen: stopped, its banner no longer turns (and moves the clock)
+        // the class screens cover the main screen (some tests build them without start): stopped, its banner no longer turns (and moves the clock)
         stopStarted();
         SPStaticUtils.put("courseId", "2001");
         SPStaticUtils.put("courseName", "会计基础");
