@@ -59,9 +59,10 @@ public class HomeTest extends HomeTestBase {
         tap(main, "2027年上半年考试报名通知");
         Intent news = nextStarted("the news details");
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
+        // the replay below needs the user that the main screen stores, which it does no more once covered
+        waitForStoredUser();
         assertTrue(visibleTexts(start(news)).contains("报名时间与注意事项"));
         // an ended live with its replay ready opens the playback of its video
-        waitForStoredUser();
         tap(main, "串讲直播：会计要素");
         waitFor("the replay", () -> PBRoomUI.lastStarted != null);
         assertEquals(880201L, PBRoomUI.lastStarted.videoId);
