@@ -114,14 +114,6 @@ public class CourseHubTest extends AppTestBase {
         assertEquals(CourseLearningProgressActivity.class.getName(), nextStarted("the progress screen").getComponent().getClassName());
     }
 
-    void get(String path) {
-        try {
-            new java.net.URL(server.baseUrl() + path).openStream().close();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String dialogText(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return null;

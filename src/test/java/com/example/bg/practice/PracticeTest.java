@@ -303,12 +303,6 @@ public class PracticeTest extends AppTestBase {
         assertEquals(texts.toString(), Arrays.asList(total, right, wrong), texts.subList(at + 2, at + 5));
     }
 
-    String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
     String post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setDoOutput(true);

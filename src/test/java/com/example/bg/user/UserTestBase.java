@@ -18,9 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 import com.example.bg.AppTestBase;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -168,10 +166,8 @@ public abstract class UserTestBase extends AppTestBase {
     }
 
     /** The backend's stored profile of a user, as raw JSON. */
-    String profile(String userId) throws Exception {
-        try (Scanner in = new Scanner(new URL(server.baseUrl() + "userinfo/" + userId).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+    String profile(String userId) {
+        return get("userinfo/" + userId);
     }
 
     /**

@@ -16,21 +16,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 
 /** Job 19: favourite videos and exercises of 会计基础 (student1 favourited one of each before). */
 @Config(qualifiers = "w360dp-h1200dp")
 public class FavouritesTest extends AppTestBase {
 
     @Test
-    public void playsAndRemovesVideoPractisesAndUnfavouritesExercise() throws Exception {
+    public void playsAndRemovesVideoPractisesAndUnfavouritesExercise() {
         LectureVideoTest.openClassOf("student1", "5001", "4001", "精讲班");
-        for (String path : new String[]{"addordelmycollectionppt/5001/7001", "editmycollectionexer/5001/9001"}) {
-            try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-                in.readAllBytes();
-            }
-        }
+        for (String path : new String[]{"addordelmycollectionppt/5001/7001", "editmycollectionexer/5001/9001"}) get(path);
         PBRoomUI.lastStarted = null;
         CourseFavoritesActivity a = start(CourseFavoritesActivity.class);
         waitFor("the favourite video", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("会计的含义", "（会计基础）")));

@@ -20,11 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 /** Job 16: lecture videos of a class with type 1 (student1, 会计基础 精讲班). */
 @Config(qualifiers = "w360dp-h1200dp")
@@ -47,18 +43,12 @@ public class LectureVideoTest extends AppTestBase {
         SPStaticUtils.put("cstEndTime", 1830268799000L);
     }
 
-    String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    boolean finished(String catId) throws Exception {
+    boolean finished(String catId) {
         return get("getcoursechapter/5011?flag=1").matches("(?s).*\"catId\":\"" + catId + "\"[^}]*?\"pptFinishFlag\":1.*");
     }
 
     @Test
-    public void playsTreeFinishesFavouritesResumesAndGoesOn() throws Exception {
+    public void playsTreeFinishesFavouritesResumesAndGoesOn() {
         openClassOf("student2", "5011", "4001", "精讲班");
         ActivityController<CourseSpeakVideoActivity> c = Robolectric.buildActivity(CourseSpeakVideoActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseSpeakVideoActivity.class)).setup();
@@ -75,22 +65,10 @@ public class LectureVideoTest extends AppTestBase {
         TextView name = a.findViewById(R.id.tv_cat_name);
         waitFor("the next lesson", () -> "1.2 会计的职能".equals(name.getText().toString())
                 && visibleTexts(a).stream().anyMatch(t -> t.matches("00:[0-5]\\d / 10:00") && !t.startsWith("00:00")));
-        waitFor("the finish flag", () -> {
-            try {
-                return finished("6111");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the finish flag", () -> finished("6111"));
         // paused after a few seconds: below the rate, not finished; the resume record is posted
         c.pause();
-        waitFor("the resume record", () -> {
-            try {
-                return get("getCache?umcid=5011").contains("880002");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("the resume record", () -> get("getCache?umcid=5011").contains("880002"));
         assertFalse(finished("6112"));
         c.resume();
         a.findViewById(R.id.ll_homework).performClick();

@@ -19,14 +19,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ReviewClassVideoTest extends AppTestBase {
 
-    String get(String path) {
-        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void playsVideosFiltersLivesReplaysAndDownloads() {
         LectureVideoTest.openClassOf("student1", "5002", "4002", "串讲班");
