@@ -135,7 +135,7 @@ public class PracticeTest extends AppTestBase {
         waitFor("the upload", () -> {
             try {
                 return "photo of the answer".equals(get(url.substring(server.baseUrl().length())));
-            } catch (Exception e) {
+            } catch (AssertionError notStoredYet) {
                 return false;
             }
         });
