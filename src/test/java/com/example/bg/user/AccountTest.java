@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.R;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class AccountTest extends UserTestBase {
 
@@ -153,6 +155,39 @@ public class AccountTest extends UserTestBase {
         dialogButton("确定");
         next("sign-out", UserLoginActivity.class);
         assertFalse(SPStaticUtils.getBoolean("isLogin"));
+    }
+
+    @Test
+    public void trialEntryStaysTheTrialAccountWithItsLimits() {
+        // a previous user signed out on this device
+        UserSettingActivity settings = openSettings("student1");
+        click(settings, "退出登录");
+        dialogButton("确定");
+        UserLoginActivity login = start(next("sign-out", UserLoginActivity.class));
+        waitShown(login, "游客体验");
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(false);
+        click(login, "游客体验");
+        assertEquals("请阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) login.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(login, "游客体验");
+        MainActivity main = start(next("the main screen", MainActivity.class));
+        assertEquals(Arrays.asList("39", "39", "123456"), Arrays.asList(SPStaticUtils.getString("userId"),
+                SPStaticUtils.getString("userName"), SPStaticUtils.getString("password")));
+
+        waitFor("the trial account's profile", () -> SPStaticUtils.getString("userInfoBean").contains("体验账号"));
+        waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "直播") != null);
+        click(main, "直播");
+        waitShown(main, "当前账号为试用账号或未登录状态\n请登录后查看我的直播");
+        click(main, "我的");
+        waitShown(main, "体验账号");
+        assertFalse(visibleTexts(main).contains("小明"));
+        click(main, "编辑资料");
+        assertEquals("测试账号，不可编辑", ShadowToast.getTextOfLatestToast());
+        click(main, "设置");
+        click(start(next("settings", UserSettingActivity.class)), "注销账号");
+        assertEquals("测试账号，不可注销", ShadowToast.getTextOfLatestToast());
+        assertTrue(SPStaticUtils.getBoolean("isLogin"));
+        assertFalse(main.isFinishing());
     }
 
     @Test

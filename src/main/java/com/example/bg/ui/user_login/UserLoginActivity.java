@@ -425,18 +425,15 @@ public class UserLoginActivity extends BaseActivity<UserLoginContract.Presenter>
         else if (id == R.id.tv_forget) {
             ActivityUtils.startActivity(UserForgetPasswordActivity.class);
         }
-        //体验：不登录进入首页（使用体验账号）
+        //体验：以体验账号登录（与主页面账号校验所用的体验账号相同）
         else if (id == R.id.tv_try) {
             if (!mCbProtocol.isChecked()) {
                 BaseUtils.showToast("请阅读并同意用户协议和隐私政策");
                 return;
             }
-            SPStaticUtils.remove("userName");
-            SPStaticUtils.remove("password");
-            SPStaticUtils.put("mobileAgencyId", "");
-            SPStaticUtils.put("userType", "1");
-            ActivityUtils.startActivity(MainActivity.class);
-            finish();
+            mEtUserName.setText("39");
+            mEtPassword.setText("123456");
+            login();
         }
         //用户协议
         else if (id == R.id.tv_user_agreement) {
