@@ -66,11 +66,12 @@ public class LectureVideoTest extends AppTestBase {
         waitFor("the next lesson", () -> "1.2 会计的职能".equals(name.getText().toString())
                 && visibleTexts(a).stream().anyMatch(t -> t.matches("00:[0-5]\\d / 10:00") && !t.startsWith("00:00")));
         waitFor("the finish flag", () -> finished("6111"));
-        // paused after a few seconds: below the rate, not finished; the resume record is posted
-        c.pause();
+        // covered after a few seconds (paused and stopped at once, as the host does): below the
+        // rate, not finished; the resume record still reaches the server
+        c.pause().stop();
         waitFor("the resume record", () -> get("getCache?umcid=5011").contains("880002"));
         assertFalse(finished("6112"));
-        c.resume();
+        c.restart().resume();
         a.findViewById(R.id.ll_homework).performClick();
         Intent hw = nextStarted("the homework");
         assertEquals(CourseHomeworkActivity.class.getName(), hw.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.baijiayun.videoplayer.ui.PBRoomUI;
 import com.example.bg.AppTestBase;
@@ -13,6 +14,8 @@ import com.example.bg.ui.course_construe_video.CourseConstrueVideoActivity;
 import com.example.bg.ui.video_download.VideoBatchDownloadActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 17: the review class (会计基础 串讲班) with its videos and lives. */
@@ -23,7 +26,8 @@ public class ReviewClassVideoTest extends AppTestBase {
     public void playsVideosFiltersLivesReplaysAndDownloads() {
         LectureVideoTest.openClassOf("student1", "5002", "4002", "串讲班");
         PBRoomUI.lastStarted = null;
-        CourseConstrueVideoActivity a = start(CourseConstrueVideoActivity.class);
+        ActivityController<CourseConstrueVideoActivity> c = Robolectric.buildActivity(CourseConstrueVideoActivity.class).setup();
+        CourseConstrueVideoActivity a = c.get();
         waitFor("the first review video playing in its list", () -> visibleTexts(a).containsAll(java.util.Arrays.asList("00:01 / 10:00", "串讲一：会计要素", "串讲二：记账方法",
                 "串讲直播：会计要素", "串讲直播：复式记账", "观看次数：0")));
 
@@ -55,5 +59,12 @@ public class ReviewClassVideoTest extends AppTestBase {
         Intent batch = nextStarted("the batch download");
         assertEquals(VideoBatchDownloadActivity.class.getName(), batch.getComponent().getClassName());
         assertTrue(visibleTexts(start(batch)).contains("串讲二：记账方法"));
+
+        // the second video chosen, then Back: the host pauses, stops and destroys the screen at once; the resume record still reaches the server
+        VideoDownloadTest.click(a, "串讲二：记账方法");
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        waitFor("the resume record", () -> get("getCache?umcid=5002").contains("880102"));
     }
 }
