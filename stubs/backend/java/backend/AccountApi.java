@@ -45,7 +45,7 @@ final class AccountApi {
     void register() {
         srv.get("login/{username}/{password}/{deviceid}/{platForm}", this::login);
         srv.get("getAgency/{agencyId}", r -> st.agencyKnown(r.p("agencyId")) && !r.p("agencyId").isEmpty()
-                ? a(agencyResults()) : aErr("机构不存在"));
+                ? a(agencyResults(r.p("agencyId"))) : aErr("机构不存在"));
         srv.get("GetUsersIntegrationInfo.do", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("content", s(ag, "integralContent"));
@@ -144,7 +144,8 @@ final class AccountApi {
         return b == null ? ag : b;
     }
 
-    private JsonObject agencyResults() {
+    /** The agency asked for: the main agency's fields, with a branch's own fields (its id) where the data set has them. */
+    private JsonObject agencyResults(String agencyId) {
         JsonObject o = copy(ag, "agencyId", "mobile", "appVNo", "logo", "waterMark", "sidebarQQ", "sidebarQRCode",
                 "isQa", "isIntegration", "integralContent", "waterMarkPosition", "sidebarQQType", "showBar", "barPosition",
                 "hiddenPolicy", "updateTime");
@@ -159,6 +160,8 @@ final class AccountApi {
         o.addProperty("isDownloadVideo", true);
         o.addProperty("isTrySendCode", true);
         o.addProperty("weChatOfficialAccounts", s(ag.getAsJsonObject("system"), "weChat"));
+        JsonObject b = branchOr(agencyId);
+        for (String k : b.keySet()) if (o.has(k)) o.add(k, b.get(k).deepCopy());
         return o;
     }
 

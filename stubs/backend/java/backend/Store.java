@@ -129,6 +129,12 @@ final class Store {
                 r.scoringMethod = i(simExam(r.ref), "scoringMethod");
                 r.isRated = 1;
                 r.remark = s(o, "remark");
+                // each question's answer and score, as a submitted paper holds them
+                List<String> keys = strings(o, "keys"), scores = strings(o, "scores");
+                for (int j = 0; j < r.exerIds.size(); j++) {
+                    r.keys.put(r.exerIds.get(j), j < keys.size() ? keys.get(j) : "");
+                    r.scores.put(r.exerIds.get(j), j < scores.size() ? scores.get(j) : "0");
+                }
                 records.put(r.id, r);
             }
         }

@@ -1147,7 +1147,8 @@ final class StudyApi {
             o.addProperty("lastPosition", open == null ? 0 : open.lastPosition);
             o.addProperty("lastPage", open == null ? 0 : open.lastPosition);
             o.addProperty("time", open == null ? 0 : open.time);
-            o.addProperty("lastDate", lastDone == null ? "" : lastDone.date);
+            // the continue prompt shows the date of the open record
+            o.addProperty("lastDate", open != null ? open.date : lastDone == null ? "" : lastDone.date);
             // the app parses lastScore as a number: 0 before any attempt, negative while a teacher has not marked it
             o.addProperty("lastScore", lastDone == null ? "0" : lastDone.isRated == 0 ? "-1" : trim(lastDone.score));
             o.addProperty("examDate", s(se, "startTime").length() >= 10 ? s(se, "startTime").substring(0, 10) : "");

@@ -90,6 +90,18 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
+    public void branchAgencyCodeIsKeptAtLogin() {
+        SPStaticUtils.put("isFIRST", false);
+        UserLoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_agency_id)).setText("1002");
+        fill(login, "webuser", "Study2024");
+        login.findViewById(R.id.btn_login).performClick();
+        nextStarted("the main screen");
+        assertEquals("1002", SPStaticUtils.getString("agencyId"));
+        assertEquals("10021", SPStaticUtils.getString("userId"));
+    }
+
+    @Test
     public void sharedMobileLogsInAsPickedAccount() {
         SPStaticUtils.put("isFIRST", false);
         UserLoginActivity login = openLogin();

@@ -140,6 +140,9 @@ public class MockExamTest extends AppTestBase {
         waitFor("the list reloaded", () -> CourseMockExamListActivity.getMockTestListBean().getResults().get(0).getLastPosition() == 1);
         advance(500);
         click(list, "开始考试");
+        // the prompt names the day of the saved paper
+        waitFor("the continue prompt", () -> ShadowDialog.getLatestDialog() != null && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title))
+                .getText().toString().startsWith("您在" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         clickInDialog("继续");
         CourseMockExamActivity again = start(nextStarted("the resumed exam"));
         clickInDialog("开始");
@@ -177,6 +180,18 @@ public class MockExamTest extends AppTestBase {
         assertEquals(CourseExerciseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("主观题要点齐全，继续保持", result.getStringExtra("remark"));
         assertEquals(4, ((BasePracticeBean) result.getSerializableExtra("basePracticeBean")).getResults().size());
+        // the marked paper: 4 questions, 3 right (the essay scored 25 of 25), 1 wrong; the remark; the analysis
+        CourseExerciseResultActivity marked = start(result);
+        assertEquals(Arrays.asList("4", "3", "1"), Arrays.asList(text(marked, R.id.tv_total_questions), text(marked, R.id.tv_correct_number), text(marked, R.id.tv_wrong_number)));
+        click(marked, "查看老师评语");
+        waitFor("the remark popup", () -> find(marked.getWindow().getDecorView(), "主观题要点齐全，继续保持") != null);
+        marked.findViewById(R.id.tv_view_resolution).performClick();
+        List<String> analysis = visibleTexts(start(nextStarted("the analysis")));
+        assertTrue(analysis.toString(), analysis.containsAll(Arrays.asList("会计的基本计量单位是（ ）", "恭喜你，答对了！")));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger pulling the list up past its end. */
