@@ -175,7 +175,7 @@ public class AccountTest extends UserTestBase {
                 SPStaticUtils.getString("userName"), SPStaticUtils.getString("password")));
 
         waitFor("the trial account's profile", () -> SPStaticUtils.getString("userInfoBean").contains("体验账号"));
-        waitFor("the footer tabs", () -> find(main.getWindow().getDecorView(), "直播") != null);
+        waitShown(main, "直播");
         click(main, "直播");
         waitShown(main, "当前账号为试用账号或未登录状态\n请登录后查看我的直播");
         click(main, "我的");
