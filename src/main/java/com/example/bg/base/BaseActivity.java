@@ -71,6 +71,9 @@ public abstract class BaseActivity<P extends BaseContract.IPresenter> extends Ap
 
     @Override
     protected void onDestroy() {
+        if (BaseUtils.mContext == this) {
+            BaseUtils.mContext = null;
+        }
         if (mHorseLampHandler != null) {
             mHorseLampHandler.removeCallbacksAndMessages(null);
         }

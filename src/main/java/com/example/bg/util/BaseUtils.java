@@ -58,8 +58,8 @@ import java.util.regex.Pattern;
 public class BaseUtils {
 
     /**
-     * The activity on screen. BaseActivity sets it in onCreate and onResume; dialogs and popups
-     * are built on it.
+     * The activity on screen. BaseActivity sets it in onCreate and onResume, and clears it in
+     * onDestroy while it is still that screen; dialogs and popups are built on it.
      */
     public static Context mContext;
 
