@@ -25,7 +25,7 @@ public class HeadRequestInterceptor implements Interceptor {
         // Only non-2xx responses are reported, and the caller still receives the response
         // unchanged.
         if (!response.isSuccessful())
-            MyApplication.abnormalInformation(MyApplication.initBody("API", GsonUtils.toJson(response)));
+            MyApplication.abnormalInformation(MyApplication.initBody("API", response.toString()));
         return response;
     }
 }
