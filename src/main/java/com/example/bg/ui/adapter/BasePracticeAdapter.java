@@ -163,9 +163,13 @@ public class BasePracticeAdapter extends BaseQuickAdapter<BasePracticeBean.Resul
                     // answer, since calling length() on a missing value would throw.
                     etContentZg.setSelection(map.get(item.getPosition()).length());
                 }
-                // A new watcher is added on every bind of a typed-answer row. The tag and focus
-                // checks above decide which one writes.
-                etContentZg.addTextChangedListener(new TextWatcher() {
+                // Each bind of a typed-answer row removes the watcher left by the previous bind of
+                // this view before adding its own, so the view carries one watcher at a time.
+                TextWatcher oldWatcher = (TextWatcher) etContentZg.getTag(R.id.et_content_zg);
+                if (oldWatcher != null) {
+                    etContentZg.removeTextChangedListener(oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -178,10 +182,8 @@ public class BasePracticeAdapter extends BaseQuickAdapter<BasePracticeBean.Resul
 
                     @Override
                     public void afterTextChanged(Editable editable) {
-                        // A recycled EditText can still carry watchers added by earlier binds for
-                        // other questions. The tag always holds the position of the question bound
-                        // last, so only the watcher created for that question matches, and the
-                        // older ones skip the write.
+                        // The tag always holds the position of the question bound last, so the
+                        // watcher writes only when it was created for that question.
                         int position = (int) etContentZg.getTag();
                         // Only changes made while the field has focus are stored. The setText done
                         // during binding on an unfocused field therefore does not write back into
@@ -194,7 +196,9 @@ public class BasePracticeAdapter extends BaseQuickAdapter<BasePracticeBean.Resul
                             item.setUserKey(etContentZg.getText().toString().trim());
                         }
                     }
-                });
+                };
+                etContentZg.addTextChangedListener(watcher);
+                etContentZg.setTag(R.id.et_content_zg, watcher);
 
                 View.OnClickListener clickPic1 = new View.OnClickListener() {
                     @Override
