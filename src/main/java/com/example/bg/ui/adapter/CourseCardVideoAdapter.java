@@ -63,6 +63,7 @@ public class CourseCardVideoAdapter extends BaseQuickAdapter<CourseListBean.Resu
         // An overdue card shows the lock image. A bgType outside 0 to 3 loads nothing and leaves
         // the recycled image in place.
         if (item.isUmcOverdue()) {
+            Glide.with(mContext).clear(iv_card_video);
             helper.setImageResource(R.id.iv_card_video, R.drawable.icon_course_card_lock);
         } else {
             switch (item.getBgType()) {
