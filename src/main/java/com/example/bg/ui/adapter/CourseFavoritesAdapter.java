@@ -1,5 +1,6 @@
 package com.example.bg.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import com.android.library.YLCircleImageView;
@@ -41,11 +42,17 @@ public class CourseFavoritesAdapter extends BaseMultiItemQuickAdapter<CourseList
                 break;
             case 1:
             case 2:
+                if (llLayout.getTag() == null) {
+                    llLayout.setTag(new Object[]{llLayout.getBackground()});
+                }
                 // Rows at positions 0 and 1 lose the dotted line and get the "on" background;
-                // other rows keep whatever the recycled view last had.
+                // other rows get the dotted line and the layout's own background back.
                 if (helper.getBindingAdapterPosition() == 0 || helper.getBindingAdapterPosition() == 1) {
                     helper.setVisible(R.id.tv_dotted_line, false);
                     llLayout.setBackground(mContext.getResources().getDrawable(R.drawable.shape_bg_white_dp10_on));
+                } else {
+                    helper.setVisible(R.id.tv_dotted_line, true);
+                    llLayout.setBackground((Drawable) ((Object[]) llLayout.getTag())[0]);
                 }
 
                 // For the last row this background is set after the one above, so it replaces it
