@@ -28,8 +28,9 @@ public class CourseLearningProgressQuestionAdapter extends BaseQuickAdapter<Lear
         MyProgressbar myProgressbar = helper.getView(R.id.progress_bar);
         NumberRunningTextView numberRunningTextView = helper.getView(R.id.tv_progress);
         ImageView iv = helper.getView(R.id.iv_type);
-        // Completion rate is handed to the running-number view as text.
+        // Completion rate is handed to the running-number view as text and drives the progress bar.
         numberRunningTextView.setContent(String.valueOf(item.getPracticeFinishRate()));
+        setstyle(item.getPracticeFinishRate(), myProgressbar);
 
         // The chapter style is set first as the default, so names matching no keyword still get an
         // icon and recycled rows are reset.
