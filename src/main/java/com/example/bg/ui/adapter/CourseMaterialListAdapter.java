@@ -31,7 +31,9 @@ public class CourseMaterialListAdapter extends BaseQuickAdapter<CourseDataListBe
                 .setText(R.id.tv_special_name, "班型：" + item.getSpecialName())
                 .addOnClickListener(R.id.tv_download);
         // The icon checks have no else, so the last match wins. contains() matches anywhere in the
-        // URL, so ".pptx" also matches ".ppt". getDownLoadUrl() must not be null.
+        // URL, so ".pptx" also matches ".ppt". getDownLoadUrl() must not be null. The icon is
+        // cleared first, so a URL matching none shows no icon.
+        helper.setImageDrawable(R.id.iv_type, null);
         if (item.getDownLoadUrl().contains(".pdf")) {
             helper.setImageResource(R.id.iv_type, R.drawable.icon_pdf);
 
