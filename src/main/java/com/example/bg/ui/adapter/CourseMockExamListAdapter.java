@@ -1,5 +1,6 @@
 package com.example.bg.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,10 @@ public class CourseMockExamListAdapter extends BaseQuickAdapter<MockExamListBean
                 .addOnClickListener(R.id.tv_start_exam);
         TextView tv_last_score = helper.getView(R.id.tv_last_score);
         TextView tv_start_exam = helper.getView(R.id.tv_start_exam);
+        TextView tv_score_end = helper.getView(R.id.tv_score_end);
+        if (tv_score_end.getTag(R.id.tv_score_end) == null) {
+            tv_score_end.setTag(R.id.tv_score_end, tv_score_end.getTextColors());
+        }
         if (StringUtils.isEmpty(item.getStartTime())) {
             helper.setText(R.id.tv_open_time, "不限时");
 
@@ -53,6 +58,7 @@ public class CourseMockExamListAdapter extends BaseQuickAdapter<MockExamListBean
         if (Double.parseDouble(item.getLastScore()) >= 0) {
             tv_last_score.setVisibility(View.VISIBLE);
             tv_last_score.setText(item.getLastScore());
+            tv_score_end.setTextColor((ColorStateList) tv_score_end.getTag(R.id.tv_score_end));
             if (item.getScoringMethod() == 2) {
                 helper.setText(R.id.tv_score_end, "分，分数由教师评分");
 
