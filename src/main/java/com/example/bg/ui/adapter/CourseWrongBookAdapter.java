@@ -1,5 +1,6 @@
 package com.example.bg.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import com.android.library.YLCircleImageView;
@@ -38,6 +39,11 @@ public class CourseWrongBookAdapter extends BaseMultiItemQuickAdapter<CourseList
                 break;
             case 1:
             case 2:
+                if (ll_choose_course_bg.getTag(R.id.ll_choose_course_bg) == null) {
+                    ll_choose_course_bg.setTag(R.id.ll_choose_course_bg, new Drawable[]{ll_choose_course_bg.getBackground()});
+                }
+                helper.setVisible(R.id.tv_dotted_line, true);
+                ll_choose_course_bg.setBackground(((Drawable[]) ll_choose_course_bg.getTag(R.id.ll_choose_course_bg))[0]);
                 // Positions 0 and 1 get the top background and no dotted line. The last-position
                 // check runs second, so in a two-item list position 1 ends with the bottom
                 // background.
