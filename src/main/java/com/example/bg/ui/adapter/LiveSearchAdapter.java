@@ -26,7 +26,8 @@ public class LiveSearchAdapter extends BaseQuickAdapter<UserLiveInfoSearchBean.R
                 .setText(R.id.tv_teacher_name, item.getTeacherName());
 
         // tv_live_status gets a click listener only when the session is live, replayable, or ended
-        // without replay. Not-started and transcoding rows register none.
+        // without replay. Not-started rows register none; transcoding rows register none and drop
+        // any left by a recycled row.
         switch (item.getLiveStatus()) {
             case 0:
                 helper.setText(R.id.tv_live_status, "未开始")
@@ -52,6 +53,8 @@ public class LiveSearchAdapter extends BaseQuickAdapter<UserLiveInfoSearchBean.R
                         helper.setText(R.id.tv_live_status, "转码中")
                                 .setTextColor(R.id.tv_live_status, mContext.getColor(R.color.gray))
                                 .setImageResource(R.id.iv_live_status, R.drawable.icon_home_live_3);
+                        helper.getView(R.id.tv_live_status).setOnClickListener(null);
+                        helper.getView(R.id.tv_live_status).setClickable(false);
                     }
                 } else {
                     helper.setText(R.id.tv_live_status, "已结束")
