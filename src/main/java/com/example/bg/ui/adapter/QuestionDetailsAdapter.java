@@ -100,7 +100,7 @@ public class QuestionDetailsAdapter extends BaseQuickAdapter<BasePracticeBean.Re
         MyFoldTextView tvAnswer = helper.getView(R.id.tv_answer);
         MyFoldTextView tvAnalyze = helper.getView(R.id.tv_analyze);
         tvTitle.setText(item.getEcontent()+item.getTitle());
-        if (StringUtils.isEmpty(item.getJcontent()+item.getRightKey())){
+        if (StringUtils.isEmpty(item.getRightKey())){
             tvAnswer.setText("暂无答案");
         }else {
             tvAnswer.setText(item.getRightKey());
