@@ -67,20 +67,25 @@ public class TeacherAnswerAdapter extends BaseQuickAdapter<QuestionBean.ResultsB
             options1 = options1.error(R.drawable.icon_add_img)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);//禁用磁盘缓存;
             helper.getView(R.id.ll_qpic).setVisibility(View.VISIBLE);
-            // Each picture view is only ever made visible here, and only when its own path is
-            // non-empty.
+            // Each picture view is shown when its own path is non-empty and hidden otherwise.
             if (!StringUtils.isEmpty(item.getQpic1())) {
                 ivQPic1.setVisibility(View.VISIBLE);
                 //加载图片
                 Glide.with(helper.itemView).load(BaseImageUtils.getImageUrlHead(item.getQpic1())).apply(options1).into(ivQPic1);
+            } else {
+                ivQPic1.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(item.getQpic2())) {
                 ivQPic2.setVisibility(View.VISIBLE);
                 Glide.with(helper.itemView).load(BaseImageUtils.getImageUrlHead(item.getQpic2())).apply(options1).into(ivQPic2);
+            } else {
+                ivQPic2.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(item.getQpic3())) {
                 ivQPic3.setVisibility(View.VISIBLE);
                 Glide.with(helper.itemView).load(BaseImageUtils.getImageUrlHead(item.getQpic3())).apply(options1).into(ivQPic3);
+            } else {
+                ivQPic3.setVisibility(View.GONE);
             }
         }
 
