@@ -45,5 +45,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserNameByMobileBean.Resul
         // Only the first row hides its divider view.
         if (helper.getBindingAdapterPosition() == 0)
             view.setVisibility(View.GONE);
+        else
+            view.setVisibility(View.VISIBLE);
     }
 }
