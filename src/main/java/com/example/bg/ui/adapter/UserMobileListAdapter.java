@@ -33,6 +33,6 @@ public class UserMobileListAdapter extends BaseQuickAdapter<String, BaseViewHold
             if (!StringUtils.isEmpty(SPStaticUtils.getString("adminMobile")))
                 helper.setText(R.id.tv_qq, "招生老师：" + item);
             else helper.setText(R.id.tv_qq, "电话：" + item);
-        }
+        } else textView.setVisibility(View.VISIBLE);
     }
 }
