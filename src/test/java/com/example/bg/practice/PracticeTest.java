@@ -144,6 +144,32 @@ public class PracticeTest extends AppTestBase {
     /** Job 21: AI star rating (scoring method 4) and the answer sheet grouped by type (exerSortType 1). */
     @Test
     public void aiRatingAndGroupedAnswerSheet() {
+        CourseChapterExerciseActivity a = answerWithAiRating();
+        a.findViewById(R.id.ll_answer_sheet).performClick();
+        waitFor("the grouped sheet", () -> visibleTexts(a).containsAll(Arrays.asList("单项选择题", "简答题")));
+        click(a, "交卷");
+        assertCounts(start(nextStarted("the result screen")), "第一节 借贷记账法", "2", "2", "0");
+    }
+
+    /** Job 21: a saved AI rating is shown again when the practice is continued (the star panel is built on that tap). */
+    @Test
+    public void savedAiRatingIsShownAfterContinue() {
+        CourseChapterExerciseActivity a = answerWithAiRating();
+        a.findViewById(R.id.iv_back).performClick();
+        dialogButton("保存");
+        waitFor("the save", a::isFinishing);
+        CourseChapterExerciseListActivity again = start(CourseChapterExerciseListActivity.class);
+        waitFor("the opened chapter", () -> visibleTexts(again).contains("第一节 借贷记账法"));
+        click(again, "第一节 借贷记账法");
+        CourseChapterExerciseActivity b = start(nextStarted("the chapter practice"));
+        dialogButton("继续");
+        waitFor("the saved question", () -> current(b) == 1 && page(b, 1) != null);
+        b.findViewById(R.id.ll_look_answer).performClick();
+        waitFor("the saved stars", () -> visibleTexts(b).containsAll(Arrays.asList("隐藏答案", "【学霸】")));
+    }
+
+    /** Opens 第一节 借贷记账法 (scoring method 4), answers both questions and asks for the AI stars of the second. */
+    private CourseChapterExerciseActivity answerWithAiRating() {
         CourseChapterExerciseListActivity list = openPracticeEntry(CourseChapterExerciseListActivity.class, "5001", "章节练习", null);
         waitFor("the chapter tree", () -> visibleTexts(list).contains("第二章 复式记账"));
         click(list, "第二章 复式记账");
@@ -158,10 +184,7 @@ public class PracticeTest extends AppTestBase {
         answer.setText("发生额试算平衡，余额试算平衡");
         a.findViewById(R.id.ll_look_answer).performClick();
         waitFor("the AI stars", () -> visibleTexts(a).containsAll(Arrays.asList("AI评星结果", "【学霸】")));
-        a.findViewById(R.id.ll_answer_sheet).performClick();
-        waitFor("the grouped sheet", () -> visibleTexts(a).containsAll(Arrays.asList("单项选择题", "简答题")));
-        click(a, "交卷");
-        assertCounts(start(nextStarted("the result screen")), "第一节 借贷记账法", "2", "2", "0");
+        return a;
     }
 
     /** Job 25: server counts for a poor attempt, the review tally, and 再测一次 starting afresh. */

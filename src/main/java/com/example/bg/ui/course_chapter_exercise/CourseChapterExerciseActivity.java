@@ -77,6 +77,12 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
      * current question" reads it.
      */
     private int mPosition = 0;
+    private int mCollectionPosition = 0;
+    /**
+     * Index of the question an AI rating was last requested for, read by the scoringMethod
+     * callback.
+     */
+    private int mRatingPosition = 0;
     /**
      * Incremented once for each question judged correct during the submit and save passes.
      */
@@ -360,22 +366,22 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
             }
             if (mBasePracticeBean.getResults().get(i).getQuestionType() == 1 || mBasePracticeBean.getResults().get(i).getQuestionType() == 2) {
                 userimgkeyset = userimgkeyset + "|";
-                if (mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())) {
+                if (mBasePracticeBean.getResults().get(i).getUserKey() != null && mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())) {
                     resultQuantity++;
                     resultset = resultset + "|" + "1";
                 } else {
                     resultset = resultset + "|" + "0";
                 }
             } else {
-                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3())) {
-                    // Only newly picked uploads are listed here; unlike the save path, saved
-                    // userKeyImg values are not used as a fallback. Slots are comma-joined up to
-                    // three, e.g. "url1,url2".
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject3());
-                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2())) {
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2());
-                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1())) {
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1());
+                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg3())) {
+                    // Each slot takes the newly picked upload (turned into a URL) and falls back
+                    // to the saved userKeyImg value otherwise, as in the save path. Slots are
+                    // comma-joined up to three, e.g. "url1,url2".
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject2(), mBasePracticeBean.getResults().get(i).getUserKeyImg2()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject3(), mBasePracticeBean.getResults().get(i).getUserKeyImg3());
+                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg2())) {
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject2(), mBasePracticeBean.getResults().get(i).getUserKeyImg2());
+                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg1())) {
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1());
                 } else {
                     userimgkeyset = userimgkeyset + "|";
                 }
@@ -408,6 +414,10 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
             stringMap.put("scoringmethod", "" + scoringMethod);
         }
         mPresenter.newpostexerrecbychapter(stringMap);
+    }
+
+    private String imageSlot(String uploadObject, String savedKey) {
+        return !StringUtils.isEmpty(uploadObject) ? BaseImageUtils.getImageUrlHead(uploadObject) : savedKey;
     }
 
     /**
@@ -466,7 +476,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         }
                         if (mBasePracticeBean.getResults().get(i).getQuestionType() == 1 || mBasePracticeBean.getResults().get(i).getQuestionType() == 2) {
                             userimgkeyset = userimgkeyset + "|";
-                            if (mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())) {
+                            if (mBasePracticeBean.getResults().get(i).getUserKey() != null && mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())) {
                                 resultQuantity++;
                                 resultset = resultset + "|" + "1";
                             } else {
@@ -843,6 +853,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                 @Override
                 public void onClick(View v) {
                     mBasePracticeBean.getResults().get(mPosition).setRating2(true);
+                    mRatingPosition = mPosition;
                     tvAI.setVisibility(View.GONE);
                     tvAiTitle.setVisibility(View.VISIBLE);
                     tvStudentTitle.setVisibility(View.GONE);
@@ -1104,15 +1115,19 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                 break;
             case "0":
                 BaseUtils.showToast("取消收藏");
-                mTvCollectionPractice.setText("收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(basePracticeBean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(basePracticeBean.getResults());
                 break;
             case "1":
                 BaseUtils.showToast("收藏成功");
-                mTvCollectionPractice.setText("取消收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(basePracticeBean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("取消收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(basePracticeBean.getResults());
                 break;
         }
     }
@@ -1165,11 +1180,11 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
     @Override
     public void scoringMethod(BaseBean baseBean) {
         //AI评星成功
-        mBasePracticeBean.getResults().get(mPosition).setRating(true);
-        mBasePracticeBean.getResults().get(mPosition).setStarCount(Integer.parseInt(baseBean.getResults()));
-        if (mBasePracticeBean.getResults().get(mPosition).isRating2()) {
+        mBasePracticeBean.getResults().get(mRatingPosition).setRating(true);
+        mBasePracticeBean.getResults().get(mRatingPosition).setStarCount(Integer.parseInt(baseBean.getResults()));
+        if (mBasePracticeBean.getResults().get(mRatingPosition).isRating2()) {
             initXPopupAnswer2(mXPopupPartShadowAnswer2);
-            mBasePracticeBean.getResults().get(mPosition).setRating2(false);
+            mBasePracticeBean.getResults().get(mRatingPosition).setRating2(false);
         } else {
             showXPopupAnswer2(mLlLookAnswer);
         }
@@ -1295,6 +1310,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         // Clearing rating2 tells the scoringMethod callback to open the panel, not
                         // to rebind one that is already open.
                         mBasePracticeBean.getResults().get(mPosition).setRating2(false);
+                        mRatingPosition = mPosition;
                         // userKeyRecord holds the answer last sent for AI rating. Null means this
                         // answer has never been sent, so it is recorded and sent now.
                         if (mBasePracticeBean.getResults().get(mPosition).getUserKeyRecord() == null) {//首次请求AI评星
@@ -1315,7 +1331,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                         } else if (mBasePracticeBean.getResults().get(mPosition).getUserKeyRecord().equals(mBasePracticeBean.getResults().get(mPosition).getUserKey())) {//答案未更改
                             if (mBasePracticeBean.getResults().get(mPosition).getStarCount() > 0) {//已有评星
                                 // An existing rating is shown again without a new request.
-                                mXPopupPartShadowAnswer2.show();
+                                showXPopupAnswer2(mLlLookAnswer);
                             } else {//尚未评星
                                 Map<String, String> stringMap = new HashMap<>();
                                 stringMap.put("courseId", SPStaticUtils.getString("courseId"));
@@ -1354,6 +1370,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
             }
         } else if (id == R.id.ll_collection_practice) {
             if (mBasePracticeBean != null) {
+                mCollectionPosition = mPosition;
                 mPresenter.editmycollectionexer(SPStaticUtils.getString("umcId"), mBasePracticeBean.getResults().get(mPosition).getExerId());
             }
         } else if (id == R.id.ll_answer_sheet) {
