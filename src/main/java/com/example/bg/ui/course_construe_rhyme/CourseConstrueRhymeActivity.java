@@ -97,6 +97,12 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
      * 0-based index of the question on screen, kept in step with the pager.
      */
     private int mPosition = 0;
+    private int mCollectionPosition = 0;
+    /**
+     * Index of the question an AI rating was last requested for, read by the scoringMethod
+     * callback.
+     */
+    private int mRatingPosition = 0;
     private int scoringMethod;
     private float resultQuantity = 0;
     /**
@@ -366,22 +372,22 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
             // Correctness is an exact match between the user key and the right key.
             if (mBasePracticeBean.getResults().get(i).getQuestionType() == 1 || mBasePracticeBean.getResults().get(i).getQuestionType() == 2){
                 userimgkeyset = userimgkeyset + "|";
-                if (mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())){
+                if (mBasePracticeBean.getResults().get(i).getUserKey() != null && mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())){
                     resultQuantity = resultQuantity + 1;
                     resultset = resultset + "|1";
                 }else {
                     resultset = resultset + "|0";
                 }
             }else {
-                // The highest-numbered non-empty upload object decides how many image URLs go into
-                // this slot. URLs are comma-separated inside the slot. For example, two uploads
-                // give "url1,url2" for that question.
-                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3())){
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject3());
-                }else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2())){
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2());
-                }else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1())){
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1());
+                // The highest-numbered non-empty upload object or stored image decides how many
+                // image URLs go into this slot. URLs are comma-separated inside the slot. For
+                // example, two uploads give "url1,url2" for that question.
+                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg3())){
+                    userimgkeyset = userimgkeyset + "|" + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject1(),mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject2(),mBasePracticeBean.getResults().get(i).getUserKeyImg2()) + "," + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject3(),mBasePracticeBean.getResults().get(i).getUserKeyImg3());
+                }else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg2())){
+                    userimgkeyset = userimgkeyset + "|" + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject1(),mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject2(),mBasePracticeBean.getResults().get(i).getUserKeyImg2());
+                }else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg1())){
+                    userimgkeyset = userimgkeyset + "|" + imageUrl(mBasePracticeBean.getResults().get(i).getUploadObject1(),mBasePracticeBean.getResults().get(i).getUserKeyImg1());
                 }else {
                     userimgkeyset = userimgkeyset + "|";
                 }
@@ -395,17 +401,17 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
                 }
             }
         }
-        // Each joined field starts with a leading "|" that is cut off here. For example, ueIds 11,
-        // 12 and 13 build "|11|12|13", which becomes "11|12|13". Every field gets exactly one slot
-        // per question, in list order, so slot i in each field refers to the same question.
-        ueidset = ueidset.substring(1);
-        userkeyset = userkeyset.substring(1);
-        userimgkeyset = userimgkeyset.substring(1);
-        resultset = resultset.substring(1);
-        starcounts = starcounts.substring(1);
         Map<String,String> map = new HashMap<>();
         // The map stays empty when there are no questions, and it is still sent to the presenter.
         if (!mBasePracticeBean.getResults().isEmpty()){
+            // Each joined field starts with a leading "|" that is cut off here. For example, ueIds 11,
+            // 12 and 13 build "|11|12|13", which becomes "11|12|13". Every field gets exactly one slot
+            // per question, in list order, so slot i in each field refers to the same question.
+            ueidset = ueidset.substring(1);
+            userkeyset = userkeyset.substring(1);
+            userimgkeyset = userimgkeyset.substring(1);
+            resultset = resultset.substring(1);
+            starcounts = starcounts.substring(1);
             map.put("umcid",SPStaticUtils.getString("umcId"));
             map.put("rrid",mBasePracticeBean.getResults().get(0).getReviewExerGroupRecId());
             map.put("ueidset",ueidset);
@@ -417,6 +423,10 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
             map.put("scoringmethod",scoringMethod + "");
         }
         mPresenter.newpostexerrecbyreview(map);
+    }
+
+    private String imageUrl(String uploadObject, String storedImage){
+        return StringUtils.isEmpty(uploadObject) ? storedImage : BaseImageUtils.getImageUrlHead(uploadObject);
     }
 
     /**
@@ -451,7 +461,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
                         }
                         if (mBasePracticeBean.getResults().get(i).getQuestionType() == 1 || mBasePracticeBean.getResults().get(i).getQuestionType() == 2){
                             userimgkeyset = userimgkeyset + "|";
-                            if (mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())){
+                            if (mBasePracticeBean.getResults().get(i).getUserKey() != null && mBasePracticeBean.getResults().get(i).getUserKey().equals(mBasePracticeBean.getResults().get(i).getRightKey())){
                                 resultQuantity = resultQuantity + 1;
                                 resultset = resultset + "|1";
                             }else {
@@ -859,6 +869,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
                 @Override
                 public void onClick(View v) {
                     mBasePracticeBean.getResults().get(mPosition).setRating2(true);
+                    mRatingPosition = mPosition;
                     tvAI.setVisibility(View.GONE);
                     tvAiTitle.setVisibility(View.VISIBLE);
                     tvStudentTitle.setVisibility(View.GONE);
@@ -1134,15 +1145,19 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
         switch (baseBean.getResults()){
             case "1":
                 BaseUtils.showToast("收藏成功");
-                mTvCollectionExercise.setText("取消收藏");
-                mIvCollectionExercise.setImageResource(R.drawable.icon_collection_selected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(baseBean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionExercise.setText("取消收藏");
+                    mIvCollectionExercise.setImageResource(R.drawable.icon_collection_selected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(baseBean.getResults());
                 break;
             case "0":
                 BaseUtils.showToast("取消收藏");
-                mTvCollectionExercise.setText("收藏");
-                mIvCollectionExercise.setImageResource(R.drawable.icon_collection_unselected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(baseBean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionExercise.setText("收藏");
+                    mIvCollectionExercise.setImageResource(R.drawable.icon_collection_unselected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(baseBean.getResults());
                 break;
             case "-1":
                 BaseUtils.showToast("找不到该练习");
@@ -1153,14 +1168,14 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
     @Override
     public void scoringMethod(BaseBean baseBean) {
         // The AI score comes back as the star count and replaces any stars set by hand.
-        mBasePracticeBean.getResults().get(mPosition).setRating(true);
-        mBasePracticeBean.getResults().get(mPosition).setStarCount(Integer.parseInt(baseBean.getResults()));
+        mBasePracticeBean.getResults().get(mRatingPosition).setRating(true);
+        mBasePracticeBean.getResults().get(mRatingPosition).setStarCount(Integer.parseInt(baseBean.getResults()));
         // rating2 is set only by the AI button inside the rating popup, so that popup already
         // exists and is refreshed in place. Requests from the look-answer button open the popup
         // instead.
-        if (mBasePracticeBean.getResults().get(mPosition).isRating2()){
+        if (mBasePracticeBean.getResults().get(mRatingPosition).isRating2()){
             initXPopupAnswer2(mXPopupPartShadowAnswer2);
-            mBasePracticeBean.getResults().get(mPosition).setRating2(false);
+            mBasePracticeBean.getResults().get(mRatingPosition).setRating2(false);
         }else {
             showXPopupAnswer2(mLlLookAnswer);
         }
@@ -1298,6 +1313,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
                         // Clearing rating2 makes the score callback open the popup, rather than
                         // refresh it in place.
                         mBasePracticeBean.getResults().get(mPosition).setRating2(false);
+                        mRatingPosition = mPosition;
                         // Under scoring method 4, the first look at the answer stores the
                         // submitted text as userKeyRecord and asks for an AI score.
                         if (mBasePracticeBean.getResults().get(mPosition).getUserKeyRecord() == null){
@@ -1321,7 +1337,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
                             // rating is shown again instead of being requested a second time.
                             if (mBasePracticeBean.getResults().get(mPosition).getUserKeyRecord().equals(mBasePracticeBean.getResults().get(mPosition).getUserKey())){
                                 if (mBasePracticeBean.getResults().get(mPosition).getStarCount() > 0){
-                                    mXPopupPartShadowAnswer2.show();
+                                    showXPopupAnswer2(mLlLookAnswer);
                                 }else {
                                     Map<String,String> map = new HashMap<>();
                                     map.put("courseId",SPStaticUtils.getString("courseId"));
@@ -1363,6 +1379,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
             if (mBasePracticeBean != null){
                 // The server decides whether this call adds or removes the question. The outcome
                 // arrives in editmycollectionexer.
+                mCollectionPosition = mPosition;
                 mPresenter.editmycollectionexer(SPStaticUtils.getString("umcId"),mBasePracticeBean.getResults().get(mPosition).getExerId());
             }
         }else if (v.getId() == R.id.ll_answer_sheet){
