@@ -795,13 +795,14 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
                 // scheme, and if no app handles it the toast below is shown.
                 if (SPStaticUtils.getString("sidebarQQType").equals("5")) {
                     //复制QQ
-                    ClipboardUtils.copyText(mQQList.get(position));
                     ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                         @Override
                         public void onPrimaryClipChanged() {
+                            ClipboardUtils.removeChangedListener(this);
                             BaseUtils.showToast("复制成功!");
                         }
                     });
+                    ClipboardUtils.copyText(mQQList.get(position));
                 } else {
                     try {
                         String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQQList.get(position);
