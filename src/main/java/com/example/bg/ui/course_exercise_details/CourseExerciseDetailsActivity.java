@@ -76,6 +76,7 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
     private XPopupBottom mXPopupBottomAnswerSheet;
     private QuestionDetailsAdapter mQuestionDetailsAdapter;
     private int mPosition = 0;
+    private int mCollectionPosition = 0;
     private int mCorrectAmount = 0;
     private int mWrongAmount = 0;
     private int mPartialScore = 0;
@@ -423,20 +424,24 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
         switch (saveMyCollectionBean.getResults()) {
             case "0":
                 BaseUtils.showToast("取消收藏");
-                mTvCollectionPractice.setText("收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
+                }
                 // Stores the returned value as the collection id, so the equals("0") checks in
                 // initView and onPageScrolled see the new state. The event carries the position so
                 // other screens can update the same item.
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(saveMyCollectionBean.getResults());
-                EventBus.getDefault().post(FavoritesEventBusMessage.getInstance(mPosition, saveMyCollectionBean.getResults()));
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(saveMyCollectionBean.getResults());
+                EventBus.getDefault().post(FavoritesEventBusMessage.getInstance(mCollectionPosition, saveMyCollectionBean.getResults()));
                 break;
             case "1":
                 BaseUtils.showToast("收藏成功");
-                mTvCollectionPractice.setText("取消收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(saveMyCollectionBean.getResults());
-                EventBus.getDefault().post(FavoritesEventBusMessage.getInstance(mPosition, saveMyCollectionBean.getResults()));
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("取消收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(saveMyCollectionBean.getResults());
+                EventBus.getDefault().post(FavoritesEventBusMessage.getInstance(mCollectionPosition, saveMyCollectionBean.getResults()));
                 break;
             case "-1":
                 BaseUtils.showToast("找不到该练习");
@@ -478,6 +483,7 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
             finish();
         } else if (id == R.id.ll_collection_practice) {
             // Favourite toggling always acts on the page at mPosition.
+            mCollectionPosition = mPosition;
             mPresenter.editmycollectionexer(SPStaticUtils.getString("umcId"), mBasePracticeBean.getResults().get(mPosition).getExerId());
         } else if (id == R.id.ll_answer_sheet) {
             showXPopupAnswerSheet();
