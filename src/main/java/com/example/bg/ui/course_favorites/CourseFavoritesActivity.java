@@ -220,6 +220,9 @@ public class CourseFavoritesActivity extends BaseActivity<CourseFavoritesContrac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position counts the header rows as well, so it indexes the grouped list and
                 // not the raw results.
+                if (courseListBeanList.get(position).getItemType() == 0) {
+                    return;
+                }
                 if (courseListBeanList.get(position).isUmcOverdue()) {
                     // An expired course is not selected. Confirming opens the purchase page with
                     // status "4" and that course's courseId.
