@@ -79,6 +79,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
     private List<BasePracticeBean.ResultsBean> mResultsBeans = new ArrayList<>();
     private BasePracticeAdapter mPracticeAdapter;
     private int mPosition = 0;
+    private int mCollectionPosition = 0;
     private String mVideoId;
     private BasePracticeBean mBasePracticeBean;
     private int mTotal;
@@ -87,6 +88,8 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
     private XPopupBottom mXPopupBottomAnswerSheet;
     private XPopupPartShadow mXPopupPartShadowAnswer1;
     private XPopupPartShadow mXPopupPartShadowAnswer2;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+    private boolean mResetOnLoad = false;
 
     @Override
     protected CourseFavoritesContract.Presenter initPresenter() {
@@ -172,10 +175,10 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEventBusMessage msg) {
-        // A course switch discards the loaded questions and restarts at page 1. It uses the course
-        // id carried in the message rather than the stored "courseId".
+        // A course switch restarts at page 1; the loaded questions are discarded when the new list
+        // arrives. It uses the course id carried in the message rather than the stored "courseId".
         if (msg.type.equals("courseId")) {
-            mResultsBeans.clear();
+            mResetOnLoad = true;
             pageNum = 1;
             mPresenter.getmycollectionpraclist(SPStaticUtils.getString("userId"), msg.content, pageNum + "", "100");
             return;
@@ -243,7 +246,10 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
     private void initViewPager() {
         mPracticeAdapter = new BasePracticeAdapter(R.layout.item_base_practice, mResultsBeans);
         mViewPager.setAdapter(mPracticeAdapter);
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             /**
              * 页面滑动监听，可获取滑动的百分比
              */
@@ -309,7 +315,8 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback);
     }
 
     /**
@@ -691,6 +698,11 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         // Marks that a response has arrived, which lets onPageScrolled request the next page
         // again.
         isLast = true;
+        if (mResetOnLoad) {
+            mResetOnLoad = false;
+            mResultsBeans.clear();
+            mPosition = 0;
+        }
         for (int i = 0; i < bean.getResults().getList().size(); i++) {
             // Each item is round-tripped through Gson JSON to turn the favorites model into
             // BasePracticeBean.ResultsBean. Only fields with matching JSON names carry over.
@@ -733,7 +745,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         if (mResultsBeans.size() == 1) {
             mActivity.finish();
         } else {
-            mPracticeAdapter.remove(mPosition);
+            mPracticeAdapter.remove(mCollectionPosition);
         }
     }
 
@@ -827,6 +839,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
                     @Override
                     public void onClick(View v) {
                         BaseOldDialog.dismissDialog();
+                        mCollectionPosition = mPosition;
                         mPresenter.editmycollectionexernew(SPStaticUtils.getString("courseId"), mResultsBeans.get(mPosition).getExerId());
                     }
                 });
