@@ -82,6 +82,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
      * Index of the question currently on screen; 0 until the pager reports a scroll.
      */
     private int mPosition = 0;
+    private int mCollectionPosition = 0;
     private XPopupBottom mXPopupBottomAnswerSheet;
     /**
      * Video id kept between the ppt file path response and the play token response.
@@ -471,7 +472,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         // shows as 34. A zero try count never reaches the division, and a zero correct count shows
         // "0".
         if (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() != 0 && mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() != 0)
-            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) * 100));
+            tvDoRight.setText("" + (int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()));
         else
             tvDoRight.setText("0");
     }
@@ -677,7 +678,7 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
 
 
         if (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() != 0 && mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() != 0)
-            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) * 100));
+            tvDoRight.setText("" + (int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()));
         else
             tvDoRight.setText("0");
     }
@@ -691,15 +692,19 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
         switch (bean.getResults()) {
             case "1":
                 BaseUtils.showToast("收藏成功");
-                mTvCollectionPractice.setText("取消收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(bean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("取消收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(bean.getResults());
                 break;
             case "0":
                 BaseUtils.showToast("取消收藏");
-                mTvCollectionPractice.setText("收藏");
-                mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
-                mBasePracticeBean.getResults().get(mPosition).setMyCollectionId(bean.getResults());
+                if (mCollectionPosition == mPosition) {
+                    mTvCollectionPractice.setText("收藏");
+                    mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
+                }
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(bean.getResults());
                 break;
             case "-1":
                 BaseUtils.showToast("找不到该练习");
@@ -853,8 +858,10 @@ public class CourseHomeworkActivity extends BaseActivity<CourseHomeworkContract.
                 }
             }
         } else if (clickId == R.id.ll_collection_practice) {
-            if (mBasePracticeBean != null)
+            if (mBasePracticeBean != null) {
+                mCollectionPosition = mPosition;
                 mPresenter.editmycollectionexer(SPStaticUtils.getString("umcId"), mBasePracticeBean.getResults().get(mPosition).getExerId());
+            }
         } else if (clickId == R.id.ll_answer_sheet) {
             if (mBasePracticeBean != null)
                 showXPopupAnswerSheet();
