@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +31,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * @DESC 课程资料列表页面
@@ -54,10 +58,11 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
     private final int COURSEWARE_DOWNLOAD = 110124;
     private final int DOWNLOADING = 110125;
     /**
-     * These are written by the download thread and reset at the start of each download.
+     * Each download thread keeps its own byte counters, so these fields are not written by it.
      */
     int count = 0;//当前已下载字节数;
     int totalSize = 0;
+    private final Set<Integer> mDownloading = new HashSet<>();
 
     @Override
     protected CourseMaterialListContract.Presenter initPresenter() {
@@ -111,6 +116,9 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                     // completes.
                     switch (mCourseDataListBean.getResults().get(position).getState()) {
                         case "0"://下载
+                            if (!mDownloading.add(position)) {
+                                break;
+                            }
                             BaseUtils.showToast("开始下载课件" + mCourseDataListBean.getResults().get(position).getName());
                             // getImageUrl gives the URL to fetch, and interceptingCourseware gives
                             // the local file name. That same name is used for the existence check
@@ -172,22 +180,26 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
+                File file = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(5000);
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
                     //获取到文件的大小
-                    totalSize = conn.getContentLength();
-                    count = 0;
+                    int totalSize = conn.getContentLength();
+                    int count = 0;
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
-                        FileOutputStream fileOutputStream = null;
+                        is = conn.getInputStream();
                         if (is != null) {
                             FileUtils fileUtils = new FileUtils();
-                            fileOutputStream = new FileOutputStream(fileUtils.createFile(FileName));
+                            file = fileUtils.createFile(FileName);
+                            fileOutputStream = new FileOutputStream(file);
                             byte[] buf = new byte[1024];
                             int ch = -1;
                             while ((ch = is.read(buf)) != -1) {
@@ -196,8 +208,9 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                                 Message message = mHandler.obtainMessage();
                                 message.what = DOWNLOADING;
                                 // A float is used so the division does not truncate to 0. For
-                                // example, 512 of 2048 bytes gives 0.25 × 100 = 25.
-                                message.arg1 = (int) (count * 1.0f / totalSize * 100);
+                                // example, 512 of 2048 bytes gives 0.25 × 100 = 25. Without a known
+                                // size (-1 or 0) the value stays 0.
+                                message.arg1 = totalSize > 0 ? (int) (count * 1.0f / totalSize * 100) : 0;
                                 // arg2 carries the row position so the handler updates only that
                                 // row.
                                 message.arg2 = position;
@@ -208,15 +221,44 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         }
+                        Message message = mHandler.obtainMessage();
+                        message.what = COURSEWARE_DOWNLOAD;
+                        message.arg2 = position;
+                        mHandler.sendMessage(message);
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
-                    Message message = mHandler.obtainMessage();
-                    message.what = COURSEWARE_DOWNLOAD;
-                    message.arg2 = position;
-                    mHandler.sendMessage(message);
                 } catch (Exception e) {
-                    // Network errors, IO errors and invalid names from createFile are only
-                    // printed. No completion message is sent, so the row keeps state "0".
+                    // Network errors, non-200 answers, IO errors and invalid names from createFile
+                    // are printed, the partial file is removed and a failure toast is shown. No
+                    // completion message is sent, so the row keeps state "0".
                     e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (file != null) {
+                        file.delete();
+                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            BaseUtils.showToast("下载失败");
+                            mDownloading.remove(position);
+                        }
+                    });
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -295,7 +337,9 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                         break;
                     case COURSEWARE_DOWNLOAD:
                         BaseUtils.showToast("下载完成");
+                        mDownloading.remove(msg.arg2);
                         mCourseDataListBean.getResults().get(msg.arg2).setState("1");
+                        mCourseDataListBean.getResults().get(msg.arg2).setCount(100);
                         mCourseMaterialListAdapter.notifyItemChanged(msg.arg2);
                         break;
                 }
@@ -310,7 +354,9 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The authority must match a FileProvider declared for the app, or getUriForFile throws.
         Uri uri = FileProvider.getUriForFile(this, "com.example.bg.fileprovider", new File(filePath));
-        intent.setDataAndType(uri, "application/pdf");
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(filePath.substring(filePath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        intent.setDataAndType(uri, type != null ? type : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
