@@ -184,6 +184,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
             @Override
             public void onFinish() {
                 mTvCountdown.setText("0:00");
+                initTimeOutDialog();
             }
         };
 
@@ -307,6 +308,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
         starcounts = "";
         keytype = "";
         myScores = "";
+        mScore = 0;
         mPresenter.obsKey();
 
         for (int i = 0; i < mBasePracticeBean.getResults().size(); i++) {
@@ -315,6 +317,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
             starcounts = starcounts + "|" + mBasePracticeBean.getResults().get(i).getStarCount();
             if (mBasePracticeBean.getResults().get(i).getUserKey() == null) {
                 userkeyset = userkeyset + "|";
+                mBasePracticeBean.getResults().get(i).setUserKey("");
             } else {
                 userkeyset = userkeyset + "|" + mBasePracticeBean.getResults().get(i).getUserKey();
             }
@@ -325,12 +328,12 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
                 } else {
                     myScores = myScores + "|" + mBasePracticeBean.getResults().get(i).getMyScore();
                 }
-                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3())) {
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject3());
-                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2())) {
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1()) + "," + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject2());
-                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1())) {
-                    userimgkeyset = userimgkeyset + "|" + BaseImageUtils.getImageUrlHead(mBasePracticeBean.getResults().get(i).getUploadObject1());
+                if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject3()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg3())) {
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject2(), mBasePracticeBean.getResults().get(i).getUserKeyImg2()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject3(), mBasePracticeBean.getResults().get(i).getUserKeyImg3());
+                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject2()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg2())) {
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1()) + "," + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject2(), mBasePracticeBean.getResults().get(i).getUserKeyImg2());
+                } else if (!StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUploadObject1()) || !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKeyImg1())) {
+                    userimgkeyset = userimgkeyset + "|" + imageSlot(mBasePracticeBean.getResults().get(i).getUploadObject1(), mBasePracticeBean.getResults().get(i).getUserKeyImg1());
                 } else {
                     userimgkeyset = userimgkeyset + "|";
                 }
@@ -466,6 +469,10 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
                 });
     }
 
+    private String imageSlot(String uploadObject, String savedKey) {
+        return !StringUtils.isEmpty(uploadObject) ? BaseImageUtils.getImageUrlHead(uploadObject) : savedKey;
+    }
+
     private void initTimeOutDialog() {
         BaseOldDialog.showDialogType3("时间到！", "是否现在交卷，返回将不保存此次答题记录。", "交卷", "", new View.OnClickListener() {
             @Override
@@ -500,6 +507,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
                             starcounts = starcounts + "|" + mBasePracticeBean.getResults().get(i).getStarCount();
                             if (mBasePracticeBean.getResults().get(i).getUserKey() == null) {
                                 userkeyset = userkeyset + "|";
+                                mBasePracticeBean.getResults().get(i).setUserKey("");
                             } else {
                                 userkeyset = userkeyset + "|" + mBasePracticeBean.getResults().get(i).getUserKey();
                             }
@@ -563,6 +571,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
                         userkeyset = userkeyset.substring(1);
                         userimgkeyset = userimgkeyset.substring(1);
                         starcounts = starcounts.substring(1);
+                        myScores = myScores.substring(1);
                         map.put("srid", SPStaticUtils.getString("srId"));
                         map.put("time", "" + mSettlementTime);
                         map.put("ueidset", ueidset);
