@@ -47,6 +47,18 @@ public class LectureVideoTest extends AppTestBase {
         return get("getcoursechapter/5011?flag=1").matches("(?s).*\"catId\":\"" + catId + "\"[^}]*?\"pptFinishFlag\":1.*");
     }
 
+    /** Without the lesson list (the server unreachable), 收藏 and 讲义 do nothing instead of failing. */
+    @Test
+    public void favouriteAndNotesWaitForTheLessonList() {
+        openClassOf("student2", "5011", "4001", "精讲班");
+        server.stop();
+        CourseSpeakVideoActivity a = Robolectric.buildActivity(CourseSpeakVideoActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseSpeakVideoActivity.class)).setup().get();
+        a.findViewById(R.id.ll_collection_video).performClick();
+        a.findViewById(R.id.ll_notes).performClick();
+        assertFalse(a.findViewById(R.id.rl_notes).isShown());
+    }
+
     @Test
     public void playsTreeFinishesFavouritesResumesAndGoesOn() {
         openClassOf("student2", "5011", "4001", "精讲班");

@@ -138,8 +138,9 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
     private CourseSpeakVideoAdapter mCourseSpeakVideoAdapter;
     private int playMax = 0;
     /**
-     * Number of playing-time ticks since the last successful progress report. It is reset only in
-     * setpptfinishflag(BaseBean), so ticks carry over if no report is sent or the report fails.
+     * Number of playing-time ticks since the last successful progress report. It is reset in
+     * setpptfinishflag(BaseBean) and when the lesson is switched, so within a lesson ticks carry
+     * over if no report is sent or the report fails.
      */
     private int duration = 0;
     /**
@@ -355,6 +356,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
 
         //切换视频前提交上一个视频的观看进度
         playFinish();
+        duration = 0;
         // These are assigned only after playFinish(), so the watched amount is reported against
         // the old catId and not the new one.
         mCatId = speakVideoEventBus.catId;
@@ -413,15 +415,17 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
             mWebView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
 
         } else if (i == R.id.ll_notes) {
-            mTvNotes.setTextSize(16);
-            mTvNotes.setTextColor(getColor(R.color.black));
-            mIvNotes.setVisibility(View.VISIBLE);
-            mTvDirectory.setTextSize(12);
-            mTvDirectory.setTextColor(getColor(R.color.gray));
-            mIvDirectory.setVisibility(View.INVISIBLE);
-            mRlNotes.setVisibility(View.VISIBLE);
-            // The notes come from position, as set by the last getcatipart.
-            mWebView.loadDataWithBaseURL(null, mCatiPartBean.getResults().get(position).getLectureNotes(), "text/html", "UTF-8", null);
+            if (mCatiPartBean != null) {
+                mTvNotes.setTextSize(16);
+                mTvNotes.setTextColor(getColor(R.color.black));
+                mIvNotes.setVisibility(View.VISIBLE);
+                mTvDirectory.setTextSize(12);
+                mTvDirectory.setTextColor(getColor(R.color.gray));
+                mIvDirectory.setVisibility(View.INVISIBLE);
+                mRlNotes.setVisibility(View.VISIBLE);
+                // The notes come from position, as set by the last getcatipart.
+                mWebView.loadDataWithBaseURL(null, mCatiPartBean.getResults().get(position).getLectureNotes(), "text/html", "UTF-8", null);
+            }
 
         } else if (i == R.id.iv_full_screen) {
             showXPopupFullScreen();
@@ -429,7 +433,9 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
         } else if (i == R.id.ll_collection_video) {
             // Uses the stored index, with a default of 0, instead of position. Both hold the same
             // value after getcatipart selects an item.
-            mPresenter.addordelmycollectionppt(SPStaticUtils.getString("umcId"), mCatiPartBean.getResults().get(SPStaticUtils.getInt("speakVideoPosition", 0)).getPptId());
+            if (mCatiPartBean != null) {
+                mPresenter.addordelmycollectionppt(SPStaticUtils.getString("umcId"), mCatiPartBean.getResults().get(SPStaticUtils.getInt("speakVideoPosition", 0)).getPptId());
+            }
 
         } else if (i == R.id.ll_cache) {
             mIntent = new Intent(CourseSpeakVideoActivity.this, VideoBatchDownloadActivity.class);
@@ -703,8 +709,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
 
         // The report is sent once the tick count reaches the given fraction of getDuration(). For
         // example, with getDuration() at 300 and a rate of 0.8, 240 ticks are needed. If
-        // getDuration() is 0, any count passes.
-        if (duration >= (bjyVideoPlayer.getDuration() * videoRate)){
+        // getDuration() is 0, nothing is sent.
+        if (bjyVideoPlayer.getDuration() > 0 && duration >= (bjyVideoPlayer.getDuration() * videoRate)){
             if (!StringUtils.isEmpty(mCatId)) {
                 mPresenter.setpptfinishflag("0", SPStaticUtils.getString("umcId"), mCatId);
             }
@@ -827,8 +833,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
      * 展示全屏popWindow
      */
     private void showXPopupFullScreen() {
-        // Created once and reused. The notes are loaded in onCreated and not in onShow, so later
-        // shows display the notes loaded at creation.
+        // Created once and reused. The notes are loaded again in onShow, so later shows display
+        // the current lesson's notes.
         if (mXPopupFullScreen == null) {
             mXPopupFullScreen = (XPopupFullScreen) new XPopup.Builder(mActivity)
                     .setPopupCallback(new SimpleCallback() {
@@ -840,6 +846,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
 
                         @Override
                         public void onShow(BasePopupView popupView) {
+                            WebView webView = popupView.findViewById(R.id.web_view);
+                            webView.loadDataWithBaseURL(null, mCatiPartBean.getResults().get(position).getLectureNotes(), "text/html", "UTF-8", null);
                         }
 
                         @Override
@@ -1058,10 +1066,10 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                 } else {
                     vid = mCatiPartBean.getResults().get(0).getbVideoId();
                     mPresenter.getPlayToken(vid);
-                    SPStaticUtils.put("speakVideoVid" + SPStaticUtils.getString("umcId"), SPStaticUtils.getString("speakVideoVid" + SPStaticUtils.getString("umcId")));
+                    SPStaticUtils.put("speakVideoVid" + SPStaticUtils.getString("umcId"), vid);
                 }
             }else{
-                if (StringUtils.isEmpty(SPStaticUtils.getString("speakVideoVid"  + SPStaticUtils.getString("umcId")))) {
+                if (StringUtils.isEmpty(mCatiPartBean.getResults().get(0).getbVideoId())) {
                     BaseOldDialog.showDialogSingle("该课件暂无视频！");
                 } else {
                     vid = mCatiPartBean.getResults().get(0).getbVideoId();
@@ -1095,7 +1103,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                         } else {
                             vid = mCatiPartBean.getResults().get(i).getbVideoId();
                             mPresenter.getPlayToken(vid);
-                            SPStaticUtils.put("speakVideoVid" + SPStaticUtils.getString("umcId"), SPStaticUtils.getString("speakVideoVid" + SPStaticUtils.getString("umcId")));
+                            SPStaticUtils.put("speakVideoVid" + SPStaticUtils.getString("umcId"), vid);
                         }
                     }else{
                         if (StringUtils.isEmpty(mCatiPartBean.getResults().get(i).getbVideoId())) {
@@ -1132,7 +1140,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
     @Override
     public void setpptfinishflag(BaseBean body) {
         LogUtils.e("setpptfinishflag成功");
-        // The tick count restarts only when a progress report succeeds.
+        // The tick count restarts when a progress report succeeds or the lesson is switched.
         duration = 0;
     }
 
