@@ -2,6 +2,7 @@ package com.example.bg.ui.javascript;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -405,7 +406,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             if (url.startsWith("tel")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.e(e);
+                }
             } else if (url.startsWith("mqqwpa:")) {
                 if (BaseUtils.isAppInstalled("com.tencent.mobileqq")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -598,6 +603,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         if (dataString != null)
                             results = new Uri[]{Uri.parse(dataString)};
+
+                        if (results == null)
+                            results = new Uri[]{mImageUri};
                     }
                 }
                 uploadMessage.onReceiveValue(results);
