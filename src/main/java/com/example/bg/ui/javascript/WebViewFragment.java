@@ -1,6 +1,7 @@
 package com.example.bg.ui.javascript;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -134,6 +135,9 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (webView == mWebView) {
+            webView = null;
+        }
         mWebView.destroy();
         super.onDestroy();
     }
@@ -167,7 +171,11 @@ public class WebViewFragment extends BaseFragment {
             LogUtils.e("H5_URL：" + url);
             if (url.startsWith("tel")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    BaseUtils.showToast("你的手机没有拨号应用！");
+                }
             }  else if (url.startsWith("mqqwpa:")) {
                 if (BaseUtils.isAppInstalled("com.tencent.mobileqq")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -276,9 +284,23 @@ public class WebViewFragment extends BaseFragment {
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
-            request.getOrigin();
+        public void onPermissionRequest(final PermissionRequest request) {
+            new AlertDialog.Builder(mContext)
+                    .setMessage(request.getOrigin() + " 申请使用相机/麦克风等权限，是否允许？")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.deny();
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
     }
 
