@@ -1,5 +1,6 @@
 package com.example.bg.ui.live_search;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,6 +197,9 @@ public class LiveSearchActivity extends BaseActivity<LiveSearchContract.Presente
         TextView tvCourse = popupView.findViewById(R.id.tv_course);
         TextView tvGoods = popupView.findViewById(R.id.tv_goods);
         TextView tvTheme = popupView.findViewById(R.id.tv_theme);
+        ColorStateList courseColor = tvCourse.getTextColors();
+        ColorStateList goodsColor = tvGoods.getTextColors();
+        ColorStateList themeColor = tvTheme.getTextColors();
         String searchtype = mSearchType;
         switch (searchtype) {
             case "1":
@@ -215,6 +219,9 @@ public class LiveSearchActivity extends BaseActivity<LiveSearchContract.Presente
                 mTvType.setText("课程");
                 mEtWordKey.setHint("请输入课程名称/课程ID");
                 mSearchType = "1";
+                tvCourse.setTextColor(getColor(R.color.blue));
+                tvGoods.setTextColor(goodsColor);
+                tvTheme.setTextColor(themeColor);
             }
         });
         tvGoods.setOnClickListener(new View.OnClickListener() {
@@ -224,6 +231,9 @@ public class LiveSearchActivity extends BaseActivity<LiveSearchContract.Presente
                 mTvType.setText("商品");
                 mEtWordKey.setHint("请输入商品名称");
                 mSearchType = "2";
+                tvCourse.setTextColor(courseColor);
+                tvGoods.setTextColor(getColor(R.color.blue));
+                tvTheme.setTextColor(themeColor);
             }
         });
         tvTheme.setOnClickListener(new View.OnClickListener() {
@@ -233,6 +243,9 @@ public class LiveSearchActivity extends BaseActivity<LiveSearchContract.Presente
                 mTvType.setText("主题");
                 mEtWordKey.setHint("请输入直播主题");
                 mSearchType = "3";
+                tvCourse.setTextColor(courseColor);
+                tvGoods.setTextColor(goodsColor);
+                tvTheme.setTextColor(getColor(R.color.blue));
             }
         });
     }
