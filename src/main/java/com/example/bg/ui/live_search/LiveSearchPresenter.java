@@ -23,6 +23,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -91,7 +92,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -145,7 +146,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -197,7 +198,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -255,7 +256,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -306,7 +307,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
