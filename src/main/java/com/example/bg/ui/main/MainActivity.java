@@ -85,6 +85,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     private UserCourseBean mUserCourseBean;
     private int userCoursePosition = 0;
     private int urlPosition = 0;
+    private Utils.OnAppStatusChangedListener mAppStatusChangedListener;
 
     private ArrayList<TabBean> mTabBeans = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         if (mQBadgeView == null) {
             mQBadgeView = new QBadgeView(mActivity);
         }
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        mAppStatusChangedListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
 
@@ -149,7 +150,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             public void onBackground(Activity activity) {
 
             }
-        });
+        };
+        AppUtils.registerAppStatusChangedListener(mAppStatusChangedListener);
 
         //下载提示
         int taskNumbers = 0;
@@ -205,6 +207,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        AppUtils.unregisterAppStatusChangedListener(mAppStatusChangedListener);
         super.onDestroy();
     }
 
@@ -487,6 +490,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
         for (int i = 0; i < bean.getData().size(); i++) {//针对审核账号的特殊处理
             if (SPStaticUtils.getString("userName").equals("安卓应用市场审核账号") && bean.getData().get(i).getJumpType().equals("live")) {
                 bean.getData().remove(i);
+                i--;
             }
         }
         for (int i = 0; i < bean.getData().size(); i++) {
@@ -519,6 +523,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                     break;
                 case "custom-courseType":
                     mFragments.add(new CourseSortsFragment());
+                    break;
+                default:
+                    mFragments.add(null);
                     break;
             }
         }
@@ -574,6 +581,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
                         break;
                     case "custom-courseType":
                         mFragments.add(new CourseSortsFragment());
+                        break;
+                    default:
+                        mFragments.add(null);
                         break;
                 }
             }
