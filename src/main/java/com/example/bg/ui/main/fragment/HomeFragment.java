@@ -237,9 +237,9 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
     }
 
     private void initRecyclerViewMenu(List<HomePageDataBean.Data.ShowData> showData) {
-        // One row with one column per entry, e.g. 5 entries give 5 columns. The list must be
-        // non-empty, because GridLayoutManager rejects a span count of 0.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, showData.size()));
+        // One row with one column per entry, e.g. 5 entries give 5 columns. An
+        // empty list still gets one column, because GridLayoutManager rejects a span count of 0.
+        mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, Math.max(1, showData.size())));
         mHomeMenuAdapter = new HomeMenuAdapter(R.layout.item_home_menu, showData);
         mRecyclerView.setAdapter(mHomeMenuAdapter);
         mHomeMenuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -667,12 +667,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                 // sidebarQQType "5" copies the number to the clipboard instead of opening a chat.
                 if (SPStaticUtils.getString("sidebarQQType").equals("5")) {
                     ClipboardUtils.copyText(mQQList.get(position));
-                    ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-                        @Override
-                        public void onPrimaryClipChanged() {
-                            BaseUtils.showToast("复制成功!");
-                        }
-                    });
+                    BaseUtils.showToast("复制成功!");
                 } else {
                     try {
                         // This opens a chat through the mqqwpa URI scheme.
@@ -1131,8 +1126,8 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                             mIntent = new Intent(mActivity, WebViewActivity.class);
                             mIntent.putExtra("status", "10");
                             mIntent.putExtra("title", homePageDataBean.getResults().get(finalI3).getTitle());
-                            // This reads the first showData entry, so a web module needs at least
-                            // one entry.
+                            // This reads the first showData entry; the link is hidden for a module
+                            // without entries.
                             mIntent.putExtra("jumpUrl", homePageDataBean.getResults().get(finalI3).getShowData().get(0).getJumpUrl());
                             startActivity(mIntent);
                         }
@@ -1146,13 +1141,15 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     } else {
                         mLlMoreWeb.setVisibility(View.GONE);
                     }
-                    if (homePageDataBean.getResults().get(i).isShowMore()) {
+                    if (homePageDataBean.getResults().get(i).isShowMore() && !homePageDataBean.getResults().get(i).getShowData().isEmpty()) {
                         mTvMoreWeb.setVisibility(View.VISIBLE);
                     } else {
                         mTvMoreWeb.setVisibility(View.GONE);
                     }
                     // The page URL comes from the first showData entry of this result.
-                    mWebView.loadUrl(homePageDataBean.getResults().get(i).getShowData().get(0).getJumpUrl());
+                    if (!homePageDataBean.getResults().get(i).getShowData().isEmpty()) {
+                        mWebView.loadUrl(homePageDataBean.getResults().get(i).getShowData().get(0).getJumpUrl());
+                    }
                     WebSettings webSettings = mWebView.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setDomStorageEnabled(true);
