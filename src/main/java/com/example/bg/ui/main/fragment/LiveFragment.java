@@ -109,6 +109,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
     private boolean isFirst = true;
     // 回放是否带有 videoId
     private boolean mIsPlLiveBack;
+    private ClipboardManager.OnPrimaryClipChangedListener mClipChangedListener;
 
     public LiveFragment() {
         mUserLiveNewList = new ArrayList<>();
@@ -169,6 +170,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 } else {
                     mRooNum = 1;
                     isOpen = "0";
+                    chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
                             isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus,
@@ -190,6 +192,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 } else {
                     mRooNum = 1;
                     isOpen = "0";
+                    chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
                             isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus,
@@ -671,13 +674,18 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 // Type "5" copies the number, and the toast appears only when the clipboard
                 // reports a change. Any other type opens a QQ chat link.
                 if (sidebarQQType.equals("5")) {
+                    if (mClipChangedListener == null) {
+                        mClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+                            @Override
+                            public void onPrimaryClipChanged() {
+                                ClipboardUtils.removeChangedListener(this);
+                                BaseUtils.showToast("复制成功!");
+                            }
+                        };
+                    }
+                    ClipboardUtils.removeChangedListener(mClipChangedListener);
+                    ClipboardUtils.addChangedListener(mClipChangedListener);
                     ClipboardUtils.copyText(mQQList.get(position));
-                    ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-                        @Override
-                        public void onPrimaryClipChanged() {
-                            BaseUtils.showToast("复制成功!");
-                        }
-                    });
                 } else {
                     try {
                         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQQList.get(position);
@@ -831,6 +839,14 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         // Cleared on the first response of any kind, so onResume only starts refreshing after the
         // initial load from initView has returned.
         isFirst = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mClipChangedListener != null) {
+            ClipboardUtils.removeChangedListener(mClipChangedListener);
+        }
+        super.onDestroy();
     }
 
     @Override
