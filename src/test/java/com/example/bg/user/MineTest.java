@@ -85,6 +85,10 @@ public class MineTest extends UserTestBase {
         click(main, "我的");
         waitFor("the local menu", () -> visibleTexts(main).containsAll(java.util.Arrays.asList("客服电话", "下载缓存")));
         assertFalse(visibleTexts(main).contains("帮助中心"));
+        // the stored QR code still opens the WeChat popup while the about text has not come
+        click(main, "微信公众号");
+        waitFor("the WeChat popup", () -> main.getWindow().getDecorView().findViewById(R.id.iv_wx_code) != null
+                && main.getWindow().getDecorView().findViewById(R.id.iv_wx_code).isShown());
     }
 
     @Test

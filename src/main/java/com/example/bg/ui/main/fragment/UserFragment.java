@@ -286,6 +286,7 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
                 if (SPStaticUtils.getString("userName").equals("安卓应用市场审核账号")
                         && mineHeadBean.getResults().get(i).getType().equals("question")) {
                     mineHeadBean.getResults().remove(i);
+                    i--;
                 }
             }
             initRecyclerViewHead(mineHeadBean.getResults().size());
@@ -405,11 +406,11 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
     }
 
     /**
-     * The span count equals the item count, so all head entries sit in one row, e.g. 4 items give
-     * 4 columns. GridLayoutManager rejects a span count below 1.
+     * The span count equals the item count (at least 1), so all head entries sit in one row, e.g.
+     * 4 items give 4 columns. GridLayoutManager rejects a span count below 1.
      */
     private void initRecyclerViewHead(int size) {
-        mRecyclerViewHead.setLayoutManager(new GridLayoutManager(mActivity, size));
+        mRecyclerViewHead.setLayoutManager(new GridLayoutManager(mActivity, Math.max(1, size)));
         mUserHeadAdapter = new UserHeadAdapter(R.layout.item_user_menu1, null);
         mRecyclerViewHead.setAdapter(mUserHeadAdapter);
     }
@@ -535,7 +536,9 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
         ImageView mIvWXCode = popupView.findViewById(R.id.iv_wx_code);
 
         //获取公众号名称
-        mTvAgency.setText(mAboutBean.getWeChat());
+        if (mAboutBean != null) {
+            mTvAgency.setText(mAboutBean.getWeChat());
+        }
         //微信公众号二维码
         if (StringUtils.isEmpty(SPStaticUtils.getString("sidebarQRCode"))
                 || BaseUtils.isNumeric(SPStaticUtils.getString("sidebarQRCode"))) {
@@ -601,15 +604,16 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
                 // with it.
                 if (SPStaticUtils.getString("sidebarQQType").equals("5")) {
                     //复制qq
-                    ClipboardUtils.copyText(mQQList.get(i));
                     // The success toast comes from the clipboard-changed listener rather than
                     // being shown directly after copyText.
                     ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
                         @Override
                         public void onPrimaryClipChanged() {
+                            ClipboardUtils.removeChangedListener(this);
                             BaseUtils.showToast("复制成功!");
                         }
                     });
+                    ClipboardUtils.copyText(mQQList.get(i));
                 } else {
                     //打开qq
                     try {
@@ -764,19 +768,19 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
     public void getMineHead(MineHeadBean mineHeadBean) {
         mLlMenu1.setVisibility(View.GONE);
 
-        // Sized from the server list before the review-account filter below runs.
-        initRecyclerViewHead(mineHeadBean.getResults().size());
         //存入本地
         SPStaticUtils.put("mineHeadBean", GsonUtils.toJson(mineHeadBean));
         //安卓应用市场不显示问答，教师答疑
         for (int i = 0; i < mineHeadBean.getResults().size(); i++) {
-            // Same review-account filter as in initView(). Here the grid was already sized from
-            // the unfiltered count above.
+            // Same review-account filter as in initView(). The grid is sized from the filtered
+            // count below.
             if (SPStaticUtils.getString("userName").equals("安卓应用市场审核账号")
                     && mineHeadBean.getResults().get(i).getType().equals("question")) {
                 mineHeadBean.getResults().remove(i);
+                i--;
             }
         }
+        initRecyclerViewHead(mineHeadBean.getResults().size());
         mUserHeadAdapter.setNewData(mineHeadBean.getResults());
         //点击
         mUserHeadAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
