@@ -17,6 +17,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> implements HomeInnerContract.Presenter {
@@ -78,7 +79,7 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 								// plain network toast if choosing or showing the toast throws.
 								if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 									BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-								} else if (throwable instanceof TimeoutException) {
+								} else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
 									BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 								} else {
 									BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -134,7 +135,7 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 							try {
 								if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
 									BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-								} else if (throwable instanceof TimeoutException) {
+								} else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
 									BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 								} else {
 									BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -190,7 +191,7 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 							try {
 								if (throwable instanceof ConnectException||throwable instanceof NetworkErrorException) {
 									BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-								} else if (throwable instanceof TimeoutException) {
+								} else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
 									BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 								} else {
 									BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
