@@ -103,6 +103,13 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
     private XPopupBottom mXPopupBottomQQ;
     private List<String> mQQList = new ArrayList<>();
     private Intent mIntent;
+    private final ClipboardManager.OnPrimaryClipChangedListener mCopyListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        @Override
+        public void onPrimaryClipChanged() {
+            ClipboardUtils.removeChangedListener(this);
+            BaseUtils.showToast("复制成功!");
+        }
+    };
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private String[] mTitles = {"全部直播", "我的直播"};
@@ -161,7 +168,8 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
             @Override
             public void onTabSelect(int position) {
                 // Select and reselect do the same thing. Tab 0 sends isOpen "1" and tab 1 sends
-                // "0". Both reset to page 1 and keep the current keyword and filters.
+                // "0". Both reset to page 1 and keep the current keyword and filters; tab 1 drops the
+                // charge filter, as the filter popup does there.
                 if (position == 0) {
                     mRooNum = 1;
                     isOpen = "1";
@@ -170,6 +178,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 } else {
                     mRooNum = 1;
                     isOpen = "0";
+                    chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
 
@@ -186,6 +195,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 } else {
                     mRooNum = 1;
                     isOpen = "0";
+                    chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
                 }
@@ -458,8 +468,9 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 if (isOpen.equals("0")) {
                     chargeStatus = "";
                 }
-                // The request uses the current page number and the keyword field, together with
+                // The request restarts at page 1 and uses the keyword field, together with
                 // the filter values just collected.
+                mRooNum = 1;
                 mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
             }
         });
@@ -621,13 +632,9 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 // type a chat link is opened, and if nothing can handle the link, startActivity
                 // throws and a toast is shown instead.
                 if (SPStaticUtils.getString("sidebarQQType").equals("5")) {
+                    ClipboardUtils.removeChangedListener(mCopyListener);
+                    ClipboardUtils.addChangedListener(mCopyListener);
                     ClipboardUtils.copyText(mQQList.get(position));
-                    ClipboardUtils.addChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-                        @Override
-                        public void onPrimaryClipChanged() {
-                            BaseUtils.showToast("复制成功!");
-                        }
-                    });
                 } else {
                     try {
                         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQQList.get(position);
@@ -799,6 +806,12 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
     @Override
     public void AddUserBackLiveRecord(BaseBean bean) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ClipboardUtils.removeChangedListener(mCopyListener);
+        super.onDestroy();
     }
 
     @Override
