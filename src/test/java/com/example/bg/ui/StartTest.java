@@ -50,4 +50,12 @@ public class StartTest extends AppTestBase {
         confirm.performClick();
         waitFor("the splash closing", splash::isFinishing);
     }
+
+    @Test
+    public void splashMovesOnWhenTheHostRefusesTheConnection() {
+        SPStaticUtils.put("baseUrl", "http://127.0.0.1:1/");
+        MainWelcomeActivity splash = start(MainWelcomeActivity.class);
+        waitFor("the failure dialog", () -> visibleTexts(splash).contains("服务器连接失败，请联系管理员"));
+        assertEquals("https://apa.service-two.example/rest/", SPStaticUtils.getString("baseUrl"));
+    }
 }

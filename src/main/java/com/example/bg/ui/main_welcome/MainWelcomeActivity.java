@@ -129,7 +129,7 @@ public class MainWelcomeActivity extends BaseActivity<MainWelcomeContract.Presen
 
     @Override
     public void handleMessage(UiMessageUtils.UiMessage message) {
-        // Id -1 is sent by MainWelcomePresenter for errors it does not classify.
+        // Id -1 is sent by MainWelcomePresenter for every failure except a TimeoutException.
         if (message.getId() == -1) {
             //取出集合中的域名提供使用
             if (baseUrlPosition < baseUrlList.size()) {

@@ -55,11 +55,12 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                         // Every failure is reported before being classified.
                         MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                         try {
-                            // Connection and timeout errors only show a toast and keep the current
-                            // host. All other errors send message -1, which makes the welcome
-                            // screen switch to the next host.
+                            // Timeout errors only show a toast and keep the current host. All
+                            // other errors send message -1, which makes the welcome screen
+                            // switch to the next host.
                             if (throwable instanceof ConnectException ||
                                     throwable instanceof NetworkErrorException) {
+                                UiMessageUtils.getInstance().send(-1);
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             } else if (throwable instanceof TimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
