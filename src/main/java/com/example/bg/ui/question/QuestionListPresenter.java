@@ -45,9 +45,10 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         // mView.getexerquestions.
         mView.showLoading();
         // Connectivity is checked before the request is built, so an offline call sends nothing
-        // and ends with this toast alone.
+        // and ends with this toast after loading is hidden.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // The Disposable returned by subscribe is not stored, so this presenter has no way to
@@ -124,6 +125,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -184,6 +186,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         // The empty, null or duplicate content is not checked here. Whatever the caller passes is
@@ -240,6 +243,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -292,6 +296,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -345,6 +350,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -398,6 +404,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -451,6 +458,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
@@ -506,6 +514,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.hideLoading();
             return;
         }
         RetrofitHelper.getInstance().getServer()
