@@ -18,6 +18,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -82,7 +83,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
             try {
               if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -119,7 +120,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
             try {
               if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -164,7 +165,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
             try {
               if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -208,7 +209,7 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
             try {
               if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
