@@ -18,6 +18,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -78,7 +79,7 @@ public class QuestionPublishPresenter extends BasePresenter<QuestionPublishContr
             try {
               if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
