@@ -134,6 +134,7 @@ public class TeacherAnswerDetailsActivity extends BaseActivity<TeacherAnswerDeta
             BaseUtils.setLatex(mTvTitle, mTeacherCommentListBean.getTitle());
             mTvQtimeDiff.setText(mTeacherCommentListBean.getQtimeDiff());
             mTvFromPosition.setText("来源：" + mTeacherCommentListBean.getFromPosition());
+            mTvFromPosition.setOnClickListener(this);
 
             // The like icon starts selected when the stored "userId" matches the bean's guser id.
             if (mTeacherCommentListBean.getGuserId().equals(SPStaticUtils.getString("userId"))) {
