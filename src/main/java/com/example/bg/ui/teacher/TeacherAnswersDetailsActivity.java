@@ -239,7 +239,7 @@ public class TeacherAnswersDetailsActivity extends BaseActivity<TeacherAnswerDet
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.ll_answer_good) {
-                    TeacherAnswersDetailsActivity.this.mPresenter.savecommentgoodnum(questionDetailBean.getResults().get(position).getCommentId(), SPStaticUtils.getString("userId"));
+                    TeacherAnswersDetailsActivity.this.mPresenter.savecommentgoodnum(lisQuest.get(position).getCommentId(), SPStaticUtils.getString("userId"));
                 } else if (id == R.id.tv_answer_delete) {
                     BaseOldDialog.showDialog("您是否要删除这条回复？", new View.OnClickListener() {
                         @Override
@@ -248,15 +248,15 @@ public class TeacherAnswersDetailsActivity extends BaseActivity<TeacherAnswerDet
                         }
                     });
                 } else if (id == R.id.iv_qpic1) {
-                    if (!StringUtils.isEmpty(questionDetailBean.getResults().get(position).getCommentPic1())) {
-                        BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(questionDetailBean.getResults().get(position).getCommentPic1()));
+                    if (!StringUtils.isEmpty(lisQuest.get(position).getCommentPic1())) {
+                        BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(lisQuest.get(position).getCommentPic1()));
                     }
                 } else if (id == R.id.iv_qpic2) {
-                    if (!StringUtils.isEmpty(questionDetailBean.getResults().get(position).getCommentPic2())) {
-                        BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(questionDetailBean.getResults().get(position).getCommentPic2()));
+                    if (!StringUtils.isEmpty(lisQuest.get(position).getCommentPic2())) {
+                        BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(lisQuest.get(position).getCommentPic2()));
                     }
-                } else if (id == R.id.iv_qpic3 && !StringUtils.isEmpty(questionDetailBean.getResults().get(position).getCommentPic3())) {
-                    BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(questionDetailBean.getResults().get(position).getCommentPic3()));
+                } else if (id == R.id.iv_qpic3 && !StringUtils.isEmpty(lisQuest.get(position).getCommentPic3())) {
+                    BaseXPopup.showXPopupImage((ImageView) view, BaseImageUtils.getImageUrlHead(lisQuest.get(position).getCommentPic3()));
                 }
             }
         });
