@@ -198,7 +198,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     @Override
     public void saveusergoodnum(BaseBean baseBean) {
         // Asks for page "0" again after a like.
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"),"0");
+        getCommonRefresh();
     }
 
     /************************************************不需要实现*****************************************************/
