@@ -191,7 +191,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
 
     @Override
     public void saveusergoodnum(BaseBean baseBean) {
-        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"),"0");
+        getCommonRefresh();
     }
 
     /************************************************不需要实现*****************************************************/
