@@ -156,6 +156,9 @@ public class UserForgetPasswordActivity extends BaseActivity<UserForgetPasswordC
                     String mobile = AESUtils.encrypt(s.toString());
                     mPresenter.getUserNameByMobile(mobile, SPStaticUtils.getString("agencyId"));
                 } else {
+                    mobileUserName = "";
+                    mobileAgencyId = "";
+                    mTvUserList.setText("");
                     mLlUserList.setVisibility(View.GONE);
                 }
             }
@@ -291,6 +294,8 @@ public class UserForgetPasswordActivity extends BaseActivity<UserForgetPasswordC
     public void getUserNameByMobile(UserNameByMobileBean bean) {
 
         mUserNameByMobileBean = bean;
+        //账号列表变化后重新创建弹窗
+        mXPopupAttachUserList = null;
 
         if (mUserNameByMobileBean.getResults().size() > 1) {
             mobileUserName = mUserNameByMobileBean.getResults().get(0).getUserName();
