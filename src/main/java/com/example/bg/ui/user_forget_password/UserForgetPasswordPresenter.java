@@ -17,6 +17,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -71,11 +72,11 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
                     // callback.
                     try {
                         // Connection and network errors share one message. Only these two types
-                        // and TimeoutException get specific wording; every other throwable gets
+                        // and the timeout types get specific wording; every other throwable gets
                         // the generic one.
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -131,7 +132,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -183,7 +184,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -233,7 +234,7 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
