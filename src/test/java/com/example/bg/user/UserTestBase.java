@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import com.example.bg.AppTestBase;
@@ -25,11 +24,9 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.example.bg.R;
 import com.example.bg.ui.main.MainActivity;
-import com.example.bg.ui.user_info.UserInfoActivity;
 import com.example.bg.ui.user_login.UserLoginActivity;
 import com.example.bg.widget.SlideImageView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,14 +37,6 @@ public abstract class UserTestBase extends AppTestBase {
 
     /** The main screen, to take it to the background and back as the host does. */
     static ActivityController<MainActivity> mainScreen;
-
-    /** The profile screen marks its region list parsed in a static; a new app process starts without. */
-    @Before
-    public void freshRegionList() throws Exception {
-        Field loaded = UserInfoActivity.class.getDeclaredField("isLoaded");
-        loaded.setAccessible(true);
-        loaded.setBoolean(null, false);
-    }
 
     /** Logs in as the given account and opens the mine tab of the main screen. */
     static MainActivity openMine(String account, String password) {

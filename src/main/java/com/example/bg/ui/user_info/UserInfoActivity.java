@@ -98,10 +98,9 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
     /**
-     * Static, so once set it keeps its value for later instances of this activity in the same
-     * process; nothing here resets it.
+     * Per instance, so each screen waits for its own parse to finish before opening the picker.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
@@ -203,8 +202,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
 
     /**
      * Refreshes the phone label from the "mobile" key when the screen comes back to the
-     * foreground. mUserInfoBean is not refreshed, so the bind-or-modify choice still uses the
-     * mobile read in initView.
+     * foreground. mUserInfoBean is not refreshed, so the bind-or-modify choice reads the phone
+     * label instead.
      */
     @Override
     protected void onRestart() {
@@ -307,8 +306,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         TextView tvCancel = basePopupView.findViewById(R.id.tv_cancel);
         // 过滤emoji
         etName.setFilters(new InputFilter[]{new InputFilter() {
-            // Installed through setFilters, which replaces any filters from the layout, so this is
-            // the only filter on the field.
+            // Installed through setFilters, which replaces any filters from the layout, so the
+            // length limit is installed alongside it.
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // If any char in the inserted range matches, the whole insertion is dropped by
@@ -321,16 +320,17 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                 return null;
             }
 
-            // Checks one UTF-16 unit. 0xD83C and 0xD83D are leading surrogates shared by many
-            // emoji, so pasting text that contains one rejects the whole paste.
+            // Checks one UTF-16 unit. 0xD83C, 0xD83D and 0xD83E are leading surrogates shared by
+            // many emoji, so pasting text that contains one rejects the whole paste.
             private boolean isEmojiCharacter(char codePoint) {
                 return (codePoint == 0xD83C) ||
                         (codePoint == 0xD83D) ||
+                        (codePoint == 0xD83E) ||
                         ((codePoint >= 0x2600) && (codePoint <= 0x27ff)) ||
                         ((codePoint >= 0x1F300) && (codePoint <= 0x1F64F)) ||
                         ((codePoint >= 0x1F900) && (codePoint <= 0x1F9FF));
             }
-        }});
+        }, new InputFilter.LengthFilter(14)});
         // Runs only when the popup is first created, so later openings show whatever was last
         // typed rather than the saved name.
         etName.setText(mUserInfoBean.getNickName());
@@ -735,7 +735,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         } else if (id == R.id.ll_sex) {
             showXPopupSex();
         } else if (id == R.id.ll_modify_phone) {
-            if (StringUtils.isEmpty(mUserInfoBean.getMobile())) {
+            if (StringUtils.isEmpty(mTvPhone.getText().toString())) {
                 ActivityUtils.startActivity(UserBindingPhoneActivity.class);
             } else {
                 ActivityUtils.startActivity(UserModifyBindingPhone1Activity.class);
