@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,11 +27,16 @@ import com.example.bg.ui.course_material.CourseMaterialActivity;
 import com.example.bg.util.BaseImageUtils;
 import com.example.bg.util.BaseUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * Detail screen for one notice. It reuses the list contract, so the list callback below is left
@@ -51,10 +57,13 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     protected RecyclerView mRecyclerView;
     private UserDetailsAdapter mUserDetailsAdapter;
     private Handler mHandler;
+    private final Set<Integer> mDownloading = new HashSet<>();
 
     private final int COURSEWARE_DOWNLOAD = 110124;// 通知课件下载完成
 
     private final int DOWNLOADING = 110125;// 通知课件下载中
+
+    private final int DOWNLOAD_FAILED = 110126;// 通知课件下载失败
 
     @Override
     protected UserNoticeListContract.Presenter initPresenter() {
@@ -145,6 +154,9 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                 }
                 switch (bean.getResults().getMaterialFiles().get(position).getState()) {
                     case "0":// 0：未下载；
+                        if (!mDownloading.add(position)) {
+                            break;
+                        }
                         BaseUtils.showToast("开始下载课件" + bean.getResults().getMaterialFiles().get(position).getName());
                         // The position goes with the download, so progress and completion messages
                         // update only this row.
@@ -183,12 +195,20 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                 switch (msg.what) {
                     case COURSEWARE_DOWNLOAD:// 课件下载完成
                         BaseUtils.showToast("下载完成");
-                        // Only the state changes here; count keeps its last progress value.
+                        // The count goes to 100 too, so the row shows "查看" even when no length was sent.
+                        mDownloading.remove(msg.arg2);
                         bean.getResults().getMaterialFiles().get(msg.arg2).setState("1");// 1：下载完成；
+                        bean.getResults().getMaterialFiles().get(msg.arg2).setCount(100);
                         mUserDetailsAdapter.notifyItemChanged(msg.arg2);
                         break;
                     case DOWNLOADING:// 课件下载中
                         bean.getResults().getMaterialFiles().get(msg.arg2).setCount(msg.arg1);
+                        mUserDetailsAdapter.notifyItemChanged(msg.arg2);
+                        break;
+                    case DOWNLOAD_FAILED:// 课件下载失败
+                        BaseUtils.showToast("下载失败");
+                        mDownloading.remove(msg.arg2);
+                        bean.getResults().getMaterialFiles().get(msg.arg2).setCount(0);
                         mUserDetailsAdapter.notifyItemChanged(msg.arg2);
                         break;
                 }
@@ -217,7 +237,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     }
 
     /**
-     * These are fields, not locals, so every download thread resets and adds to the same count.
+     * These fields are not used by the download threads, which each keep their own count.
      */
     int count = 0;  //读取的大小
     int totalSize = 0; //总大小
@@ -233,11 +253,13 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileOutputStream os = null;
+                InputStream is = null;
+                HttpURLConnection conn = null;
                 try {
-                    count = 0;
-                    FileOutputStream os = null;
+                    int count = 0;
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // Read and connect each time out after 5 s.
                     conn.setReadTimeout(5 * 1000);
                     conn.setConnectTimeout(5 * 1000);
@@ -245,12 +267,11 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                     conn.setRequestMethod("GET");
 
                     // This is -1 when the server sends no length.
-                    totalSize = conn.getContentLength(); //获取总大小
+                    int totalSize = conn.getContentLength(); //获取总大小
 
-                    // A non-200 response writes nothing but still reaches the completion message
-                    // below, so the row is set to "1".
+                    // A non-200 response writes nothing and is handled as a failed download.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         if (is != null) {
                             FileUtils fileUtils = new FileUtils();
                             os = new FileOutputStream(fileUtils.createFile(FileName));
@@ -264,10 +285,9 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                                 //通知主线程更新进度条
                                 Message message = mHandler.obtainMessage();
                                 message.what = DOWNLOADING;
-                                // Example: 524288 of 1048576 bytes gives 50. With totalSize -1 the
-                                // result is negative, and with 0 the int cast gives
-                                // Integer.MAX_VALUE.
-                                message.arg1 = (int) (count * 1.0f / totalSize * 100);
+                                // Example: 524288 of 1048576 bytes gives 50. Without a known size
+                                // (-1 or 0) the value stays 0.
+                                message.arg1 = totalSize > 0 ? (int) (count * 1.0f / totalSize * 100) : 0;
                                 message.arg2 = position;
                                 mHandler.sendMessage(message);
                             }
@@ -276,6 +296,8 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                             os.flush();
                             os.close();
                         }
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
 
                     //通知主线程更新文字
@@ -283,14 +305,35 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                     msg.what = COURSEWARE_DOWNLOAD;//下载完成
                     msg.arg2 = position;
                     mHandler.sendMessage(msg);
-                    // An exception skips the completion message, so the row keeps state "0" and
-                    // its last progress.
+                    // An exception skips the completion message and is reported as a failed
+                    // download below.
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    new FileUtils().createFile(FileName).delete();
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = DOWNLOAD_FAILED;
+                    msg.arg2 = position;
+                    mHandler.sendMessage(msg);
+                } finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -318,7 +361,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
 
 
     /**
-     * Used for non-PDF files as well, but the MIME type is always application/pdf. getUriForFile
+     * Used for non-PDF files as well; the MIME type comes from the file extension. getUriForFile
      * throws IllegalArgumentException if the authority or path is not set up for FileProvider.
      */
     private void openPDF(String strFile) {
@@ -326,10 +369,13 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         File file = new File(strFile);
         Uri uri = FileProvider.getUriForFile(UserNoticeDetailsActivity.this, "com.example.bg.fileprovider", file);
-        intent.setDataAndType(uri, "application/pdf");
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                strFile.substring(strFile.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        intent.setDataAndType(uri, mimeType != null ? mimeType : "*/*");
         startActivity(intent);
     }
 
