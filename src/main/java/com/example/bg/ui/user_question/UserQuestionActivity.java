@@ -50,10 +50,14 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
     protected RecyclerView mRecyclerView;
     protected SmartRefreshLayout mSmartRefreshLayout;
     /**
-     * Page index sent to the server as the range argument. A value of 0 means the first page,
+     * Index of the last page received from the server. A value of 0 means the first page,
      * whose response replaces the list. Any other value appends to it.
      */
     private int mRooNum = 0;
+    /**
+     * Page index sent to the server as the range argument by the latest request.
+     */
+    private int mRequestedPage = 0;
     private UserQuestionAdapter mUserQuestionAdapter;
 
     /*
@@ -90,8 +94,8 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
     @Override
     protected void initView() {
         mTvCenterTitle.setText("我的提问");
-        // Requests page "0" to match the starting mRooNum, so the first response replaces the
-        // list.
+        // Requests page "0" to match the starting mRequestedPage, so the first response replaces
+        // the list.
         mPresenter.getmyquestion(SPStaticUtils.getString("userId"),"0");
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -118,9 +122,10 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
      * 从服务器端刷新数据
      * */
     private void getCommonRefresh() {
-      // Must be reset before the request, because getmyquestion clears the list only when mRooNum
-      // is 0.
+      // Must be reset before the request, because getmyquestion clears the list only when the
+      // requested page is 0.
       mRooNum = 0;
+      mRequestedPage = 0;
       mPresenter.getmyquestion(SPStaticUtils.getString("userId"),""+mRooNum);
     }
 
@@ -128,10 +133,10 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
      * 从服务器端获取数据
      * */
     private void getCommonMore() {
-        // Advanced before the request. After the first page (0), the first load-more asks for "1",
-        // the next for "2".
-        mRooNum ++;
-        mPresenter.getmyquestion(SPStaticUtils.getString("userId"),""+mRooNum);
+        // Advanced only when the response arrives. After the first page (0), the first load-more
+        // asks for "1", the next for "2".
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getmyquestion(SPStaticUtils.getString("userId"),""+mRequestedPage);
 
     }
     private void initRecyclerView() {
@@ -162,8 +167,9 @@ public class UserQuestionActivity extends BaseActivity<UserQuestionContract.Pres
         mSmartRefreshLayout.finishLoadMore();
 
 
-        // Whether to replace or append is decided by mRooNum when the response arrives, not by the
-        // page that was requested.
+        // Whether to replace or append is decided by the latest requested page when the response
+        // arrives, not by the page this response answers.
+        mRooNum = mRequestedPage;
         if (mRooNum == 0) {
             mMyQuestionList.clear();
             mMyQuestionList.addAll(bean.getResults());
