@@ -134,6 +134,7 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
         mTvFromPosition.setOnClickListener(this);
         mTvQuestion.setOnClickListener(this);
         mTvPost.setOnClickListener(this);
+        mLlAnswerGood.setOnClickListener(this);
     }
 
     @Override
@@ -303,14 +304,14 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.ll_answer_good) {
-                    mPresenter.savecommentgoodnum(bean.getResults().get(position).getCommentId(),SPStaticUtils.getString("userId"));
+                    mPresenter.savecommentgoodnum(resultsBeanList.get(position).getCommentId(),SPStaticUtils.getString("userId"));
                 } else if (id == R.id.tv_answer_delete) {
                     BaseOldDialog.showDialog("您是否要删除这条回复？", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BaseOldDialog.dismissDialog();
                             if (mMyQuestionBean != null) {
-                                mPresenter.delmycomment(bean.getResults().get(position).getCommentId(),mMyQuestionBean.getUserId());
+                                mPresenter.delmycomment(resultsBeanList.get(position).getCommentId(),mMyQuestionBean.getUserId());
                             }
                         }
                     });
@@ -336,16 +337,16 @@ public class UserQuestionDetailsActivity extends BaseActivity<UserQuestionContra
                     map.put("teacherType","3");
                     mPresenter.saveUserQuestion(map);
                 } else if (id == R.id.iv_qpic1) {
-                    if (!StringUtils.isEmpty(bean.getResults().get(position).getCommentPic1())) {
-                        BaseXPopup.showXPopupImage(mIvQpic1,BaseImageUtils.getImageUrlHead(bean.getResults().get(position).getCommentPic1()));
+                    if (!StringUtils.isEmpty(resultsBeanList.get(position).getCommentPic1())) {
+                        BaseXPopup.showXPopupImage(mIvQpic1,BaseImageUtils.getImageUrlHead(resultsBeanList.get(position).getCommentPic1()));
                     }
                 } else if (id == R.id.iv_qpic2) {
-                    if (!StringUtils.isEmpty(bean.getResults().get(position).getCommentPic2())) {
-                        BaseXPopup.showXPopupImage(mIvQpic2,BaseImageUtils.getImageUrlHead(bean.getResults().get(position).getCommentPic2()));
+                    if (!StringUtils.isEmpty(resultsBeanList.get(position).getCommentPic2())) {
+                        BaseXPopup.showXPopupImage(mIvQpic2,BaseImageUtils.getImageUrlHead(resultsBeanList.get(position).getCommentPic2()));
                     }
                 } else if (id == R.id.iv_qpic3) {
-                    if (!StringUtils.isEmpty(bean.getResults().get(position).getCommentPic3())) {
-                        BaseXPopup.showXPopupImage(mIvQpic3,BaseImageUtils.getImageUrlHead(bean.getResults().get(position).getCommentPic3()));
+                    if (!StringUtils.isEmpty(resultsBeanList.get(position).getCommentPic3())) {
+                        BaseXPopup.showXPopupImage(mIvQpic3,BaseImageUtils.getImageUrlHead(resultsBeanList.get(position).getCommentPic3()));
                     }
                 }
             }
