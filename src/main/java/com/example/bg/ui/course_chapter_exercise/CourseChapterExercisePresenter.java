@@ -21,6 +21,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -99,7 +100,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 
               } else {
@@ -152,7 +153,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
 
               } else {
@@ -205,7 +206,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -257,7 +258,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -309,7 +310,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -361,7 +362,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -407,7 +408,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -449,7 +450,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -494,7 +495,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -539,7 +540,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
               if (throwable instanceof ConnectException
                   || throwable instanceof NetworkErrorException) {
                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-              } else if (throwable instanceof TimeoutException) {
+              } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
               } else {
                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

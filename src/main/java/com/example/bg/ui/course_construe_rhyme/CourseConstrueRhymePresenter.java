@@ -22,6 +22,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -88,7 +89,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                             // exception wrapped inside another one gets the generic message.
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -137,7 +138,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -186,7 +187,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -234,7 +235,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -281,7 +282,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -329,7 +330,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -376,7 +377,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -423,7 +424,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -465,7 +466,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -510,7 +511,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -554,7 +555,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof android.accounts.NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -16,6 +16,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
@@ -78,7 +79,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                             // below gets the generic error text.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -127,7 +128,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -177,7 +178,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                         try {
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -221,7 +222,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
                                    try {
                                        if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                            BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                       } else if (throwable instanceof TimeoutException) {
+                                       } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                            BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                        } else {
                                            BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -14,6 +14,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 public class CourseLearningProgressPresenter extends BasePresenter<CourseLearningProgressContract.View> implements CourseLearningProgressContract.Presenter{
@@ -68,7 +69,7 @@ public class CourseLearningProgressPresenter extends BasePresenter<CourseLearnin
                                        if (e instanceof ConnectException
                                                || e instanceof NetworkErrorException) {
                                            BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                       } else if (e instanceof TimeoutException) {
+                                       } else if (e instanceof TimeoutException || e instanceof SocketTimeoutException) {
                                            BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                        } else {
                                            BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -22,6 +22,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
@@ -93,7 +94,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                         // own toast, and every other throwable falls into the last branch.
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -138,7 +139,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -182,7 +183,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -225,7 +226,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -270,7 +271,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -314,7 +315,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -356,7 +357,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -392,7 +393,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -434,7 +435,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -476,7 +477,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
                     try {
                         if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                             BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                        } else if (throwable instanceof TimeoutException) {
+                        } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                             BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                         } else {
                             BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

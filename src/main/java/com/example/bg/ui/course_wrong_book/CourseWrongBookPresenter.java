@@ -18,6 +18,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -79,7 +80,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                                     // Both connection failure types share one message.
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -131,7 +132,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -181,7 +182,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -231,7 +232,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -278,7 +279,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                    } else if (throwable instanceof TimeoutException) {
+                                    } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                         BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                     } else {
                                         BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

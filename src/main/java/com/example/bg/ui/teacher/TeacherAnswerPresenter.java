@@ -22,6 +22,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -116,7 +117,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -189,7 +190,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -261,7 +262,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -328,7 +329,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -395,7 +396,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -462,7 +463,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -529,7 +530,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -596,7 +597,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -660,7 +661,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -716,7 +717,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -784,7 +785,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }
@@ -853,7 +854,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
                             {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
                             }
-                            else if (throwable instanceof TimeoutException)
+                            else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException)
                             {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             }

@@ -15,6 +15,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 public class UserIntegralRulesPresenter extends BasePresenter<UserIntegralRulesContract.View> implements UserIntegralRulesContract.Presenter {
@@ -67,7 +68,7 @@ public class UserIntegralRulesPresenter extends BasePresenter<UserIntegralRulesC
                             // other throwable gets the generic one.
                             if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                 BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                            } else if (throwable instanceof TimeoutException) {
+                            } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                 BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                             } else {
                                 BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -11,6 +11,7 @@ import com.example.bg.util.BaseOldDialog;
 import com.example.bg.util.BaseUtils;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -50,7 +51,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                 if (throwable instanceof ConnectException ||
                                         throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -104,7 +105,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                 if (throwable instanceof ConnectException ||
                                         throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -157,7 +158,7 @@ public class UserModifyPassWordPresenter extends BasePresenter<UserModifyPassWor
                                 if (throwable instanceof ConnectException ||
                                         throwable instanceof NetworkErrorException) {
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                } else if (throwable instanceof TimeoutException) {
+                                } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 } else {
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");

@@ -17,6 +17,7 @@ import com.example.bg.util.BaseUtils;
 import io.reactivex.functions.Consumer;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.View> implements UserRegisterContract.Presenter{
@@ -59,7 +60,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                }else if(throwable instanceof TimeoutException){
+                                }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 }else{
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -99,7 +100,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                }else if(throwable instanceof TimeoutException){
+                                }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 }else{
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
@@ -147,7 +148,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
-                                }else if(throwable instanceof TimeoutException){
+                                }else if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException){
                                     BaseUtils.showToast("网络请求超时，请检查您的网络状态！");
                                 }else{
                                     BaseUtils.showToast("网络请求错误，请检查您的网络状态！");
