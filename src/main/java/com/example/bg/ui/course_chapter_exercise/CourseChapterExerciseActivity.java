@@ -779,7 +779,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
         if (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() == 0 || mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() == 0) {
             tvDoRight.setText("0");
         } else {
-            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 100.0)));
+            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount())));
         }
     }
 
@@ -1051,7 +1051,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
             tvDoRight.setText("0");
         } else {
             // Same rounded-up rate as in the objective panel, e.g. 2 of 7 gives 28.6, shown as 29.
-            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 100.0)));
+            tvDoRight.setText("" + (int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount())));
         }
     }
 

@@ -791,7 +791,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
             // The correct rate is rounded up to a whole percent. For example, 3 correct out of 7
             // attempts gives 42.86, shown as 43. A zero count on either side shows "0" and avoids
             // dividing by zero.
-            tvDoRight.setText((int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0) / (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 1.0) * 100) + "");
+            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) + "");
         }
     }
 
@@ -1081,7 +1081,7 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
         }else {
             // This is the same correct-rate rule as the choice popup: the percentage is rounded
             // up, and a zero count shows "0".
-            tvDoRight.setText((int) Math.ceil((mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0) / (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 1.0) * 100) + "");
+            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) + "");
         }
     }
 

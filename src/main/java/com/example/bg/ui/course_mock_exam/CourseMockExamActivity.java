@@ -783,7 +783,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
         if (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() == 0 || mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() == 0) {
             tvDoRight.setText("0");
         } else {
-            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 100) + "");
+            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) + "");
         }
     }
 
@@ -888,7 +888,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
         if (mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() == 0 || mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() == 0) {
             tvDoRight.setText("0");
         } else {
-            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 1.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount() * 100) + "");
+            tvDoRight.setText((int) Math.ceil(mBasePracticeBean.getResults().get(mPosition).getCorrectTimesAmount() * 100.0 / mBasePracticeBean.getResults().get(mPosition).getPracTimesAmount()) + "");
         }
     }
 

@@ -601,7 +601,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
         if (mResultsBeans.get(mPosition).getPracTimesAmount() == 0 || mResultsBeans.get(mPosition).getCorrectTimesAmount() == 0) {
             tvDoRight.setText("0");
         } else {
-            tvDoRight.setText(((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 1.0 / mResultsBeans.get(mPosition).getPracTimesAmount() * 100) + ""));
+            tvDoRight.setText(((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount()) + ""));
         }
 
     }
@@ -811,7 +811,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
             tvDoRight.setText("0");
         } else {
             // Same correct-rate rule as the plain answer popup.
-            tvDoRight.setText(((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 1.0 / mResultsBeans.get(mPosition).getPracTimesAmount() * 100) + ""));
+            tvDoRight.setText(((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount()) + ""));
         }
 
     }

@@ -478,7 +478,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         if (mResultsBeans.get(mPosition).getPracTimesAmount() == 0 || mResultsBeans.get(mPosition).getCorrectTimesAmount() == 0) {
             tv_do_right.setText("0");
         } else {
-            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 1.0 / mResultsBeans.get(mPosition).getPracTimesAmount() * 100;
+            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount();
             int ceil = (int) Math.ceil(v);
             tv_do_right.setText(ceil + "");
         }
@@ -604,7 +604,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         if (mResultsBeans.get(mPosition).getPracTimesAmount() == 0 || mResultsBeans.get(mPosition).getCorrectTimesAmount() == 0) {
             tv_do_right.setText("0");
         } else {
-            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 1.0 / mResultsBeans.get(mPosition).getPracTimesAmount() * 100;
+            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount();
             int ceil = (int) Math.ceil(v);
             tv_do_right.setText(ceil + "");
         }
