@@ -120,6 +120,8 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
      * True once a page response has arrived; cleared while the next page is being requested.
      */
     private boolean isLast = false;
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
+    private boolean mResetOnLoad = false;
 
     @Override
     protected CourseWrongBookContract.Presenter initPresenter() {
@@ -264,7 +266,10 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
     private void initViewPager() {
         mBasePracticeAdapter = new BasePracticeAdapter(R.layout.item_base_practice, mResultsBeans);
         mViewPager.setAdapter(mBasePracticeAdapter);
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mPageChangeCallback != null) {
+            mViewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        }
+        mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -316,7 +321,8 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
 
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
-        });
+        };
+        mViewPager.registerOnPageChangeCallback(mPageChangeCallback);
     }
 
     /**
@@ -380,6 +386,9 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
         mCourseWrongBookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (courseListBeanList.get(position).getItemType() == 0) {
+                    return;
+                }
                 // An expired course only offers a purchase; the question list is not switched.
                 if (courseListBeanList.get(position).isUmcOverdue()) {
                     BaseOldDialog.showDialog("您所选的课程已过期，继续学习需要购买该课程，是否购买", "去购买", "以后再说", new View.OnClickListener() {
@@ -402,7 +411,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
                     SPStaticUtils.put("courseId", courseListBeanList.get(position).getCourseId());
                     isEntryWay = courseListBeanList.get(position).isEntryWay();
                     mTvCourseName.setText("（" + courseListBeanList.get(position).getCourseName() + "）");
-                    mResultsBeans.clear();
+                    mResetOnLoad = true;
                     pageNum = 1;
                     mPresenter.genwrongrecall(SPStaticUtils.getString("userId"), courseListBeanList.get(position).getCourseId(), pageNum + "", "100");
                 }
@@ -824,10 +833,15 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
     public void genwrongrecall(CourseWrongBookBean basePracticeBean) {
         // Marks that a page has arrived, which re-arms the next-page request in onPageScrolled.
         isLast = true;
+        if (mResetOnLoad) {
+            mResetOnLoad = false;
+            mResultsBeans.clear();
+            mPosition = 0;
+        }
         // Each item becomes a BasePracticeBean.ResultsBean by a Gson round trip, so only fields
         // whose JSON names match carry over. The user's answer, answer images, star count and
-        // analyze flag are cleared, so every wrong question starts unanswered. Items are appended,
-        // so any restart at page 1 has to clear mResultsBeans first.
+        // analyze flag are cleared, so every wrong question starts unanswered. Items are appended;
+        // a course switch clears the list when its first page arrives.
         for (int i = 0; i < basePracticeBean.getResults().getList().size(); i++) {
             BasePracticeBean.ResultsBean resultsBean = GsonUtils.fromJson(GsonUtils.toJson(basePracticeBean.getResults().getList().get(i)), BasePracticeBean.ResultsBean.class);
             resultsBean.setAnalyze(false);
