@@ -328,20 +328,19 @@ public class BasePracticeAdapter extends BaseQuickAdapter<BasePracticeBean.Resul
                                     // three as a unit, so any new field per slot has to be moved
                                     // there as well.
                                     item.setUserKeyImg1(media.getPath());
-                                    // The camera result uses only the compressed path. The gallery
-                                    // branches fall back to the real path when no compressed one
-                                    // is returned.
-                                    item.setFile1(BaseImageUtils.showImage(media.getCompressPath(), ivPic1));
+                                    // The camera result falls back to the real path when no
+                                    // compressed one is returned, as the gallery branches do.
+                                    item.setFile1(BaseImageUtils.showImage(media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath(), ivPic1));
                                     item.setUploadObject1(BaseImageUtils.getImageName());//上传图片
                                     break;
                                 case 2:
                                     item.setUserKeyImg2(media.getPath());
-                                    item.setFile2(BaseImageUtils.showImage(media.getCompressPath(), ivPic2));
+                                    item.setFile2(BaseImageUtils.showImage(media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath(), ivPic2));
                                     item.setUploadObject2(BaseImageUtils.getImageName());//上传图片
                                     break;
                                 case 3:
                                     item.setUserKeyImg3(media.getPath());
-                                    item.setFile3(BaseImageUtils.showImage(media.getCompressPath(), ivPic3));
+                                    item.setFile3(BaseImageUtils.showImage(media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath(), ivPic3));
                                     item.setUploadObject3(BaseImageUtils.getImageName());//上传图片
                                     break;
                                 default:

@@ -329,19 +329,19 @@ public class CourseReportErrorActivity extends BaseActivity<CourseReportErrorCon
                     for (LocalMedia media : result) {
                         switch (mType) {
                             case 1:
-                                // Camera results use only the compressed path, with no fallback to
-                                // the real path.
-                                mPath1 = media.getCompressPath();
+                                // Camera results fall back to the real path when no compressed one
+                                // is returned.
+                                mPath1 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile1 = BaseImageUtils.showImage(mPath1, mIvPic1);
                                 mFileName1 = BaseImageUtils.getImageName();
                                 break;
                             case 2:
-                                mPath2 = media.getCompressPath();
+                                mPath2 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile2 = BaseImageUtils.showImage(mPath2, mIvPic2);
                                 mFileName2 = BaseImageUtils.getImageName();
                                 break;
                             case 3:
-                                mPath3 = media.getCompressPath();
+                                mPath3 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile3 = BaseImageUtils.showImage(mPath3, mIvPic3);
                                 mFileName3 = BaseImageUtils.getImageName();
                                 mIvAddPic.setVisibility(View.GONE);

@@ -335,21 +335,20 @@ public class QuestionPublishActivity extends BaseActivity<QuestionPublishContrac
                 case 909: // 拍照
                     List<LocalMedia> selectList1 = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : selectList1) {
-                        // Camera results use only the compressed path, with no fallback to the
-                        // real path as in the gallery branch.
+                        // Camera results fall back to the real path, as in the gallery branch.
                         switch (mType){
                             case 1:
-                                mPath1 = media.getCompressPath();
+                                mPath1 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile1 = BaseImageUtils.showImage(mPath1, mIvPic1);
                                 mFileName1 = BaseImageUtils.getImageName();
                                 break;
                             case 2:
-                                mPath2 = media.getCompressPath();
+                                mPath2 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile2 = BaseImageUtils.showImage(mPath2, mIvPic2);
                                 mFileName2 = BaseImageUtils.getImageName();
                                 break;
                             case 3:
-                                mPath3 = media.getCompressPath();
+                                mPath3 = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                                 mFile3 = BaseImageUtils.showImage(mPath3, mIvPic3);
                                 mFileName3 = BaseImageUtils.getImageName();
                                 mIvAddPic.setVisibility(View.GONE);

@@ -504,17 +504,17 @@ public class TeacherAnswersActivity extends BaseActivity<TeacherAnswerContract.P
                     // Every returned item writes into the same slot chosen by mType, so if several
                     // items come back, the last one wins. With mType still 0, nothing is stored.
                     if (mType == 1){
-                        mPath1 = localMedia.getCompressPath();
+                        mPath1 = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                         mFile1 = BaseImageUtils.showImage(mPath1,mIvPic1);
                         mFileName1 = BaseImageUtils.getImageName();
                     }
                     else if (mType == 2){
-                        mPath2 = localMedia.getCompressPath();
+                        mPath2 = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                         mFile2 = BaseImageUtils.showImage(mPath2,mIvPic2);
                         mFileName2 = BaseImageUtils.getImageName();
                     }
                     else if (mType == 3){
-                        mPath3 = localMedia.getCompressPath();
+                        mPath3 = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                         mFile3 = BaseImageUtils.showImage(mPath3,mIvPic3);
                         mFileName3 = BaseImageUtils.getImageName();
                         // Only filling the third slot hides the add button. After slot 1 or 2 it
@@ -527,7 +527,7 @@ public class TeacherAnswersActivity extends BaseActivity<TeacherAnswerContract.P
                 for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                     if (mType == 1){
                         // Under request code 188, a null compressed path falls back to the real
-                        // path. Under 909, the compressed path is used as is.
+                        // path, as under 909.
                         if (localMedia.getCompressPath() == null){
                             mPath1 = localMedia.getRealPath();
                         }

@@ -452,10 +452,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                         mPresenter.obsKey();
                     }
                     break;
-                // Only the compressed path is read here.
+                // The real path is used when no compressed one is returned.
                 case 909:
                     for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
-                        this.mPath = localMedia.getCompressPath();
+                        this.mPath = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                         mFile = BaseImageUtils.showImage(mPath, mCivHead);
                         mFileName = BaseImageUtils.getImageName();
                         mPresenter.obsKey();

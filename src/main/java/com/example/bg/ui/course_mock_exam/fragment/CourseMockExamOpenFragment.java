@@ -340,7 +340,7 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
         // -1：RESULT_OK，909：拍照返回
         if (resultCode == -1 && requestCode == 909) {
             for (final LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
-                mPath = localMedia.getCompressPath();
+                mPath = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                 mFile = new File(mPath);
                 mFileName = BaseImageUtils.getImageName();
                 mPresenter.obsKey();

@@ -984,12 +984,12 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
                     break;
                 //拍照
                 case 909:
-                    // Camera results use only the compressed path. The picker above falls back to
-                    // the real path when no compressed copy exists.
+                    // Camera results fall back to the real path when no compressed copy exists,
+                    // as the picker above does.
                     List<LocalMedia> mediaList = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : mediaList) {
                         //压缩后地址
-                        mPath = media.getCompressPath();
+                        mPath = media.getCompressPath() == null ? media.getRealPath() : media.getCompressPath();
                         //压缩图
                         mFile = BaseImageUtils.showImage(mPath, mCivHead);
                         //获取图片名
