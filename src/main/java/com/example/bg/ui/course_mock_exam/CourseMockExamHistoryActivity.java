@@ -54,6 +54,10 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
      */
     private int mRooNum = 0;
     /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 0;
+    /**
      * Comes from the "practiceType" extra. It is sent with every history request and passed on to
      * the result screen.
      */
@@ -127,14 +131,14 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
         // Resetting to 0 both requests the first page and makes the response replace the current
         // list.
         mRooNum = 0;
+        mRequestedPage = 0;
         mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mRooNum + "", practiceType + "");
     }
 
     private void getCommonMore() {
-        // The page number is advanced before the request is sent, and nothing in this class
-        // decrements it again.
-        mRooNum++;
-        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mRooNum + "", practiceType + "");
+        // The next page is requested; the page number advances only when its reply arrives.
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getsimexamhistorylist(SPStaticUtils.getString("umcId"), mRequestedPage + "", practiceType + "");
     }
 
     private void initRecyclerView() {
@@ -208,6 +212,7 @@ public class CourseMockExamHistoryActivity extends BaseActivity<CourseMockExamLi
         mSmartRefreshLayout.finishLoadMore();
         // Page 0 clears the old rows first; later pages append, e.g. page 1 adds its results after
         // page 0's.
+        mRooNum = mRequestedPage;
         if (mRooNum == 0) {
             mResultsBeans.clear();
             mResultsBeans.addAll(mockExamHistoryBean.getResults());

@@ -49,6 +49,10 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
      * Page index sent as a string. 0 means the first page, whose reply replaces the list.
      */
     private int mRooNum = 0;
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 0;
     private AlreadyAnswerAdapter mAlreadyAnswerAdapter;
     private List<TeacherCommentListBean.ResultsBean> mTeacherCommentList;
 
@@ -106,15 +110,16 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     //下拉刷新
     private void getCommonRefresh() {
         mRooNum = 0;
+        mRequestedPage = 0;
         mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"),mRooNum+"");
     }
 
     //上拉加载
     private void getCommonMore() {
-        // The page advances before the request, and the next reply is appended. For example, after
+        // The page advances when the reply arrives, and that reply is appended. For example, after
         // one load-more the request asks for page "1".
-        mRooNum +=1;
-        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"),mRooNum+"");
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getteacheryjdcomment(SPStaticUtils.getString("userId"),mRequestedPage + "");
     }
 
     private void initRecyclerView() {
@@ -138,6 +143,7 @@ public class AlreadyAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
 
         // Checks mRooNum when the reply arrives. For example, page 0 with 10 items followed by
         // page 1 with 10 items gives 20 rows.
+        mRooNum = mRequestedPage;
         if (mRooNum == 0) {
             mTeacherCommentList.clear();
             mTeacherCommentList.addAll(mTeacherCommentListBean.getResults());

@@ -49,6 +49,10 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
      * Page index sent as a string. 0 means the first page, whose reply clears the list first.
      */
     private int mRooNum = 0;
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 0;
     private AlreadyAnswerAdapter mAlreadyAnswerAdapter;
     private List<TeacherCommentListBean.ResultsBean> mTeacherCommentList;
 
@@ -104,14 +108,15 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
     //下拉刷新
     private void getCommonRefresh() {
         mRooNum = 0;
+        mRequestedPage = 0;
         mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"),mRooNum+"");
     }
 
     //上拉加载
     private void getCommonMore() {
-        // Incremented before sending, so the reply to this request is appended.
-        mRooNum +=1;
-        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"),mRooNum+"");
+        // The next page is requested; the page advances when the reply arrives, which is appended.
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getteacherzwdcomment(SPStaticUtils.getString("userId"),mRequestedPage + "");
     }
 
     private void initRecyclerView() {
@@ -134,6 +139,7 @@ public class AskedAnswerFragment extends BaseFragment<TeacherAnswerContract.Pres
 
         // Reads mRooNum at reply time. 0 replaces the list, and any other value appends. For
         // example, 10 items plus 5 more gives 15 rows.
+        mRooNum = mRequestedPage;
         if (mRooNum == 0) {
             mTeacherCommentList.clear();
             mTeacherCommentList.addAll(mTeacherCommentListBean.getResults());

@@ -49,10 +49,14 @@ public class WaitingAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     private WaitingAnswerAdapter mWaitingAnswerAdapter;
     private List<TeacherCommentListBean.ResultsBean> mTeacherCommentList;
     /**
-     * Zero-based page index sent to the server. Refresh resets it to 0, and load-more increments
-     * it before each request.
+     * Zero-based page index of the last reply. Refresh resets it to 0, and load-more advances it
+     * when the next page arrives.
      */
     private int mRooNum = 0;//分页页码
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 0;
 
     @Override
     protected TeacherAnswerContract.Presenter initPresenter() {
@@ -107,13 +111,14 @@ public class WaitingAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
     // 下拉刷新
     private void getCommonRefresh() {
         mRooNum = 0;
+        mRequestedPage = 0;
         mPresenter.getteacherdjdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
     }
 
     // 上拉加载
     private void getCommonMore() {
-        mRooNum++;
-        mPresenter.getteacherdjdcomment(SPStaticUtils.getString("userId"), mRooNum + "");
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getteacherdjdcomment(SPStaticUtils.getString("userId"), mRequestedPage + "");
     }
 
     private void initRecyclerView() {
@@ -136,6 +141,7 @@ public class WaitingAnswerFragment extends BaseFragment<TeacherAnswerContract.Pr
         mSmartRefreshLayout.finishLoadMore();
         // The page counter is read when the reply arrives. On page 0 the list is replaced, and on
         // any later page the results are appended.
+        mRooNum = mRequestedPage;
         if (mRooNum == 0) {
             mTeacherCommentList.clear();
             mTeacherCommentList.addAll(entity.getResults());

@@ -49,6 +49,10 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
      * 1-based page number sent with each request. getMoreNews treats 1 as a fresh first page.
      */
     private int mRooNum=1;
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 1;
     private MoreNewsBean mMoreNewsBean;
     /**
      * Stays "0" when the intent carries no seq.
@@ -117,14 +121,14 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
     private void getCommonRefresh() {
         //刷新新闻列表
         mRooNum = 1;
+        mRequestedPage = 1;
         mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"),mSeq,mRooNum+"");
     }
 
     private void getCommonMore() {
-        // The page number is advanced before the request is sent, so a load-more after page 2
-        // requests "3".
-        mRooNum++;
-        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"),mSeq,mRooNum+"");
+        // A load-more after page 2 requests "3"; the page number advances when the reply arrives.
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getMoreNews(SPStaticUtils.getString("userAgencyId"),mSeq,mRequestedPage + "");
     }
     private void initRecyclerView(){
         //更多新闻
@@ -162,6 +166,7 @@ public class NewsListActivity extends BaseActivity<HomeInnerContract.Presenter> 
         mSmartRefreshLayout.finishLoadMore();
         mMoreNewsBean=moreNewsBean;
         //更多新闻
+        mRooNum = mRequestedPage;
         if (mRooNum==1){
             mMoreNewsBeanList.clear();
             mMoreNewsBeanList.addAll(moreNewsBean.getData());

@@ -57,6 +57,10 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
      */
     private int mRooNum = 1;
     /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 1;
+    /**
      * Used as "0" when the intent carries no "seq" extra.
      */
     private String mSeq="0";
@@ -131,16 +135,17 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
      */
     private void getCommonRefresh() {
         mRooNum = 1;
+        mRequestedPage = 1;
         mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
     }
 
     /**
-     * The page number is advanced before the request. The response for page 2 onward is then
-     * appended, because mRooNum is no longer 1.
+     * The next page is requested. The page number advances when the response arrives, and the
+     * response for page 2 onward is then appended, because mRooNum is no longer 1.
      */
     private void getCommonMore() {
-        mRooNum++;
-        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRooNum + "");
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getMoreTeacher(SPStaticUtils.getString("userAgencyId"), mSeq, mRequestedPage + "");
     }
 
 
@@ -189,6 +194,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
         mMoreTeacherBean = moreTeacherBean;
+        mRooNum = mRequestedPage;
         if (mRooNum == 1) {
             mMoreTeacherBeanList.clear();
             mMoreTeacherBeanList.addAll(moreTeacherBean.getData());
