@@ -75,6 +75,10 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
      * Page number sent with each list request, starting at 1.
      */
     private int mRooNum = 1;
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 1;
     private String isTry = "";
     /**
      * "1" for 全部直播 and "0" for 我的直播. It also decides whether chargeStatus is sent.
@@ -162,6 +166,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 // with the current keyword and filters.
                 if (position == 0) {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "1";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
@@ -169,6 +174,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                             chargeStatus, startTime, endTime);
                 } else {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "0";
                     chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
@@ -184,6 +190,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 // refresh.
                 if (position == 0) {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "1";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
@@ -191,6 +198,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                             chargeStatus, startTime, endTime);
                 } else {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "0";
                     chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
@@ -253,16 +261,17 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
     private void getCommonRefresh() {
         // Resets paging and keeps the current scope, keyword and filters.
         mRooNum = 1;
+        mRequestedPage = 1;
         mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
                 isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus,
                 chargeStatus, startTime, endTime);
     }
 
     private void getCommonMore() {
-        // Incremented before the request so getUserlivenewlist appends the response as the next
-        // page.
-        mRooNum++;
-        mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
+        // The next page is requested; getUserlivenewlist advances mRooNum and appends the response
+        // as the next page.
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRequestedPage + "",
                 isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus,
                 chargeStatus, startTime, endTime);
     }
@@ -467,6 +476,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
                 // restarts from 1 under the new filter.
                 isSearch = true;
                 mRooNum = 1;
+                mRequestedPage = 1;
                 // Start from every code and remove the code of each unchecked box. The boxes do
                 // not map in order: box 1 is "1", box 2 is "0", box 3 is "2", box 4 is "3". With
                 // only boxes 1 and 3 checked, "0123" becomes "12". With none checked, the result
@@ -732,6 +742,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         // skip the finishRefresh/finishLoadMore calls and the item click listener setup below.
         // That listener is therefore installed only by a response that arrives with isSearch
         // false, such as the first load from initView.
+        mRooNum = mRequestedPage;
         if (isSearch) {
             isSearch = false;
             mUserLiveNewList.clear();
@@ -740,9 +751,8 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
         } else {
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
-            // mRooNum is the page number. Page 1 replaces the list and any later page is appended,
-            // so mRooNum must already hold the requested page when the response arrives.
-            // getCommonMore increments it before sending the request.
+            // mRooNum is the page number. Page 1 replaces the list and any later page is appended;
+            // mRooNum took the requested page above.
             if (mRooNum == 1) {
                 mUserLiveNewList.clear();
                 mUserLiveNewList.addAll(bean.getData().getLive());
@@ -883,6 +893,7 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
             // Unlike the Enter key, this leaves isSearch unchanged. The response takes the normal
             // path, and page 1 replaces the list.
             mRooNum = 1;
+            mRequestedPage = 1;
             mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "",
                     isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus,
                     chargeStatus, startTime, endTime);

@@ -77,6 +77,10 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
      * This is the 1-based page number, sent to the presenter as a string.
      */
     private int mRooNum = 1;
+    /**
+     * Page index sent by the latest request; mRooNum takes it when the reply arrives.
+     */
+    private int mRequestedPage = 1;
     private String isTry = "";
     /**
      * "1" is the first tab and "0" is the second. It also decides whether charge filters are shown
@@ -172,11 +176,13 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 // charge filter, as the filter popup does there.
                 if (position == 0) {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "1";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
                 } else {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "0";
                     chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
@@ -189,11 +195,13 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
             public void onTabReselect(int position) {
                 if (position == 0) {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "1";
                     SPStaticUtils.put("isOpen", isOpen);
                     mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
                 } else {
                     mRooNum = 1;
+                    mRequestedPage = 1;
                     isOpen = "0";
                     chargeStatus = "";
                     SPStaticUtils.put("isOpen", isOpen);
@@ -247,14 +255,15 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
 
     private void getCommonRefresh() {
         mRooNum = 1;
+        mRequestedPage = 1;
         mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
     }
 
     private void getCommonMore() {
-        // The page number is advanced before the request is sent, so the response sees mRooNum
-        // greater than 1 and appends.
-        mRooNum = mRooNum + 1;
-        mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
+        // The next page is requested; mRooNum takes it when the response arrives, so the response
+        // sees mRooNum greater than 1 and appends.
+        mRequestedPage = mRooNum + 1;
+        mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRequestedPage + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
     }
 
     private void initRecyclerView() {
@@ -471,6 +480,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 // The request restarts at page 1 and uses the keyword field, together with
                 // the filter values just collected.
                 mRooNum = 1;
+                mRequestedPage = 1;
                 mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
             }
         });
@@ -681,6 +691,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
         // refresh or load-more animations, and it does not register the item listener below, so
         // the listener from an earlier response stays in place. That listener reads
         // mUserLiveNewList at click time, which is the same list object.
+        mRooNum = mRequestedPage;
         if (isSearch) {
             isSearch = false;
             mUserLiveNewList.clear();
@@ -691,7 +702,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
             mSmartRefreshLayout.finishRefresh();
             mSmartRefreshLayout.finishLoadMore();
             // Page 1 replaces the list and any later page is appended. getCommonRefresh and the
-            // tab handlers reset mRooNum to 1 before requesting, which is what makes a fresh load
+            // tab handlers reset the page to 1 before requesting, which is what makes a fresh load
             // replace instead of append.
             if (mRooNum == 1) {
                 mUserLiveNewList.clear();
@@ -825,6 +836,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
                 // Unlike the Enter key, this does not set isSearch, so the response takes the
                 // paging branch; the page is reset so that page 1 replaces the list.
                 mRooNum = 1;
+                mRequestedPage = 1;
                 mPresenter.getUserlivenewlist(SPStaticUtils.getString("userId"), mRooNum + "", isOpen, isTry, mEtWordKey.getText().toString().trim(), liveStatus, chargeStatus, startTime, endTime);
                 break;
             case R.id.iv_filter:
