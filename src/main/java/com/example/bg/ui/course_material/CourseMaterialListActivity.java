@@ -57,11 +57,6 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
      */
     private final int COURSEWARE_DOWNLOAD = 110124;
     private final int DOWNLOADING = 110125;
-    /**
-     * Each download thread keeps its own byte counters, so these fields are not written by it.
-     */
-    int count = 0;//当前已下载字节数;
-    int totalSize = 0;
     private final Set<Integer> mDownloading = new HashSet<>();
 
     @Override

@@ -237,12 +237,6 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
     }
 
     /**
-     * These fields are not used by the download threads, which each keep their own count.
-     */
-    int count = 0;  //读取的大小
-    int totalSize = 0; //总大小
-
-    /**
      * 用HttpURLConnection实现文件下载，并通知主线程更新进度
      *
      * @param path     文件下载路径
