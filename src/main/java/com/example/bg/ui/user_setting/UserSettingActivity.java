@@ -150,7 +150,15 @@ public class UserSettingActivity extends BaseActivity<UserSettingContract.Presen
 
         mTvVersionUpdate.setText(AppUtils.getAppVersionName());//设置版本号
         if(!StringUtils.isEmpty(mAppUpgradeBean.getResults().getAppVNo())){
-            if(Integer.parseInt(mAppUpgradeBean.getResults().getAppVNo().replace(".","")) > Integer.parseInt(AppUtils.getAppVersionName().replace(".",""))){
+            // The server may send its number without dots (e.g. "110"); one it cannot read as a
+            // number counts as no newer version, as in BaseXPopup.showXPopupUpdate.
+            int verNo = 0;
+            try {
+                verNo = Integer.parseInt(mAppUpgradeBean.getResults().getAppVNo().replace(".",""));
+            }catch (NumberFormatException e){
+
+            }
+            if(verNo > Integer.parseInt(AppUtils.getAppVersionName().replace(".",""))){
                 iv_new.setVisibility(View.VISIBLE);
             }else {
                 iv_new.setVisibility(View.GONE);
