@@ -531,33 +531,40 @@ public class VideoBatchDownloadActivity extends BaseActivity<VideoBatchDownloadC
                                 // trigger them on the third added task.
                                 if (downloadNum == downloadSize) {//所有下载任务添加完毕
                                     BaseUtils.showToast("添加" + downloadSize + "个视频下载任务成功");
-
-                                    if (NetworkUtils.isWifiConnected()) {//当前连接为WiFi
-                                        MyApplication.startDownload();
-                                    } else {//当前连接为移动网络
-                                        // On a mobile connection, downloading starts only if the
-                                        // user confirms. If they decline, the tasks stay added but
-                                        // are not started.
-                                        BaseDialog.showDialog("当前非WiFi网络，是否使用流量继续下载？", new OnConfirmListener() {
-                                            @Override
-                                            public void onConfirm() {
-                                                MyApplication.startDownload();
-                                            }
-                                        }, false);
-                                    }
+                                    startAddedDownloads();
                                 }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 BaseUtils.showToast(throwable.getMessage());
-                                // A failed task still counts toward downloadSize, but reaching the
-                                // total on a failure does not trigger the start.
+                                // A failed task still counts toward downloadSize, and reaching the
+                                // total on a failure starts the tasks that were added.
                                 downloadNum++;
+
+                                if (downloadNum == downloadSize) {//所有下载任务添加完毕
+                                    startAddedDownloads();
+                                }
                             }
                         });
             }
         });
+    }
+
+    //开始下载已添加的任务
+    private void startAddedDownloads() {
+        if (NetworkUtils.isWifiConnected()) {//当前连接为WiFi
+            MyApplication.startDownload();
+        } else {//当前连接为移动网络
+            // On a mobile connection, downloading starts only if the user confirms. If they
+            // decline, the tasks stay added but are not started.
+            BaseDialog.showDialog("当前非WiFi网络，是否使用流量继续下载？", new OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    MyApplication.startDownload();
+                }
+            }, false);
+        }
     }
 
     @Override
