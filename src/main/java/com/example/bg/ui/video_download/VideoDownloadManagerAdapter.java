@@ -141,10 +141,12 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
 
         //实现DownloadTask的 setDownloadListener(DownloadListener)方法 可获得下载过程中的各种状态或进度
 
+        helper.itemView.setTag(R.id.tv_progress, downloadTask);
         downloadTask.setDownloadListener(new DownloadListener() {
             @Override
             public void onError(DownloadTask task, HttpException error) {
                 LogUtils.e("onError");
+                if (!isBound(helper, task)) return;
                 helper.setText(R.id.tv_speed, "出错 ")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
@@ -154,11 +156,13 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             public void onFinish(DownloadTask task) {
                 LogUtils.e("onFinish");
                 //完成
-                helper.setText(R.id.tv_progress, "100")
-                        .setText(R.id.tv_speed, "完成")
-                        .setVisible(R.id.tv_progress, true)
-                        .setVisible(R.id.iv_pause, false);
-                progressSpeed.setProgress(100);
+                if (isBound(helper, task)) {
+                    helper.setText(R.id.tv_progress, "100%")
+                            .setText(R.id.tv_speed, "完成")
+                            .setVisible(R.id.tv_progress, true)
+                            .setVisible(R.id.iv_pause, false);
+                    progressSpeed.setProgress(100);
+                }
 
                 // Tells receivers of this id that a task finished, so they can move it out of this
                 // list.
@@ -168,6 +172,7 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onPaused(DownloadTask task) {
                 LogUtils.e("onPaused");
+                if (!isBound(helper, task)) return;
                 helper.setText(R.id.tv_speed, "已暂停")
                         .setVisible(R.id.tv_progress, false)
                         .setVisible(R.id.iv_pause, true);
@@ -176,6 +181,7 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             @Override
             public void onProgress(DownloadTask task) { //下载中
                 LogUtils.e("onProgress");
+                if (!isBound(helper, task)) return;
                 // Speed is formatted as a file size with "/S" appended, e.g. "1.2 MB/S".
                 helper.setText(R.id.tv_video_size, Formatter.formatFileSize(mContext, task.getDownloadedLength()))
                         .setText(R.id.tv_speed, Formatter.formatFileSize(mContext, task.getSpeed()) + "/S")
@@ -188,6 +194,7 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
             public void onStarted(DownloadTask task) { //下载中
                 //task开始执行
                 LogUtils.e("onStarted");
+                if (!isBound(helper, task)) return;
                 helper.setVisible(R.id.tv_progress, true)
                         .setVisible(R.id.iv_pause, false);
             }
@@ -200,5 +207,9 @@ public class VideoDownloadManagerAdapter extends BaseQuickAdapter<DownloadManage
                 UiMessageUtils.getInstance().send(100203);
             }
         });
+    }
+
+    private static boolean isBound(BaseViewHolder helper, DownloadTask task) {
+        return helper.itemView.getTag(R.id.tv_progress) == task;
     }
 }
