@@ -25,8 +25,8 @@ public class BaseOldDialog {
     private static LayoutInflater mInflater;
     private static View mViewDialog;
     /**
-     * Always holds the dialog shown most recently by any method here. The built-in cancel buttons
-     * and dismissDialog close this one, which may not be the dialog whose button was tapped.
+     * Always holds the dialog shown most recently by any method here. dismissDialog closes this
+     * one, which may not be the dialog whose button was tapped; each built-in button closes its own.
      */
     private static Dialog mDialog;
     private static ProgressDialog mProgressDialog;
@@ -42,8 +42,8 @@ public class BaseOldDialog {
         // progress dialogs.
         if (isDialog) {
             isDialog = false;
-            // The progress dialog is created and shown only while the field is null. The field is
-            // never reset here, so later calls skip this block.
+            // The progress dialog is created and shown only while the field is null. hideLoading
+            // resets the field, so each new loading gets a new dialog.
             if (mProgressDialog == null) {
                 mProgressDialog = new ProgressDialog(BaseUtils.mContext);
                 mProgressDialog.show();
@@ -58,6 +58,7 @@ public class BaseOldDialog {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             isDialog = true;
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
     }
 
@@ -121,11 +122,12 @@ public class BaseOldDialog {
         // The confirm listener is the caller's and does not dismiss. The dialog stays open until
         // the caller closes it.
         confirm.setOnClickListener(listener);
-        // Cancel dismisses whatever mDialog holds when it is tapped.
+        // Cancel dismisses the dialog that owns the button.
+        final Dialog dialog = mDialog;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -154,10 +156,11 @@ public class BaseOldDialog {
         if (!isEmpty(confirms)) confirm.setText(confirms);
         if (!isEmpty(cancels)) cancel.setText(cancels);
         confirm.setOnClickListener(listener);
+        final Dialog dialog = mDialog;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -209,10 +212,11 @@ public class BaseOldDialog {
         // msg is set without the empty check that the overloads use, so an empty msg clears the
         // title.
         tv_title.setText(msg);
+        final Dialog dialog = mDialog;
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -267,12 +271,13 @@ public class BaseOldDialog {
         TextView tv_title = mViewDialog.findViewById(R.id.tv_title);
 
         tv_title.setText(msg);
+        final Dialog dialog = mDialog;
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before the notification settings are opened, so it is
                 // already gone when the user returns.
-                mDialog.dismiss();
+                dialog.dismiss();
                 //开启通知权限
                 BaseUtils.openNotification();
             }
@@ -307,10 +312,11 @@ public class BaseOldDialog {
             tv_cancel.setText(cancel);
         }
         tv_confirm.setOnClickListener(listener);
+        final Dialog dialog = mDialog;
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
         mDialog.show();
@@ -408,10 +414,11 @@ public class BaseOldDialog {
         }
 
         confirm.setOnClickListener(listener);
+        final Dialog dialog = mDialog;
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 

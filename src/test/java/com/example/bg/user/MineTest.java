@@ -37,6 +37,7 @@ import com.example.bg.ui.user_notice.UserNoticeDetailsActivity;
 import com.example.bg.ui.user_signin.UserSignInActivity;
 import com.example.bg.ui.user_notice.UserNoticeListActivity;
 import com.example.bg.ui.user_setting.UserSettingActivity;
+import com.example.bg.widget.ProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,8 +106,9 @@ public class MineTest extends UserTestBase {
         click(info, "性别");
         click(info, "女");
         waitFor("the region picker", () -> {
-            if (ShadowDialog.getLatestDialog() == null) clickId(info, R.id.ll_city);
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            if (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog() instanceof ProgressDialog) clickId(info, R.id.ll_city);
+            return ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                    && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
