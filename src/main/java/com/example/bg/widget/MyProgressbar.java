@@ -53,6 +53,7 @@ public class MyProgressbar extends View {
         mProgressColor = typedArray.getColor(R.styleable.MyProgressbar_progressbar_color, Color.TRANSPARENT);
         mProgressbarWidth = (int) typedArray.getDimension(R.styleable.MyProgressbar_progressbar_width, 0);
         mProgressbarHeight = (int) typedArray.getDimension(R.styleable.MyProgressbar_progressbar_height, 0);
+        typedArray.recycle();
     }
 
     public MyProgressbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
