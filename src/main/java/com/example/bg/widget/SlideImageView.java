@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.SizeUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a background bitmap scaled to 280x162 dp and a second bitmap over it, shifted right by
@@ -26,7 +28,7 @@ public class SlideImageView extends View {
     private Bitmap bitmapBg;
     private Bitmap bitmapVerify;
     private Paint paint = new Paint();
-    DecimalFormat df = new DecimalFormat("0.0000");
+    DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
 
     public SlideImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

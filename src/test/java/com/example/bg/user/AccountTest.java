@@ -22,6 +22,7 @@ import com.example.bg.ui.user_setting.UserSettingActivity;
 import com.example.bg.ui.user_unsubscribe.UserUnsubscribe1Activity;
 import com.example.bg.ui.user_unsubscribe.UserUnsubscribe2Activity;
 import com.example.bg.ui.user_unsubscribe.UserUnsubscribe3Activity;
+import com.example.bg.widget.ProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class AccountTest extends UserTestBase {
 
@@ -122,6 +124,29 @@ public class AccountTest extends UserTestBase {
         assertEquals("修改密码成功,请重新登录", ShadowToast.getTextOfLatestToast());
         loginRefused("student1", "Study2024");
         assertEquals(MainActivity.class.getName(), logIn("student1", "NewPass2025").getComponent().getClassName());
+    }
+
+    /** Where decimals are written with a comma, the captcha still draws; each request shows the loading. */
+    @Test
+    public void codeRequestUnderACommaLocaleShowsLoadingEachTime() {
+        UserSettingActivity settings = openSettings("student1");
+        click(settings, "修改密码");
+        UserModifyPassWordActivity modify = start(next("change password", UserModifyPassWordActivity.class));
+        long loadings = loadingsShown();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(modify, "获取验证码");
+            solveSlider(modify, 0);
+            waitToast("验证码已发送");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(loadings + 2, loadingsShown());
+    }
+
+    static long loadingsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count();
     }
 
     @Test
