@@ -40,7 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 2, 3, 4 and 6: login, register with the first-run guide, forgotten password, session end. */
+/** Login, register with the first-run guide, forgotten password, session end. */
 public class LoginFlowTest extends AppTestBase {
 
     private static final String SHARED_MOBILE = "13800000001";

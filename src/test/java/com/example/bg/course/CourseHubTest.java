@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 12: the course hub of the "课程学习" tab, its chooser and the gate before each target. */
+/** The course hub of the "课程学习" tab, its chooser and the gate before each target. */
 public class CourseHubTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13–15: the course introduction, learning progress and courseware screens of a course card. */
+/** The course introduction, learning progress and courseware screens of a course card. */
 public class CourseScreensTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 9 to 11: the news, teacher and course-category screens the home tab opens. */
+/** The news, teacher and course-category screens the home tab opens. */
 public class HomeInnerTest extends HomeTestBase {
 
     @Test

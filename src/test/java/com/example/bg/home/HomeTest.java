@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: the home tab's server modules and its contact entries. */
+/** The home tab's server modules and its contact entries. */
 public class HomeTest extends HomeTestBase {
 
     private static String opened(String what) {

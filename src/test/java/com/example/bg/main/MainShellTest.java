@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Job 5: the main shell. */
+/** The main shell. */
 public class MainShellTest extends AppTestBase {
 
     @Test

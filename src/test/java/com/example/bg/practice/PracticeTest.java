@@ -51,10 +51,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs 20-22, 25, 26: chapter practice, review groups, results and review, the wrong-question book (student1). */
+/** Chapter practice, review groups, results and review, the wrong-question book (student1). */
 public class PracticeTest extends AppTestBase {
 
-    /** Job 20: the 章节练习 entry to the chapter tree and into a chapter. */
+    /** The 章节练习 entry to the chapter tree and into a chapter. */
     @Test
     public void chapterListShowsRatesAndTreeAndOpensChapter() {
         CourseChapterExerciseListActivity list = openPracticeEntry(CourseChapterExerciseListActivity.class, "5001", "章节练习", null);
@@ -67,7 +67,7 @@ public class PracticeTest extends AppTestBase {
         assertEquals(CourseChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 21: single, multiple and subjective questions answered, the answer panel, stars, submit. */
+    /** Single, multiple and subjective questions answered, the answer panel, stars, submit. */
     @Test
     public void chapterPracticeIsAnsweredAndSubmitted() {
         CourseChapterExerciseActivity a = openChapter();
@@ -92,7 +92,7 @@ public class PracticeTest extends AppTestBase {
         assertCounts(result, "第一节 会计的概念", "3", "3", "0");
     }
 
-    /** Job 21: Back saves the progress; the chapter then offers to continue at the saved question. */
+    /** Back saves the progress; the chapter then offers to continue at the saved question. */
     @Test
     public void chapterProgressIsSavedOnBackAndContinued() {
         CourseChapterExerciseActivity a = openChapter();
@@ -109,7 +109,7 @@ public class PracticeTest extends AppTestBase {
         waitFor("the saved question", () -> current(b) == 1 && page(b, 1) != null);
     }
 
-    /** Job 21: a photo picked for a subjective answer goes to object storage under the URL that is saved. */
+    /** A photo picked for a subjective answer goes to object storage under the URL that is saved. */
     @Test
     public void subjectivePhotoIsUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -141,7 +141,7 @@ public class PracticeTest extends AppTestBase {
         });
     }
 
-    /** Job 21: AI star rating (scoring method 4) and the answer sheet grouped by type (exerSortType 1). */
+    /** AI star rating (scoring method 4) and the answer sheet grouped by type (exerSortType 1). */
     @Test
     public void aiRatingAndGroupedAnswerSheet() {
         CourseChapterExerciseActivity a = answerWithAiRating();
@@ -151,7 +151,7 @@ public class PracticeTest extends AppTestBase {
         assertCounts(start(nextStarted("the result screen")), "第一节 借贷记账法", "2", "2", "0");
     }
 
-    /** Job 21: a saved AI rating is shown again when the practice is continued (the star panel is built on that tap). */
+    /** A saved AI rating is shown again when the practice is continued (the star panel is built on that tap). */
     @Test
     public void savedAiRatingIsShownAfterContinue() {
         CourseChapterExerciseActivity a = answerWithAiRating();
@@ -187,7 +187,7 @@ public class PracticeTest extends AppTestBase {
         return a;
     }
 
-    /** Job 25: server counts for a poor attempt, the review tally, and 再测一次 starting afresh. */
+    /** Server counts for a poor attempt, the review tally, and 再测一次 starting afresh. */
     @Test
     public void resultReviewTallyAndTryAgain() {
         CourseChapterExerciseActivity a = openChapter();
@@ -211,7 +211,7 @@ public class PracticeTest extends AppTestBase {
         waitFor("a fresh first question", () -> page(b, 0) != null && current(b) == 0);
     }
 
-    /** Job 25: a teacher-marked paper (the extras the mock exam screen passes for scoring method 2). */
+    /** A teacher-marked paper (the extras the mock exam screen passes for scoring method 2). */
     @Test
     public void teacherMarkedPaperWaitsForTeacher() {
         logInToMain();
@@ -227,7 +227,7 @@ public class PracticeTest extends AppTestBase {
         assertFalse(texts.contains("查看解析") || texts.contains("再测一次") || texts.contains("0"));
     }
 
-    /** Job 25: a mock exam result (the extras the exam screen passes), its last allowed attempt and the partial-score tally. */
+    /** A mock exam result (the extras the exam screen passes), its last allowed attempt and the partial-score tally. */
     @Test
     public void mockResultLastAttemptAndPartialTally() {
         logInToMain();
@@ -247,7 +247,7 @@ public class PracticeTest extends AppTestBase {
         waitFor("the tally", () -> visibleTexts(details).containsAll(Arrays.asList("正确(1)", "错误(1)", "部分得分(1)", "未做(0)")));
     }
 
-    /** Job 26: 我会了 removes a wrong question, the rest is practised to a locally counted result; an expired course offers the buy page. */
+    /** 我会了 removes a wrong question, the rest is practised to a locally counted result; an expired course offers the buy page. */
     @Test
     public void wrongBookPracticeRemoveAndCourseSwitch() throws Exception {
         logInToMain();
@@ -283,7 +283,7 @@ public class PracticeTest extends AppTestBase {
         assertCounts(start(nextStarted("the result screen")), "会计基础错题本", "2", "1", "1");
     }
 
-    /** Job 22: a review group is saved on Back, continued from the list's prompt and submitted. */
+    /** A review group is saved on Back, continued from the list's prompt and submitted. */
     @Test
     public void reviewGroupIsSavedContinuedAndSubmitted() {
         CourseConstrueRhymeListActivity list = openPracticeEntry(CourseConstrueRhymeListActivity.class, "5002", "押题密卷", "4002");

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class QuestionTest extends AppTestBase {
 
-    /** Job 30: other students' questions on an exercise, then asking one that the list then shows. */
+    /** Other students' questions on an exercise, then asking one that the list then shows. */
     @Test
     public void askAboutAnExercise() {
         logIn("student1", "Study2024");
@@ -51,7 +51,7 @@ public class QuestionTest extends AppTestBase {
         waitFor("the new question in the list", () -> visibleTexts(again).contains("借贷记账法的记账规则是什么？"));
     }
 
-    /** Job 31: my questions, the reply thread with a new reply, and deleting the question. */
+    /** My questions, the reply thread with a new reply, and deleting the question. */
     @Test
     public void replyToAndDeleteMyQuestion() {
         logIn("student1", "Study2024");
@@ -78,7 +78,7 @@ public class QuestionTest extends AppTestBase {
         assertTrue(!visibleTexts(after).contains("视频中提到的会计主体怎么理解？"));
     }
 
-    /** Job 32: a waiting question answered at the teacher desk moves to the answered list. */
+    /** A waiting question answered at the teacher desk moves to the answered list. */
     @Test
     public void teacherAnswersAWaitingQuestion() {
         logIn("teacher1", "Teach2024");

@@ -18,7 +18,7 @@ import com.example.bg.ui.user_login.UserLoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the splash screen. */
+/** The splash screen. */
 public class StartTest extends AppTestBase {
 
     @Test

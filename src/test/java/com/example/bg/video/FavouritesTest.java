@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 19: favourite videos and exercises of 会计基础 (student1 favourited one of each before). */
+/** Favourite videos and exercises of 会计基础 (student1 favourited one of each before). */
 @Config(qualifiers = "w360dp-h1200dp")
 public class FavouritesTest extends AppTestBase {
 

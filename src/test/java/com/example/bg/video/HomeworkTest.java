@@ -15,7 +15,7 @@ import com.example.bg.ui.course_speak_video.CourseSpeakVideoActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 18: the homework after the first lecture video, judged on the device. */
+/** The homework after the first lecture video, judged on the device. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeworkTest extends AppTestBase {
 

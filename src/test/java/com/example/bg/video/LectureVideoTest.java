@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 16: lecture videos of a class with type 1 (student1, 会计基础 精讲班). */
+/** Lecture videos of a class with type 1 (student1, 会计基础 精讲班). */
 @Config(qualifiers = "w360dp-h1200dp")
 public class LectureVideoTest extends AppTestBase {
 

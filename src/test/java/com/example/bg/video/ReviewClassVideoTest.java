@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 17: the review class (会计基础 串讲班) with its videos and lives. */
+/** The review class (会计基础 串讲班) with its videos and lives. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ReviewClassVideoTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 42 and 43: batch download from the lecture screen, the download manager and offline play. */
+/** Batch download from the lecture screen, the download manager and offline play. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class VideoDownloadTest extends AppTestBase {
 
