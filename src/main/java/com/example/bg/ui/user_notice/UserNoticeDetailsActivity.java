@@ -348,8 +348,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
 
         //在文件夹下创建文件
         public File createFile(String FileName) {
-            File file = new File(path, FileName);
-            return file;
+            return new File(path, FileName);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.example.bg.ui.course_mock_exam.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -337,8 +338,8 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1：RESULT_OK，909：拍照返回
-        if (resultCode == -1 && requestCode == 909) {
+        // 909：拍照返回
+        if (resultCode == Activity.RESULT_OK && requestCode == 909) {
             for (final LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                 mPath = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                 mFile = new File(mPath);
