@@ -179,9 +179,9 @@ final class CommunityApi {
         for (JsonObject l : visibleLives(userId, all)) {
             if (!kw.isEmpty() && !s(l, "title").contains(kw) && !s(l, "teacherName").contains(kw)) continue;
             if (!status.isEmpty()) {
-                String st2 = String.valueOf(i(l, "liveStatus"));
+                String liveStatus = String.valueOf(i(l, "liveStatus"));
                 boolean replay = i(l, "liveStatus") == 2 && i(l, "playbackStatus") == 4;
-                if (!status.contains(st2) && !(replay && status.contains("3"))) continue;
+                if (!status.contains(liveStatus) && !(replay && status.contains("3"))) continue;
             }
             if (!charge.isEmpty() && !charge.contains(String.valueOf(i(l, "chargeStatus")))) continue;
             if (!start.isEmpty() && s(l, "startDate").substring(0, 10).compareTo(day(start)) < 0) continue;

@@ -197,8 +197,7 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals(200, c.getResponseCode());
 
         MainActivity screen = start(main);
-        Intent next = nextStarted("the login screen");
-        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(UserLoginActivity.class.getName(), nextStarted("the login screen").getComponent().getClassName());
         assertFalse(SPStaticUtils.getBoolean("isLogin"));
         assertTrue(screen.isFinishing());
     }

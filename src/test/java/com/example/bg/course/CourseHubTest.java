@@ -39,8 +39,7 @@ public class CourseHubTest extends AppTestBase {
         waitFor("the cards and counts", () -> visibleTexts(main).containsAll(Arrays.asList("会计基础", "课程代码：00041", "精讲班", "串讲班",
                 "章节练习", "模拟考试", "期末考试", "押题密卷", "课程2 | 共0题", "视频1 | 习题1")));
         click(main, "学习进度");
-        Intent next = nextStarted("the progress screen");
-        assertEquals(CourseLearningProgressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CourseLearningProgressActivity.class.getName(), nextStarted("the progress screen").getComponent().getClassName());
         assertEquals("2001", SPStaticUtils.getString("courseId"));
         assertEquals("会计基础", SPStaticUtils.getString("courseName"));
     }

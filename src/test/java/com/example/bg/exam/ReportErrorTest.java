@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,8 +40,7 @@ public class ReportErrorTest extends AppTestBase {
         clickInDialog("开始");
         waitFor("the first question", () -> visibleTexts(exam).contains("货币"));
         MockExamTest.click(exam, "我要报错");
-        Intent intent = nextStarted("the report screen");
-        CourseReportErrorActivity report = start(intent);
+        CourseReportErrorActivity report = start(nextStarted("the report screen"));
 
         report.findViewById(R.id.tv_issue).performClick();
         assertEquals("请至少勾选一项错误类型！", ShadowToast.getTextOfLatestToast());

@@ -63,8 +63,7 @@ public class PracticeTest extends AppTestBase {
         click(list, "第一章 总论");
         waitFor("the chapter's sections", () -> visibleTexts(list).containsAll(Arrays.asList("第一节 会计的概念", "0/3")));
         click(list, "第一节 会计的概念");
-        Intent next = nextStarted("the chapter practice");
-        assertEquals(CourseChapterExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CourseChapterExerciseActivity.class.getName(), nextStarted("the chapter practice").getComponent().getClassName());
     }
 
     /** Single, multiple and subjective questions answered, the answer panel, stars, submit. */

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Every screen in the manifest can be created, logged in, with its layout and views; those that
- * need their caller's extras are started with them in the job tests.
+ * need their caller's extras are started with them in the other tests.
  */
 public class ScreensTest extends AppTestBase {
 

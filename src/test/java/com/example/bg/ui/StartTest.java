@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
@@ -46,8 +45,7 @@ public class StartTest extends AppTestBase {
         // Every host of the list was tried, the last one is kept; nothing was opened.
         assertEquals("https://apa.service-two.example/rest/", SPStaticUtils.getString("baseUrl"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        View confirm = splash.getWindow().getDecorView().findViewById(R.id.tv_confirm);
-        confirm.performClick();
+        splash.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         waitFor("the splash closing", splash::isFinishing);
     }
 

@@ -111,8 +111,8 @@ public class MineTest extends UserTestBase {
                     && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup wheels = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        wheels = (ViewGroup) wheels.getChildAt(1);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
         tapRow(wheels.getChildAt(0), 2);
         tapRow(wheels.getChildAt(1), 1);
         click(picker.getWindow().getDecorView(), "确定");
@@ -195,8 +195,7 @@ public class MineTest extends UserTestBase {
         int before = dir.exists() ? dir.list().length : 0;
         click(invite, "保存图片");
         waitToast("保存成功");
-        File[] saved = dir.listFiles((d, name) -> name.endsWith(".png"));
-        assertEquals(before + 1, saved.length);
+        assertEquals(before + 1, dir.listFiles((d, name) -> name.endsWith(".png")).length);
     }
 
     @Test

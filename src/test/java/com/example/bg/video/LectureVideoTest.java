@@ -85,8 +85,7 @@ public class LectureVideoTest extends AppTestBase {
         assertFalse(finished("6112"));
         c.restart().resume();
         a.findViewById(R.id.ll_homework).performClick();
-        Intent hw = nextStarted("the homework");
-        assertEquals(CourseHomeworkActivity.class.getName(), hw.getComponent().getClassName());
+        assertEquals(CourseHomeworkActivity.class.getName(), nextStarted("the homework").getComponent().getClassName());
         a.findViewById(R.id.ll_speak_answer).performClick();
         assertEquals(QuestionListActivity.class.getName(), nextStarted("the questions").getComponent().getClassName());
     }
