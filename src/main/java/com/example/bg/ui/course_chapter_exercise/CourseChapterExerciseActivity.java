@@ -1098,7 +1098,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
     }
 
     @Override
-    public void newsavechapterpracrec(BaseBean basePracticeBean) {
+    public void newsavechapterpracrec(BaseBean baseBean) {
         finish();
     }
 
@@ -1107,9 +1107,9 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
      * stored as the collection id, so the check in onPageScrolled stays in step.
      */
     @Override
-    public void editmycollectionexer(BaseBean basePracticeBean) {
+    public void editmycollectionexer(BaseBean baseBean) {
         //返回0为取消收藏，1为收藏成功
-        switch (basePracticeBean.getResults()) {
+        switch (baseBean.getResults()) {
             case "-1":
                 BaseUtils.showToast("找不到该练习");
                 break;
@@ -1119,7 +1119,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                     mTvCollectionPractice.setText("收藏");
                     mIvCollectionPractice.setImageResource(R.drawable.icon_collection_unselected);
                 }
-                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(basePracticeBean.getResults());
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(baseBean.getResults());
                 break;
             case "1":
                 BaseUtils.showToast("收藏成功");
@@ -1127,7 +1127,7 @@ public class CourseChapterExerciseActivity extends BaseActivity<CourseChapterExe
                     mTvCollectionPractice.setText("取消收藏");
                     mIvCollectionPractice.setImageResource(R.drawable.icon_collection_selected);
                 }
-                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(basePracticeBean.getResults());
+                mBasePracticeBean.getResults().get(mCollectionPosition).setMyCollectionId(baseBean.getResults());
                 break;
         }
     }

@@ -51,7 +51,7 @@ public interface CourseChapterExerciseContract {
 
         void uploadImgList(List<MultipartBody.Part> parts);
 
-        void genpracallbycatidbychapter(String type, String id, String umcId);
+        void genpracallbycatidbychapter(String umcId, String catId, String random);
 
         void getPlayToken(String videoFileId);
 
@@ -67,7 +67,7 @@ public interface CourseChapterExerciseContract {
 
         void newsavechapterpracrec(Map<String, String> params);
 
-        void editmycollectionexer(String type, String id);
+        void editmycollectionexer(String umcId, String exerId);
 
         void scoringMethod(Map<String, String> params);
 

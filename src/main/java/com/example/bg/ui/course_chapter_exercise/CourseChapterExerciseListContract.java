@@ -20,9 +20,9 @@ public interface CourseChapterExerciseListContract {
 
     interface Presenter extends BaseContract.IPresenter<CourseChapterExerciseListContract.View> {
 
-        void getcoursechapter(String type, String id);
+        void getcoursechapter(String umcId, String flag);
 
-        void getPractise(String type, String id);
+        void getPractise(String umcId, String type);
 
     }
 

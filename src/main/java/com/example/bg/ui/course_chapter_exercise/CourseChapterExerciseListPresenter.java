@@ -30,14 +30,14 @@ public class CourseChapterExerciseListPresenter extends BasePresenter<CourseChap
     }
 
     @Override
-    public void getcoursechapter(String umcId, String courseId) {
+    public void getcoursechapter(String umcId, String flag) {
         // Every path through this method must call hideLoading to match this showLoading: success,
         // error and offline. A new branch without it leaves the spinner showing.
         mView.showLoading();
         // When there is no connection, no request is sent at all. The user only sees the offline
         // toast.
         if (NetworkUtils.isConnected()) {
-            RetrofitHelper.getInstance().getServer().getcoursechapter(umcId, courseId)
+            RetrofitHelper.getInstance().getServer().getcoursechapter(umcId, flag)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<CourseChapterBean>() {

@@ -47,7 +47,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
    * 生成练习
    */
   @Override
-  public void genpracallbycatidbychapter(String careerId, String enterOrStop, String practiceType) {
+  public void genpracallbycatidbychapter(String umcId, String catId, String random) {
     // Loading is shown before the connectivity check, so every exit below must call hideLoading:
     // the offline return, the success callback and the error callback.
     mView.showLoading();
@@ -59,7 +59,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
       return;
     }
     RetrofitHelper.getInstance().getServer()
-        .genpracallbycatidbychapter(careerId, enterOrStop, practiceType)
+        .genpracallbycatidbychapter(umcId, catId, random)
         .compose(RxSchedulers.applySchedulers())
         .as(bindToLife())
         .subscribe(new Consumer<BasePracticeBean>() {
@@ -170,8 +170,8 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
    * 收藏
    */
   @Override
-  public void editmycollectionexer(String exerId, String state) {
-    // The exercise id and state are sent unchanged. A reply that passes the checks is handed to
+  public void editmycollectionexer(String umcId, String exerId) {
+    // The umc id and exercise id are sent unchanged. A reply that passes the checks is handed to
     // the view, and any change to the on-screen collection mark is left to the view.
     mView.showLoading();
     if (!NetworkUtils.isConnected()) {
@@ -180,7 +180,7 @@ public class CourseChapterExercisePresenter extends BasePresenter<CourseChapterE
       return;
     }
     RetrofitHelper.getInstance().getServer()
-        .editmycollectionexer(exerId, state)
+        .editmycollectionexer(umcId, exerId)
         .compose(RxSchedulers.applySchedulers())
         .as(bindToLife())
         .subscribe(new Consumer<BaseBean>() {
