@@ -211,14 +211,14 @@ public class CourseConstrueRhymeActivity extends BaseActivity<CourseConstrueRhym
      * 答题卡跳转题目
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEventAnswerSheet(AnswerSheetEventBus basePracticeBeanEventBus) {
+    public void onMessageEventAnswerSheet(AnswerSheetEventBus answerSheetEvent) {
         // The sheet's jump event closes the sheet before the pager moves.
-        if (basePracticeBeanEventBus.type.equals("answerSheet")) {
+        if (answerSheetEvent.type.equals("answerSheet")) {
             if (mXPopupBottomAnswerSheet != null){
                 mXPopupBottomAnswerSheet.dismiss();
             }
             if (mViewPager != null){
-                mViewPager.setCurrentItem(basePracticeBeanEventBus.position,true);
+                mViewPager.setCurrentItem(answerSheetEvent.position,true);
             }
         }
     }

@@ -36,9 +36,9 @@ public interface CourseConstrueRhymeContract {
 
     interface Presenter extends BaseContract.IPresenter<View> {
 
-        void editmycollectionexer(String umcId, String collectFlag);
+        void editmycollectionexer(String umcId, String exerId);
 
-        void genreviewprac(String umcId, String cstId, String type);
+        void genreviewprac(String umcrId, String reviewExerGroupId, String page);
 
         void newpostexerrecbyreview(Map<String, String> map);
 

@@ -197,9 +197,8 @@ public class CourseConstrueRhymeListActivity extends BaseActivity<CourseConstrue
     @Override
     public void getreviewstatus(BaseListBean baseListBean) {
         // The int ret becomes text for the next request, for example 1 becomes "1".
-        String ret = baseListBean.getRet()+"";
         //串讲
-        mPresenter.getreviewexergrouplist(ret);
+        mPresenter.getreviewexergrouplist(baseListBean.getRet() + "");
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
 
 
     @Override
-    public void getreviewstatus(String studentid, String reviewid, String subjectid) {
+    public void getreviewstatus(String umcId, String courseId, String cstId) {
         // Checked before showLoading so an offline call returns without leaving an indicator up.
         // Nothing is sent and no view callback fires.
         if (!NetworkUtils.isConnected()) {
@@ -54,7 +54,7 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
         mView.showLoading();
         // compose applies the schedulers before as(bindToLife()). subscribe is then called on
         // whatever as() returns, so new operators belong before that step.
-        RetrofitHelper.getInstance().getServer().getreviewstatus(studentid, reviewid, subjectid)
+        RetrofitHelper.getInstance().getServer().getreviewstatus(umcId, courseId, cstId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseListBean>() {
@@ -107,13 +107,13 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
      * Same flow as getreviewstatus. On success the BasePracticeBean goes to view.genreviewprac.
      */
     @Override
-    public void genreviewprac(String studentid, String topicid, String reviewid) {
+    public void genreviewprac(String umcrId, String reviewExerGroupId, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().genreviewprac(studentid, topicid, reviewid)
+        RetrofitHelper.getInstance().getServer().genreviewprac(umcrId, reviewExerGroupId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
@@ -295,17 +295,17 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
     }
 
     /**
-     * IDs is sent as one string in whatever format the caller built. On success the BaseBean goes
+     * exerId is sent as one string in whatever format the caller built. On success the BaseBean goes
      * to view.editmycollectionexer.
      */
     @Override
-    public void editmycollectionexer(String studentid, String IDs) {
+    public void editmycollectionexer(String umcId, String exerId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().editmycollectionexer(studentid, IDs)
+        RetrofitHelper.getInstance().getServer().editmycollectionexer(umcId, exerId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -348,12 +348,12 @@ public class CourseConstrueRhymePresenter extends BasePresenter<CourseConstrueRh
      * ret rules are the same as above.
      */
     @Override
-    public void getPractise(String studentId, String subjectId) {
+    public void getPractise(String umcId, String type) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getPractise(studentId, subjectId)
+        RetrofitHelper.getInstance().getServer().getPractise(umcId, type)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PractiseBean>() {
