@@ -402,7 +402,7 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
         //获取adapter
         mCourseConstrueLiveAdapter = new CourseConstrueLiveAdapter(R.layout.item_home_live, null);
         mRecyclerViewLive.setAdapter(mCourseConstrueLiveAdapter);
-        mCourseConstrueLiveAdapter.openLoadAnimation(1);
+        mCourseConstrueLiveAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mCourseConstrueLiveAdapter.isFirstOnly(false);
     }
 
@@ -805,8 +805,7 @@ public class CourseConstrueVideoActivity extends BaseActivity<CourseConstrueVide
                     ClipboardUtils.copyText(mQQList.get(position));
                 } else {
                     try {
-                        String url1 = "mqqwpa://im/chat?chat_type=wpa&uin=" + mQQList.get(position);
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + mQQList.get(position))));
                     } catch (Exception e) {
                         BaseUtils.showToast("请检查是否安装QQ");
                     }

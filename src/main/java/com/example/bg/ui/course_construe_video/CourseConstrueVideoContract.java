@@ -43,31 +43,31 @@ public interface CourseConstrueVideoContract {
      * Requests return nothing; each result comes back later through the matching View method.
      */
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getreviewpptlist(String liveid);
+        void getreviewpptlist(String umcrId);
 
-        void getreviewLivelist(String course_id);
+        void getreviewLivelist(String umcrId);
 
-        void setreviewpptfinishflag(String user_id, String ppt_id);
+        void setreviewpptfinishflag(String umcrId, String pptId);
 
         /**
-         * Same as the two-argument form but also sends live_id; both overloads report through the
+         * Same as the two-argument form but also sends isStart; both overloads report through the
          * single setreviewpptfinishflag callback.
          */
-        void setreviewpptfinishflag(String user_id, String ppt_id,String live_id);
+        void setreviewpptfinishflag(String umcrId, String pptId,String isStart);
 
         void getPlayToken(String videoid);
 
         void postCache(Map<String, String> map);
 
-        void getreviewstatus(String user_id, String liveid, String course_id);
+        void getreviewstatus(String umcId, String courseId, String cstId);
 
         void getLivePlaybackToken(String streamId);
 
-        void AddUserLiveRecord(String is_live, String user_id, String session_id);
+        void AddUserLiveRecord(String chanelid, String umcid, String liveId);
 
-        void getViewLiveSign(String session_id);
+        void getViewLiveSign(String liveId);
 
-        void AddUserBackLiveRecord(String is_live, String user_id, String session_id,String live_play);
+        void AddUserBackLiveRecord(String userId, String channelId, String platForm,String liveId);
 
     }
 }

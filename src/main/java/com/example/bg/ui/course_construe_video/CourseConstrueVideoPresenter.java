@@ -43,7 +43,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
 
     /***********************************课程精讲回放视频部分**********************************/
     @Override
-    public void getreviewLivelist(String courseId) {
+    public void getreviewLivelist(String umcrId) {
         // This runs before showLoading, so an offline call returns without leaving a loading
         // indicator on screen. No request is made and the view gets no callback.
         if (!NetworkUtils.isConnected()) {
@@ -51,7 +51,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getreviewLivelist(courseId)
+        RetrofitHelper.getInstance().getServer().getreviewLivelist(umcrId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<StringLiveListBean>() {
@@ -109,13 +109,13 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
      * is code 200, and the reply goes to mView.getreviewpptlist.
      */
     @Override
-    public void getreviewpptlist(String courseId) {
+    public void getreviewpptlist(String umcrId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getreviewpptlist(courseId)
+        RetrofitHelper.getInstance().getServer().getreviewpptlist(umcrId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<StringPptListBean>() {
@@ -157,13 +157,13 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
      * shows loading, unlike the three-argument overload.
      */
     @Override
-    public void setreviewpptfinishflag(String fileId, String lifeId) {
+    public void setreviewpptfinishflag(String umcrId, String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(fileId, lifeId)
+        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(umcrId, pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -203,16 +203,16 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * This overload also sends userId. It shows no loading indicator, so neither consumer hides
+     * This overload also sends isStart. It shows no loading indicator, so neither consumer hides
      * one. Results reach the same mView.setreviewpptfinishflag callback as the two-argument form.
      */
     @Override
-    public void setreviewpptfinishflag(String fileId, String lifeId, String userId) {
+    public void setreviewpptfinishflag(String umcrId, String pptId, String isStart) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
-        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(fileId, lifeId, userId)
+        RetrofitHelper.getInstance().getServer().setreviewpptfinishflag(umcrId, pptId, isStart)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -249,17 +249,17 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * This fetches the replay status for a course, session and user. Success is code 200, and the
+     * This fetches the replay status for umcId, courseId and cstId. Success is code 200, and the
      * reply arrives as a BaseListBean.
      */
     @Override
-    public void getreviewstatus(String courseId, String lifeId, String userId) {
+    public void getreviewstatus(String umcId, String courseId, String cstId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getreviewstatus(courseId, lifeId, userId)
+        RetrofitHelper.getInstance().getServer().getreviewstatus(umcId, courseId, cstId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseListBean>() {
@@ -343,14 +343,14 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     /******************************课程精讲直播部分******************************/
 
     @Override
-    public void AddUserLiveRecord(String lifeId, String userId, String agencyId) {
-        // This records a live-viewing entry for the user and agency. It shows no loading
+    public void AddUserLiveRecord(String chanelid, String umcid, String liveId) {
+        // This records a live-viewing entry for the channel, umcid and live. It shows no loading
         // indicator, expects code 200 for success and applies the same ret 12/14 logout rule.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(lifeId, userId, agencyId)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(chanelid, umcid, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -386,16 +386,16 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
     }
 
     /**
-     * This is the playback counterpart of AddUserLiveRecord, with the fileId of the replayed file
-     * added. The response rules are the same.
+     * This is the playback counterpart of AddUserLiveRecord, sent with userId, channelId, platForm
+     * and liveId. The response rules are the same.
      */
     @Override
-    public void AddUserBackLiveRecord(String lifeId, String userId, String fileId, String agencyId) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String platForm, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(lifeId, userId, fileId, agencyId)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId, channelId, platForm, liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -434,7 +434,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
      * This signs the user into a live session using details from the stored user record.
      */
     @Override
-    public void getViewLiveSign(String lifeId) {
+    public void getViewLiveSign(String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8bbe\u7f6e\uff01");
             return;
@@ -446,7 +446,7 @@ public class CourseConstrueVideoPresenter extends BasePresenter<CourseConstrueVi
         // An empty pic is sent as an empty string; only a non-empty one goes through
         // BaseImageUtils.getImageUrlHead. The user name is passed through
         // BaseUtils.getDesensitizationUserName before sending.
-        RetrofitHelper.getInstance().getServer().getViewLiveSign(lifeId, userInfo.getUserId(), BaseUtils.getDesensitizationUserName(userInfo), StringUtils.isEmpty(userInfo.getPic()) ? "" : BaseImageUtils.getImageUrlHead(userInfo.getPic()), userInfo.getAgencyId())
+        RetrofitHelper.getInstance().getServer().getViewLiveSign(liveId, userInfo.getUserId(), BaseUtils.getDesensitizationUserName(userInfo), StringUtils.isEmpty(userInfo.getPic()) ? "" : BaseImageUtils.getImageUrlHead(userInfo.getPic()), userInfo.getAgencyId())
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<LiveSignBean>() {
