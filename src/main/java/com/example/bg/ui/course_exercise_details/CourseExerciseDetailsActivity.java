@@ -352,13 +352,13 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
             ivPartialScore.setBackgroundResource(R.drawable.shape_bg_answer_sheet_orange);
             tvPartialScore.setText("部分得分(" + mPartialScore + ")");
         }
-        ImageView mIvBack = popupView.findViewById(R.id.iv_back);
-        RecyclerView mRecyclerView = popupView.findViewById(R.id.recycler_view);
+        ImageView ivBack = popupView.findViewById(R.id.iv_back);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycler_view);
         // The answer sheet is a 7-column grid, scrolled so the current question is in view.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(mActivity, 7));
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 7));
         BaseAnswerSheetDetailsAdapter baseAnswerSheetAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, mBasePracticeBean.getResults());
-        mRecyclerView.setAdapter(baseAnswerSheetAdapter);
-        mRecyclerView.scrollToPosition(mPosition);
+        recyclerView.setAdapter(baseAnswerSheetAdapter);
+        recyclerView.scrollToPosition(mPosition);
         baseAnswerSheetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -367,7 +367,7 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
                 mViewPager.setCurrentItem(position, true);
             }
         });
-        mIvBack.setOnClickListener(new View.OnClickListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupView.dismiss();
@@ -376,13 +376,13 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
     }
 
     private void initXPopupAnswerSheetQuestionType(BasePopupView popupView) {
-        List<Integer> mQuestionTypeList = new ArrayList<>();
+        List<Integer> questionTypeList = new ArrayList<>();
         // Collects one question type per result and removes duplicates. This gives one header row
         // per type, and each row receives the full result list.
         for (int i = 0; i < mBasePracticeBean.getResults().size(); i++) {
-            mQuestionTypeList.add(mBasePracticeBean.getResults().get(i).getQuestionType());
+            questionTypeList.add(mBasePracticeBean.getResults().get(i).getQuestionType());
         }
-        BaseUtils.removeDuplicate(mQuestionTypeList);
+        BaseUtils.removeDuplicate(questionTypeList);
         TextView tvCorrectAmount = popupView.findViewById(R.id.tv_correct_amount);
         TextView tvWrongAmount = popupView.findViewById(R.id.tv_wrong_amount);
         ImageView ivPartialScore = popupView.findViewById(R.id.iv_partial_score);
@@ -395,14 +395,14 @@ public class CourseExerciseDetailsActivity extends BaseActivity<CourseExerciseDe
             ivPartialScore.setBackgroundResource(R.drawable.shape_bg_answer_sheet_orange);
             tvPartialScore.setText("部分得分(" + mPartialScore + ")");
         }
-        ImageView mIvBack = popupView.findViewById(R.id.iv_back);
-        RecyclerView mRecyclerView = popupView.findViewById(R.id.recycler_view);
+        ImageView ivBack = popupView.findViewById(R.id.iv_back);
+        RecyclerView recyclerView = popupView.findViewById(R.id.recycler_view);
         // A linear list of type headers replaces the flat grid used by initXPopupAnswerSheet.
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        BaseAnswerSheetHeadDetailsAdapter baseAnswerSheetHeadDetailsAdapter = new BaseAnswerSheetHeadDetailsAdapter(R.layout.item_answer_sheet_head, mQuestionTypeList, mBasePracticeBean.getResults());
-        mRecyclerView.setAdapter(baseAnswerSheetHeadDetailsAdapter);
-        mIvBack.setOnClickListener(new View.OnClickListener() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        BaseAnswerSheetHeadDetailsAdapter baseAnswerSheetHeadDetailsAdapter = new BaseAnswerSheetHeadDetailsAdapter(R.layout.item_answer_sheet_head, questionTypeList, mBasePracticeBean.getResults());
+        recyclerView.setAdapter(baseAnswerSheetHeadDetailsAdapter);
+        ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupView.dismiss();

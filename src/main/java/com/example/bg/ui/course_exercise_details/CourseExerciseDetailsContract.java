@@ -24,13 +24,13 @@ public interface CourseExerciseDetailsContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void newsavechapterpracrec(Map<String, String> map);
 
-        void editmycollectionexer(String exercise_id,String course_id);
+        void editmycollectionexer(String umcId,String exerId);
 
-        void getpptfilepath(String nameMd5);
+        void getpptfilepath(String pptId);
         /**
          * The result arrives in getPlayToken(VideoPlayBean).
          */
-        void getPlayToken(String exercise_id);
+        void getPlayToken(String videoId);
 
     }
 }

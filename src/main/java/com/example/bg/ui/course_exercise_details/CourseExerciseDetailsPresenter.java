@@ -95,7 +95,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
      * Same flow as newsavechapterpracrec; both IDs go to the server unchanged.
      */
     @Override
-    public void editmycollectionexer(String exercise_id, String course_id) {
+    public void editmycollectionexer(String umcId, String exerId) {
         if(!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -103,7 +103,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .editmycollectionexer(exercise_id, course_id)
+                .editmycollectionexer(umcId, exerId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -145,7 +145,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
      * view.
      */
     @Override
-    public void getpptfilepath(String fct_namemd5) {
+    public void getpptfilepath(String pptId) {
         if(!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -153,7 +153,7 @@ public class CourseExerciseDetailsPresenter extends BasePresenter<CourseExercise
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getpptfilepath(fct_namemd5)
+                .getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
