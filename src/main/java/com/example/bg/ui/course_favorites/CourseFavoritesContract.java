@@ -29,7 +29,7 @@ public interface CourseFavoritesContract {
          * 1.收藏或取消课程视频
          *
          */
-        void addordelmycollectionppt(String userId,String pptId);
+        void addordelmycollectionppt(String umcId,String pptId);
 
         /**
          * 2.获取收藏课程视频列表
@@ -47,13 +47,13 @@ public interface CourseFavoritesContract {
         /**
          * 4.获取收藏课程练习列表
          */
-        void getmycollectionpraclist(String userId,String courseId,String current,String size);
+        void getmycollectionpraclist(String userId,String courseId,String page,String pageSize);
 
         /**
          * 5.收藏或取消课程练习
          *
          */
-        void editmycollectionexernew(String userId,String praclId);
+        void editmycollectionexernew(String courseId,String exerId);
         /**
          * 6.获取PPT播放文件地址
          *

@@ -44,10 +44,10 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
 
     /**
      * Results reach the view only through mView.getmycollectionpptlist. Nothing is cached here, so
-     * every page number triggers a fresh request.
+     * every courseId triggers a fresh request.
      */
     @Override
-    public void getmycollectionpptlist(String userId, String pageNum) {
+    public void getmycollectionpptlist(String userId, String courseId) {
         // The connectivity check returns before showLoading. An offline call therefore shows only
         // a toast, never a loading state, and the view gets no callback.
         if (!NetworkUtils.isConnected()) {
@@ -57,7 +57,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getmycollectionpptlist(userId, pageNum)
+                .getmycollectionpptlist(userId, courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<FavoritesVideoBean>() {
@@ -110,7 +110,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
     }
 
     @Override
-    public void getmycollectionpraclist(String userId, String pageNum, String collectionType, String courseId) {
+    public void getmycollectionpraclist(String userId, String courseId, String page, String pageSize) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -118,7 +118,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .getmycollectionpraclist(userId, pageNum, collectionType, courseId)
+                .getmycollectionpraclist(userId, courseId, page, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseFavoritesExerciseBean>() {
@@ -208,7 +208,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
      * local favourite state in that callback, not before.
      */
     @Override
-    public void editmycollectionexernew(String questionId, String collectionType) {
+    public void editmycollectionexernew(String courseId, String exerId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -216,7 +216,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .editmycollectionexernew(questionId, collectionType, SPStaticUtils.getString("userId"))
+                .editmycollectionexernew(courseId, exerId, SPStaticUtils.getString("userId"))
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -259,7 +259,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
      * other outcome ends in a dialog or a toast.
      */
     @Override
-    public void addordelmycollectionppt(String questionId, String collectionType) {
+    public void addordelmycollectionppt(String umcId, String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -267,7 +267,7 @@ public class CourseFavoritesPresenter extends BasePresenter<CourseFavoritesContr
         mView.showLoading();
         RetrofitHelper.getInstance()
                 .getServer()
-                .addordelmycollectionppt(questionId, collectionType)
+                .addordelmycollectionppt(umcId, pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {

@@ -478,9 +478,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         if (mResultsBeans.get(mPosition).getPracTimesAmount() == 0 || mResultsBeans.get(mPosition).getCorrectTimesAmount() == 0) {
             tv_do_right.setText("0");
         } else {
-            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount();
-            int ceil = (int) Math.ceil(v);
-            tv_do_right.setText(ceil + "");
+            tv_do_right.setText((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount()) + "");
         }
     }
 
@@ -604,9 +602,7 @@ public class CourseFavoritesExerciseFragment extends BaseFragment<CourseFavorite
         if (mResultsBeans.get(mPosition).getPracTimesAmount() == 0 || mResultsBeans.get(mPosition).getCorrectTimesAmount() == 0) {
             tv_do_right.setText("0");
         } else {
-            double v = mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount();
-            int ceil = (int) Math.ceil(v);
-            tv_do_right.setText(ceil + "");
+            tv_do_right.setText((int) Math.ceil(mResultsBeans.get(mPosition).getCorrectTimesAmount() * 100.0 / mResultsBeans.get(mPosition).getPracTimesAmount()) + "");
         }
 
         // Each star writes its count to the question at mPosition when tapped. The next-button
