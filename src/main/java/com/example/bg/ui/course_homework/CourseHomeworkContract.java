@@ -24,11 +24,11 @@ public interface CourseHomeworkContract {
 
     interface Presenter extends BaseContract.IPresenter<View>{
 
-        void editmycollectionexer(String userId , String pexerId);
+        void editmycollectionexer(String umcId , String pexerId);
 
         void getpptfilepath(String pptId);
 
-        void getpracallbycatidafterppt(String sCatId , String sPptId);
+        void getpracallbycatidafterppt(String umcId , String catId);
 
         void getPlayToken(String videoId);
     }

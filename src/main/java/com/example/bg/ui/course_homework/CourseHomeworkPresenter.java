@@ -30,7 +30,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     }
 
     @Override
-    public void editmycollectionexer(String userId, String pexerId) {
+    public void editmycollectionexer(String umcId, String pexerId) {
         // Returning before showLoading means an offline call leaves no loading indicator to hide.
         if (!NetworkUtils.isConnected()) {//判断网络
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -40,7 +40,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
         // Both the success and error consumers below call hideLoading first, balancing this call.
         mView.showLoading();
 
-        RetrofitHelper.getInstance().getServer().editmycollectionexer(userId, pexerId)
+        RetrofitHelper.getInstance().getServer().editmycollectionexer(umcId, pexerId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -146,10 +146,10 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
     }
 
     /**
-     * Same flow as editmycollectionexer, with the category id and ppt id sent together.
+     * Same flow as editmycollectionexer, with the umc id and category id sent together.
      */
     @Override
-    public void getpracallbycatidafterppt(String sCatId, String sPptId) {
+    public void getpracallbycatidafterppt(String umcId, String catId) {
         if (!NetworkUtils.isConnected()) {//判断网络
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -157,7 +157,7 @@ public class CourseHomeworkPresenter extends BasePresenter<CourseHomeworkContrac
 
         mView.showLoading();
 
-        RetrofitHelper.getInstance().getServer().getpracallbycatidafterppt(sCatId , sPptId)
+        RetrofitHelper.getInstance().getServer().getpracallbycatidafterppt(umcId , catId)
                 .compose(RxSchedulers.<BasePracticeBean>applySchedulers())
                 .as(this.<BasePracticeBean>bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
