@@ -104,8 +104,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
         mCourseMaterialListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                boolean isGranted = BaseUtils.getStorePermissions(CourseMaterialListActivity.this);
-                if (!isGranted) {
+                if (!BaseUtils.getStorePermissions(CourseMaterialListActivity.this)) {
                     // "0" means the file is not on disk and "1" means it is. Both values are set
                     // in getusercoursedata from a file check, and "1" is set again when a download
                     // completes.
@@ -138,7 +137,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                                     // handles the intent, and getUriForFile throws when the path
                                     // is outside the provider's configured roots. Both end in this
                                     // toast.
-                                    openPDF(filePath);
+                                    openWithExternalApp(filePath);
                                 } catch (Exception e) {
                                     BaseUtils.showToast("未找到WPS或可打开的软件，推荐下载WPS后重试!");
                                 }
@@ -189,7 +188,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
                     //获取到文件的大小
                     int totalSize = conn.getContentLength();
                     int count = 0;
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         if (is != null) {
                             FileUtils fileUtils = new FileUtils();
@@ -343,7 +342,7 @@ public class CourseMaterialListActivity extends BaseActivity<CourseMaterialListC
     }
 
     /*** 打开PDF文档*/
-    private void openPDF(String filePath) {
+    private void openWithExternalApp(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -30,14 +30,14 @@ public class CourseMaterialListPresenter extends BasePresenter<CourseMaterialLis
 
 
     @Override
-    public void getusercoursedata(String umcId, String courseId) {
+    public void getusercoursedata(String userId, String courseId) {
         // The offline check returns before any request, so the view gets no callback at all and
         // only the toast appears.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getusercoursedata(umcId, courseId)
+        RetrofitHelper.getInstance().getServer().getusercoursedata(userId, courseId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseDataListBean>() {
