@@ -855,10 +855,10 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
                     BaseUtils.showToast("请输入正确的分数！");
                     return;
                 }
-                double k = Double.parseDouble(etScore.getText().toString().trim());
+                double score = Double.parseDouble(etScore.getText().toString().trim());
 
                 // 只允许一位小数
-                if (("" + k).length() - ("" + k).indexOf(".") - 1 > 1) {
+                if (("" + score).length() - ("" + score).indexOf(".") - 1 > 1) {
                     BaseUtils.showToast("只能输入小数点后一位！");
                     return;
                 }
@@ -894,14 +894,14 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
 
     private void setEnterInterface() {
         mCountDownTimer.cancel();
-        boolean ToastIsFinish = false;
+        boolean hasUnscoredSubjective = false;
         for (int i = 0; i < mBasePracticeBean.getResults().size(); i++) {
             if (mBasePracticeBean.getResults().get(i).getQuestionType() == 3 && !StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getUserKey()) && StringUtils.isEmpty(mBasePracticeBean.getResults().get(i).getMyScore())) {
-                ToastIsFinish = true;
+                hasUnscoredSubjective = true;
             }
         }
         // 主观题
-        if (ToastIsFinish) {
+        if (hasUnscoredSubjective) {
             if (mMockTestListBean.getScoringMethod() == 2 || mMockTestListBean.getScoringMethod() == 3) {
                 calculationResults();
             } else {
@@ -1023,16 +1023,16 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
     }
 
     @Override
-    public void newpostexerrecbysimexam(QuestionResultBean basePracticeBean) {
+    public void newpostexerrecbysimexam(QuestionResultBean questionResultBean) {
         for (int i = 0; i < mBasePracticeBean.getResults().size(); i++) {
-            mBasePracticeBean.getResults().get(i).setMyScore(basePracticeBean.getResults().getStarsList().get(i));
+            mBasePracticeBean.getResults().get(i).setMyScore(questionResultBean.getResults().getStarsList().get(i));
         }
         if (mMockTestListBean.getScoringMethod() == 2) {
             CourseMockExamActivity.this.finish();
             Intent intent = new Intent(this, CourseExerciseResultActivity.class);
             intent.putExtra("practiceType", getIntent().getIntExtra("practiceType", 2));
             intent.putExtra("testPaper", mMockTestListBean.getExamName());
-            intent.putExtra("questionResultBean", basePracticeBean.getResults());
+            intent.putExtra("questionResultBean", questionResultBean.getResults());
             intent.putExtra("basePracticeBean", mBasePracticeBean);
             intent.putExtra("scoringMethod", mMockTestListBean.getScoringMethod());
             startActivity(intent);
@@ -1040,7 +1040,7 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
             CourseMockExamActivity.this.finish();
             Intent intent = new Intent(this, CourseMockExamResultActivity.class);
             intent.putExtra("testPaper", mMockTestListBean.getExamName());
-            intent.putExtra("questionResultBean", basePracticeBean.getResults());
+            intent.putExtra("questionResultBean", questionResultBean.getResults());
             intent.putExtra("basePracticeBean", mBasePracticeBean);
             intent.putExtra("mockTestListBean", mMockTestListBean);
             startActivity(intent);
@@ -1048,17 +1048,17 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
     }
 
     @Override
-    public void newsavesimexamrec(BaseBean basePracticeBean) {
+    public void newsavesimexamrec(BaseBean baseBean) {
         CourseMockExamActivity.this.finish();
     }
 
     @Override
-    public void getPractise(PractiseBean basePracticeBean) {
+    public void getPractise(PractiseBean practiseBean) {
 
     }
 
     @Override
-    public void getsimexamhistorylist(MockExamHistoryBean basePracticeBean) {
+    public void getsimexamhistorylist(MockExamHistoryBean mockExamHistoryBean) {
 
     }
 
@@ -1080,19 +1080,19 @@ public class CourseMockExamActivity extends BaseActivity<CourseMockExamListContr
             } else {
                 List<MultipartBody.Part> parts = new ArrayList<>();
                 if (mBasePracticeBean.getResults().get(i).getFile1() != null) {
-                    RequestBody fileBody_physicStockImg = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile1(), MediaType.parse("image/png"));
-                    MultipartBody.Part aiVerifyPresenterLineStockImg = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject1(), fileBody_physicStockImg);
-                    parts.add(aiVerifyPresenterLineStockImg);
+                    RequestBody requestBody = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile1(), MediaType.parse("image/png"));
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject1(), requestBody);
+                    parts.add(part);
                 }
                 if (mBasePracticeBean.getResults().get(i).getFile2() != null) {
-                    RequestBody fileBody_physicStockImg = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile2(), MediaType.parse("image/png"));
-                    MultipartBody.Part aiVerifyPresenterLineStockImg = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject2(), fileBody_physicStockImg);
-                    parts.add(aiVerifyPresenterLineStockImg);
+                    RequestBody requestBody = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile2(), MediaType.parse("image/png"));
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject2(), requestBody);
+                    parts.add(part);
                 }
                 if (mBasePracticeBean.getResults().get(i).getFile3() != null) {
-                    RequestBody fileBody_physicStockImg = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile3(), MediaType.parse("image/png"));
-                    MultipartBody.Part aiVerifyPresenterLineStockImg = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject3(), fileBody_physicStockImg);
-                    parts.add(aiVerifyPresenterLineStockImg);
+                    RequestBody requestBody = RequestBody.create(mBasePracticeBean.getResults().get(i).getFile3(), MediaType.parse("image/png"));
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", mBasePracticeBean.getResults().get(i).getUploadObject3(), requestBody);
+                    parts.add(part);
                 }
                 if (!parts.isEmpty()) {
                     ThreadUtils.runOnUiThread(new Runnable() {

@@ -67,7 +67,7 @@ public interface CourseMockExamListContract {
 
         void uploadImgList(List<MultipartBody.Part> parts);
 
-        void gensimexamrecid(String umcId, String srid);
+        void gensimexamrecid(String umcId, String simId);
 
         void newsavesimexamrec(Map<String, String> testMap);
 
@@ -77,7 +77,7 @@ public interface CourseMockExamListContract {
          * The history screen calls this with the record's umcId and srId to load the saved answers
          * for the result screen.
          */
-        void gensimexamrecall(String umcId, String srId, String all);
+        void gensimexamrecall(String umcId, String srId, String page);
 
         void getPractise(String umcId, String practiceType);
 

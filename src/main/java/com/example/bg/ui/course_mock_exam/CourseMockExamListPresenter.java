@@ -48,7 +48,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
      * and the error path, so each showLoading has exactly one matching hideLoading.
      */
     @Override
-    public void getsimexamlist(String userId, String semesterId, String courseId) {
+    public void getsimexamlist(String umcId, String courseId, String practiceType) {
         // Checked before showLoading, so an offline call returns without showing a spinner that
         // nothing would hide.
         if (!NetworkUtils.isConnected()) {
@@ -56,7 +56,7 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getsimexamlist(userId, semesterId, courseId)
+        RetrofitHelper.getInstance().getServer().getsimexamlist(umcId, courseId, practiceType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<MockExamListBean>() {
@@ -110,13 +110,13 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
      * getsimexamlist.
      */
     @Override
-    public void getsimexamhistorylist(String userId, String semesterId, String courseId) {
+    public void getsimexamhistorylist(String umcId, String pageNum, String practiceType) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getsimexamhistorylist(userId, semesterId, courseId)
+        RetrofitHelper.getInstance().getServer().getsimexamhistorylist(umcId, pageNum, practiceType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<MockExamHistoryBean>() {
@@ -154,13 +154,13 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
      * Same flow as getsimexamlist, but a BasePracticeBean is delivered to gensimexamrecall.
      */
     @Override
-    public void gensimexamrecall(String userId, String simexamId, String semesterId) {
+    public void gensimexamrecall(String umcId, String srId, String page) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().gensimexamrecall(userId, simexamId, semesterId)
+        RetrofitHelper.getInstance().getServer().gensimexamrecall(umcId, srId, page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BasePracticeBean>() {
@@ -200,12 +200,12 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
      * success and the error path.
      */
     @Override
-    public void gensimexamrecid(String userId, String exerId) {
+    public void gensimexamrecid(String umcId, String simId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().gensimexamrecid(userId, exerId)
+        RetrofitHelper.getInstance().getServer().gensimexamrecid(umcId, simId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -327,16 +327,16 @@ public class CourseMockExamListPresenter extends BasePresenter<CourseMockExamLis
     }
 
     /**
-     * Like gensimexamrecid, this shows no loading indicator. The grade and subject strings go to
-     * the server unchanged.
+     * Like gensimexamrecid, this shows no loading indicator. The umcId and practiceType strings go
+     * to the server unchanged.
      */
     @Override
-    public void getPractise(String grade, String subject) {
+    public void getPractise(String umcId, String practiceType) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().getPractise(grade, subject)
+        RetrofitHelper.getInstance().getServer().getPractise(umcId, practiceType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PractiseBean>() {

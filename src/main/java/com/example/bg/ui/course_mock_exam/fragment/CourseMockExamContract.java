@@ -26,6 +26,6 @@ public interface CourseMockExamContract {
 
         void uploadImg(MultipartBody.Part file);
 
-        void faceRecognition(String one, String two);
+        void faceRecognition(String imageUrl, String imageUrlUpload);
     }
 }

@@ -118,7 +118,7 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mCourseMockExamListAdapter = new CourseMockExamListAdapter(R.layout.item_course_mock_exam_list, null);
         mRecyclerView.setAdapter(mCourseMockExamListAdapter);
-        mCourseMockExamListAdapter.openLoadAnimation(1);
+        mCourseMockExamListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mCourseMockExamListAdapter.isFirstOnly(false);
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_empty_view, null);
         ((ImageView) view.findViewById(R.id.iv_no)).setImageResource(R.drawable.icon_empty_list8);

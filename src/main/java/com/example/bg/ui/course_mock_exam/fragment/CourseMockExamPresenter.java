@@ -121,7 +121,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
     }
 
     @Override
-    public void faceRecognition(String faceId, String baseImg) {
+    public void faceRecognition(String imageUrl, String imageUrlUpload) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -129,7 +129,7 @@ public class CourseMockExamPresenter extends BasePresenter<CourseMockExamContrac
         // The loading indicator starts only after the connectivity check. The early return
         // therefore never leaves it showing.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().faceRecognition(faceId, baseImg)
+        RetrofitHelper.getInstance().getServer().faceRecognition(imageUrl, imageUrlUpload)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<FaceRecognitionBean>() {
