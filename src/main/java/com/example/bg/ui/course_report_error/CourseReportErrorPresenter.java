@@ -39,12 +39,12 @@ public class CourseReportErrorPresenter extends BasePresenter<CourseReportErrorC
 	 * error path, so it never stays on screen after the call ends.
 	 */
 	@Override
-	public void postMyErrReport(String CourseID, String errId, String errType, Map<String, String> map) {
+	public void postMyErrReport(String userId, String reportType, String umcId, Map<String, String> map) {
 		if (NetworkUtils.isConnected()) {
 			mView.showLoading();
 			RetrofitHelper.getInstance()
 					.getServer()
-					.postMyErrReport(CourseID, errId,errType, map)
+					.postMyErrReport(userId, reportType,umcId, map)
 					.compose(RxSchedulers.applySchedulers())
 					.as(bindToLife())
 					.subscribe(new Consumer<BaseBean>() {
