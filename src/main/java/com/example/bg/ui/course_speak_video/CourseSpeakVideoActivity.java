@@ -395,15 +395,15 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             if (isLandscape) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 finish();
             }
 
-        } else if (i == R.id.ll_directory) {
+        } else if (id == R.id.ll_directory) {
             mTvDirectory.setTextSize(16);
             mTvDirectory.setTextColor(getColor(R.color.black));
             mIvDirectory.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
             // Loading empty HTML clears the notes while the directory is shown.
             mWebView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
 
-        } else if (i == R.id.ll_notes) {
+        } else if (id == R.id.ll_notes) {
             if (mCatiPartBean != null) {
                 mTvNotes.setTextSize(16);
                 mTvNotes.setTextColor(getColor(R.color.black));
@@ -427,22 +427,22 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                 mWebView.loadDataWithBaseURL(null, mCatiPartBean.getResults().get(position).getLectureNotes(), "text/html", "UTF-8", null);
             }
 
-        } else if (i == R.id.iv_full_screen) {
+        } else if (id == R.id.iv_full_screen) {
             showXPopupFullScreen();
 
-        } else if (i == R.id.ll_collection_video) {
+        } else if (id == R.id.ll_collection_video) {
             // Uses the stored index, with a default of 0, instead of position. Both hold the same
             // value after getcatipart selects an item.
             if (mCatiPartBean != null) {
                 mPresenter.addordelmycollectionppt(SPStaticUtils.getString("umcId"), mCatiPartBean.getResults().get(SPStaticUtils.getInt("speakVideoPosition", 0)).getPptId());
             }
 
-        } else if (i == R.id.ll_cache) {
+        } else if (id == R.id.ll_cache) {
             mIntent = new Intent(CourseSpeakVideoActivity.this, VideoBatchDownloadActivity.class);
             mIntent.putExtra("courseChapterBean", mCourseChapterBean);
             startActivity(mIntent);
 
-        } else if (i == R.id.ll_homework) {
+        } else if (id == R.id.ll_homework) {
             if (mCatiPartBean != null){
                 if (mCatiPartBean.getResults().get(SPStaticUtils.getInt("speakVideoPosition")).getExerNum() == 0){
                     BaseUtils.showToast("该知识点没有习题");
@@ -453,7 +453,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                 }
             }
 
-        } else if (i == R.id.ll_speak_answer) {
+        } else if (id == R.id.ll_speak_answer) {
             if (mCatiPartBean != null){
                 if (mCatId != null){
                     for (int j = 0; j < mCatiPartBean.getResults().size(); j++) {
@@ -470,7 +470,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                 startActivity(mIntent);
             }
 
-        } else if (i == R.id.iv_ai_title_close) {
+        } else if (id == R.id.iv_ai_title_close) {
             mLlAiTitle.setVisibility(View.GONE);
         }
     }
@@ -527,8 +527,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                         .setLifecycle(getLifecycle())
                         .build();
         mBjyVideoView.initPlayer(bjyVideoPlayer);
-        mBjyVideoView.setComponentEventListener((s, bundle) -> {
-            switch (s) {
+        mBjyVideoView.setComponentEventListener((eventId, bundle) -> {
+            switch (eventId) {
                 // The else branch calls dismiss on mPiPHelper, which exists only once showPiP()
                 // has run.
                 case -80048:  //是否开启小窗口播放
@@ -571,8 +571,8 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
         //播放状态监听
         bjyVideoPlayer.addOnPlayerStatusChangeListener(new OnPlayerStatusChangeListener() {
             @Override
-            public void onStatusChange(PlayerStatus userStatus) {
-                switch (userStatus) {
+            public void onStatusChange(PlayerStatus status) {
+                switch (status) {
                     // Inside a magic window isLandscape is always false, so the portrait layout is
                     // used there.
                     case STATE_INITIALIZED:
@@ -604,16 +604,16 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                     case STATE_PLAYBACK_COMPLETED:
                         //播放完成，接口传值
                         playFinish();
-                        // This local list shadows the field list1, so the level-1 list is not
-                        // touched here.
-                        List<CourseChapterBean.ResultsBean> list1 = new ArrayList<>();
+                        // This local list is separate from the field list1, so the level-1 list is
+                        // not touched here.
+                        List<CourseChapterBean.ResultsBean> videoEntries = new ArrayList<>();
                         for (int k = 0; k < mCourseChapterBean.getResults().size(); k++) {
                             if (!StringUtils.isEmpty(mCourseChapterBean.getResults().get(k).getbVideoId())){
-                                list1.add(mCourseChapterBean.getResults().get(k));
+                                videoEntries.add(mCourseChapterBean.getResults().get(k));
                             }
                         }
                         //按目录顺序排序
-                        list1.sort(new Comparator<CourseChapterBean.ResultsBean>() {
+                        videoEntries.sort(new Comparator<CourseChapterBean.ResultsBean>() {
                             @Override
                             public int compare(CourseChapterBean.ResultsBean o1, CourseChapterBean.ResultsBean o2) {
                                 return Integer.compare(o1.getScore(), o2.getScore());
@@ -625,18 +625,18 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                         // index 3 plays. With the current one at index 4, number becomes 5 and the
                         // last-item toast is shown.
                         int number = 0;
-                        for (int l = 0; l < list1.size(); l++) {
-                            if (vid.equals(list1.get(l).getbVideoId())){
+                        for (int l = 0; l < videoEntries.size(); l++) {
+                            if (vid.equals(videoEntries.get(l).getbVideoId())){
                                 number = l + 1;
                             }
                         }
-                        if (number >= list1.size()){
+                        if (number >= videoEntries.size()){
                             BaseUtils.showToast("已是最后一个学习内容");
                             // This returns from the listener itself, so nothing after the switch
                             // runs.
                             return;
                         }
-                        CourseChapterBean.ResultsBean resultsBean = list1.get(number);
+                        CourseChapterBean.ResultsBean resultsBean = videoEntries.get(number);
                         // The event is posted to this activity's own subscriber, which reports
                         // progress and loads the next video.
                         EventBus.getDefault().post(SpeakVideoEventBus.getInstance(resultsBean.getCatId(), resultsBean.getFartherCatId(), resultsBean.getFirstCatid(), resultsBean.getbVideoId()));
@@ -810,14 +810,14 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
                             if (mCourseChapterBean.getResults().get(j).getCatId().equals(mCourseChapterBean.getResults().get(k).getFartherCatId())) {
                                 num++;
                                 mCourseChapterBean.getResults().get(k).setScore(num);
-                                Level2Item saveSpeakLibItem = new Level2Item(
+                                Level2Item level2Item = new Level2Item(
                                         mCourseChapterBean.getResults().get(k).getCatName(),
                                         mCourseChapterBean.getResults().get(k).getbVideoId(),
                                         mCourseChapterBean.getResults().get(k).getCatId(),
                                         mCourseChapterBean.getResults().get(k).getFartherCatId(),
                                         mCourseChapterBean.getResults().get(k).getFirstCatid(),
                                         mCourseChapterBean.getResults().get(k).getIsDown());
-                                level1Item.addSubItem(saveSpeakLibItem);
+                                level1Item.addSubItem(level2Item);
                             }
                         }
 

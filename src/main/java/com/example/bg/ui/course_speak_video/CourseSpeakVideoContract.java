@@ -37,19 +37,19 @@ public interface CourseSpeakVideoContract {
 
 		void postCache(Map<String,String> map);
 
-		void setpptIsDown(String pptid, String isdown,String otherDown);
+		void setpptIsDown(String isDown, String umcId,String catId);
 
-		void getcoursechapter(String courseType,String flag);
+		void getcoursechapter(String umcId,String flag);
 
-		void setpptfinishflag(String fatherid, String parentid,String isfinish);
+		void setpptfinishflag(String crId, String umcId,String catId);
 
 		/**
-		 * This overload also sends timeused. In both forms, ids and flags are passed as strings.
+		 * This overload also sends isStart. In both forms, ids and flags are passed as strings.
 		 */
-		void setpptfinishflag(String fatherid, String parentid,String isfinish,String timeused);
+		void setpptfinishflag(String crId, String umcId,String catId,String isStart);
 
-		void addordelmycollectionppt(String pptid, String type);
+		void addordelmycollectionppt(String umcId, String pptId);
 
-		void getcatipart(String pptid, String ispark, String partno);
+		void getcatipart(String umcId, String catId, String courseId);
 	}
 }

@@ -33,7 +33,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void getcoursechapter(String user_id, String pptid) {
+    public void getcoursechapter(String umcId, String flag) {
         // When offline, only a toast is shown and the method returns: no request is made and no
         // view callback fires, so the view gets no reply at all in that case.
         if (!NetworkUtils.isConnected()) {
@@ -45,7 +45,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
         // whether it succeeds, fails or hits the logout branch.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getcoursechapter(user_id,pptid)
+                .getcoursechapter(umcId,flag)
                 .compose(RxSchedulers.<CourseChapterBean>applySchedulers())
                 .as(this.<CourseChapterBean>bindToLife())
                 .subscribe(new Consumer<CourseChapterBean>() {
@@ -100,17 +100,17 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
 
 
     @Override
-    public void getcatipart(String pptid, String word, String user_id) {
+    public void getcatipart(String umcId, String catId, String courseId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // Same flow as getcoursechapter. The arguments are forwarded in the order pptid, word,
-        // user_id, which differs from getcoursechapter's user_id-first order, so callers must not
-        // swap them.
+        // Same flow as getcoursechapter. The arguments are forwarded in the order umcId, catId,
+        // courseId, the same umcId-first order as getcoursechapter, so callers must not swap
+        // them.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getcatipart(pptid,word,user_id)
+                .getcatipart(umcId,catId,courseId)
                 .compose(RxSchedulers.<CatiPartBean>applySchedulers())
                 .as(this.<CatiPartBean>bindToLife())
                 .subscribe(new Consumer<CatiPartBean>() {
@@ -149,7 +149,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void setpptfinishflag(String pptid, String detailid, String user_id) {
+    public void setpptfinishflag(String crId, String umcId, String catId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -157,7 +157,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
         // No showLoading here, and neither callback touches the loading indicator, so this call
         // runs without changing what the view shows.
         RetrofitHelper.getInstance().getServer()
-                .setpptfinishflag(pptid,detailid,user_id)
+                .setpptfinishflag(crId,umcId,catId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -196,16 +196,16 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void setpptfinishflag(String pptid, String detailid, String user_id, String dt) {
+    public void setpptfinishflag(String crId, String umcId, String catId, String isStart) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // Same request as the three-argument overload with dt passed through as a fourth
+        // Same request as the three-argument overload with isStart passed through as a fourth
         // parameter. Both overloads report to the same mView.setpptfinishflag callback, so the
         // view cannot tell which one answered.
         RetrofitHelper.getInstance().getServer()
-                .setpptfinishflag(pptid,detailid,user_id,dt)
+                .setpptfinishflag(crId,umcId,catId,isStart)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -243,7 +243,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void addordelmycollectionppt(String word, String user_id) {
+    public void addordelmycollectionppt(String umcId, String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -251,7 +251,7 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
         // A code-200 reply with ret other than 12 or 14 goes to mView.addordelmycollectionppt. Any
         // other code shows the server message instead.
         RetrofitHelper.getInstance().getServer()
-                .addordelmycollectionppt(word,user_id)
+                .addordelmycollectionppt(umcId,pptId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -289,15 +289,15 @@ public class CourseSpeakVideoPresenter extends BasePresenter<CourseSpeakVideoCon
     }
 
     @Override
-    public void setpptIsDown(String data, String ename, String user_id) {
+    public void setpptIsDown(String isDown, String umcId, String catId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // Sends data, ename and user_id in that order. No loading indicator is shown, and success
+        // Sends isDown, umcId and catId in that order. No loading indicator is shown, and success
         // needs code 200 with ret other than 12 or 14.
         RetrofitHelper.getInstance().getServer()
-                .setpptIsDown(data,ename,user_id)
+                .setpptIsDown(isDown,umcId,catId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
