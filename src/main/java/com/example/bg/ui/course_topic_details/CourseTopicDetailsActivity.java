@@ -210,7 +210,7 @@ public class CourseTopicDetailsActivity extends BaseActivity<CourseTopicDetailsC
         } else {
             // This is an integer percentage and it truncates. For example, 7 correct out of 9
             // attempts gives 700 / 9 = 77.
-            mTvDoRight.setText("" + Integer.valueOf(mTitleDetailsBean.getCorrectTimesAmount() * 100) / Integer.valueOf(mTitleDetailsBean.getPracTimesAmount()));
+            mTvDoRight.setText("" + mTitleDetailsBean.getCorrectTimesAmount() * 100 / mTitleDetailsBean.getPracTimesAmount());
         }
 
         //显示哪个版本的页面
