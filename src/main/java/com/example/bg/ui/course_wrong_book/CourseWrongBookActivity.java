@@ -830,7 +830,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
      * 获取错题本试题
      */
     @Override
-    public void genwrongrecall(CourseWrongBookBean basePracticeBean) {
+    public void genwrongrecall(CourseWrongBookBean courseWrongBookBean) {
         // Marks that a page has arrived, which re-arms the next-page request in onPageScrolled.
         isLast = true;
         if (mResetOnLoad) {
@@ -842,8 +842,8 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
         // whose JSON names match carry over. The user's answer, answer images, star count and
         // analyze flag are cleared, so every wrong question starts unanswered. Items are appended;
         // a course switch clears the list when its first page arrives.
-        for (int i = 0; i < basePracticeBean.getResults().getList().size(); i++) {
-            BasePracticeBean.ResultsBean resultsBean = GsonUtils.fromJson(GsonUtils.toJson(basePracticeBean.getResults().getList().get(i)), BasePracticeBean.ResultsBean.class);
+        for (int i = 0; i < courseWrongBookBean.getResults().getList().size(); i++) {
+            BasePracticeBean.ResultsBean resultsBean = GsonUtils.fromJson(GsonUtils.toJson(courseWrongBookBean.getResults().getList().get(i)), BasePracticeBean.ResultsBean.class);
             resultsBean.setAnalyze(false);
             resultsBean.setUserKey("");
             resultsBean.setUserKeyImg1("");
@@ -872,7 +872,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
 
         // Taken from the server total, not the list size; the end-of-list checks compare against
         // this.
-        mTotal = basePracticeBean.getResults().getTotal();
+        mTotal = courseWrongBookBean.getResults().getTotal();
 
         // A new adapter is built for every page. Jumping back to mPosition without animation keeps
         // the user on the same question after the list grows.
@@ -884,7 +884,7 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
      * 删除
      */
     @Override
-    public void delwrongexer(BaseBean basePracticeBean) {
+    public void delwrongexer(BaseBean baseBean) {
         // mTotal is lowered so the last-question checks still match what remains. Deleting the
         // only loaded question closes the screen; otherwise the current page is removed through
         // the adapter.
@@ -965,11 +965,11 @@ public class CourseWrongBookActivity extends BaseActivity<CourseWrongBookContrac
      * 播放视频
      */
     @Override
-    public void getPlayToken(VideoPlayBean basePracticeBean) {
+    public void getPlayToken(VideoPlayBean videoPlayBean) {
         try {
             // The token data is decrypted with RSAUtils before playback. Any failure, including a
             // non-numeric video id, is rethrown unchecked.
-            PBRoomUI.startPlayVideo(this, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(basePracticeBean.getData()), null);
+            PBRoomUI.startPlayVideo(this, Long.parseLong(mVideoId), RSAUtils.decryptPrivateKey(videoPlayBean.getData()), null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

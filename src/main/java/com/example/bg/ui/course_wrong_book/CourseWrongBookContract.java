@@ -29,14 +29,14 @@ public interface CourseWrongBookContract {
      * callback.
      */
     interface Presenter extends BaseContract.IPresenter<View> {
-        void genwrongrecall(String token, String classid, String qid, String deleteOther);
+        void genwrongrecall(String userId, String courseId, String pageNum, String pageSize);
 
-        void delwrongexer(String qid);
+        void delwrongexer(String wrongId);
 
-        void getpptfilepath(String mid);
+        void getpptfilepath(String pptId);
 
         void getcostommajor(String token, String mid);
 
-        void getPlayToken(String id);
+        void getPlayToken(String videoId);
     }
 }

@@ -32,7 +32,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
     }
 
     @Override
-    public void genwrongrecall(String token, String classid, String qid, String deleteOther) {
+    public void genwrongrecall(String userId, String courseId, String pageNum, String pageSize) {
         // An offline device returns here, before showLoading, so no loading indicator is left
         // open.
         if (!NetworkUtils.isConnected()) {
@@ -41,7 +41,7 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .genwrongrecall(token, classid, qid, deleteOther)
+                .genwrongrecall(userId, courseId, pageNum, pageSize)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<CourseWrongBookBean>() {
@@ -97,14 +97,14 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
      * the bare BaseBean to the view.
      */
     @Override
-    public void delwrongexer(String qid) {
+    public void delwrongexer(String wrongId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .delwrongexer(qid)
+                .delwrongexer(wrongId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -149,14 +149,14 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
      * as the result.
      */
     @Override
-    public void getpptfilepath(String mid) {
+    public void getpptfilepath(String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getpptfilepath(mid)
+                .getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
@@ -245,17 +245,17 @@ public class CourseWrongBookPresenter extends BasePresenter<CourseWrongBookContr
     }
 
     /**
-     * Also runs without a loading indicator. The server parameter name differs from the contract's
-     * "id", but the value is passed through unchanged.
+     * Also runs without a loading indicator. The videoId is passed through to the server
+     * unchanged.
      */
     @Override
-    public void getPlayToken(String course_outline_vcpl_id) {
+    public void getPlayToken(String videoId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .getPlayToken(course_outline_vcpl_id)
+                .getPlayToken(videoId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<VideoPlayBean>() {
