@@ -29,11 +29,11 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
     //用户注册
     @Override
-    public void userregister(String username, String password, String mobile, String captcha, String mobileCode, String agencyId, String confirmedEmail, String address, String school, String province, String city) {
+    public void userregister(String userName, String nickName, String mobile, String gender, String password, String agencyId, String verifyCode, String regFromTypeId, String productId, String userId, String adminId) {
         if(NetworkUtils.isConnected()){
             mView.showLoading();
             RetrofitHelper.getInstance().getServer()
-                    .userregister(username, password, mobile, captcha, mobileCode, agencyId, confirmedEmail, address, school, province, city)
+                    .userregister(userName, nickName, mobile, gender, password, agencyId, verifyCode, regFromTypeId, productId, userId, adminId)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<BaseBean>() {
@@ -55,8 +55,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                         public void accept(Throwable throwable) throws Exception {
                             mView.hideLoading();
                             LogUtils.e("请求出错：" + throwable.getMessage());
-                            String body = MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage());
-                            MyApplication.abnormalInformation(body);
+                            MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -77,11 +76,11 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
     //滑块验证码
     @Override
-    public void sliderCaptcha(String str) {
+    public void sliderCaptcha(String mobile) {
         if(NetworkUtils.isConnected()){
             mView.showLoading();
             RetrofitHelper.getInstance().getServer()
-                    .sliderCaptcha(str)
+                    .sliderCaptcha(mobile)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<SliderBean>() {
@@ -95,8 +94,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                         public void accept(Throwable throwable) throws Exception {
                             mView.hideLoading();
                             LogUtils.e("请求出错：" + throwable.getMessage());
-                            String body = MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage());
-                            MyApplication.abnormalInformation(body);
+                            MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -117,11 +115,11 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
 
     //发送验证码
     @Override
-    public void sendverifycode(String type, String mobile, String captcha, String str, String uuid) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String coordinate, String agencyId) {
         if(NetworkUtils.isConnected()){
             mView.showLoading();
             RetrofitHelper.getInstance().getServer()
-                    .sendverifycode(type, mobile, captcha, str, uuid)
+                    .sendverifycode(userId, mobile, sliderId, coordinate, agencyId)
                     .compose(RxSchedulers.applySchedulers())
                     .as(bindToLife())
                     .subscribe(new Consumer<SendVerifyCodeBean>() {
@@ -143,8 +141,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Vi
                         public void accept(Throwable throwable) throws Exception {
                             mView.hideLoading();
                             LogUtils.e("请求出错：" + throwable.getMessage());
-                            String body = MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage());
-                            MyApplication.abnormalInformation(body);
+                            MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                             try {
                                 if(throwable instanceof ConnectException || throwable instanceof NetworkErrorException){
                                     BaseUtils.showToast("网络请求失败，请检查您的网络状态！");

@@ -106,9 +106,9 @@ public class UserRegisterSucceedActivity extends BaseActivity<UserLoginContract.
                 finish();
                 break;
             case R.id.tv_experience_now:
-               String aa = "Android" + " | " + AppUtils.getAppVersionName() + " | " + DeviceUtils.getModel() + " | " + DeviceUtils.getSDKVersionName() + " | "
+               String loginInfo = "Android" + " | " + AppUtils.getAppVersionName() + " | " + DeviceUtils.getModel() + " | " + DeviceUtils.getSDKVersionName() + " | "
                        + ScreenUtils.getScreenWidth() + "X" + ScreenUtils.getScreenHeight() + " | " + ScreenUtils.getScreenDensity() + " | " + ScreenUtils.getScreenDensityDpi();
-                mPresenter.login(SPStaticUtils.getString("userName"), EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")), DeviceUtils.getUniqueDeviceId(), "1", SPStaticUtils.getString("agencyId"), "1", aa);
+                mPresenter.login(SPStaticUtils.getString("userName"), EncryptUtils.encryptMD5ToString(SPStaticUtils.getString("password")), DeviceUtils.getUniqueDeviceId(), "1", SPStaticUtils.getString("agencyId"), "1", loginInfo);
                 break;
         }
     }
