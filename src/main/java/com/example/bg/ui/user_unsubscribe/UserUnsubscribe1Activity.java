@@ -65,8 +65,7 @@ public class UserUnsubscribe1Activity extends BaseActivity<UserUnsubscribeContra
         }else
         {
             String mobile = SPStaticUtils.getString("mobile");
-            String string = mobile.replaceAll( "(\\d{3})\\d{4}(\\d{4})", "$1****$2" );
-            mTvPhone.setText( string );
+            mTvPhone.setText( mobile.replaceAll( "(\\d{3})\\d{4}(\\d{4})", "$1****$2" ) );
 
             mTvPrompt.setText( "账号注销后，您的手机号将无法再次登录示例所有平台，请在此确认您不在需要上述信息及权益的保留，确认无误后再点击下一步" );
         }

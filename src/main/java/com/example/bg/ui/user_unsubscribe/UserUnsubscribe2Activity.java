@@ -79,8 +79,7 @@ public class UserUnsubscribe2Activity extends BaseActivity<UserUnsubscribeContra
     protected void initView() {
         mTvCenterTitle.setText( "注销验证" );
         String mobile = SPStaticUtils.getString("mobile");
-        String string = mobile.replaceAll( "(\\d{3})\\d{4}(\\d{4})", "$1****$2" );
-        mTvPhone.setText( "手机号：" + string );
+        mTvPhone.setText( "手机号：" + mobile.replaceAll( "(\\d{3})\\d{4}(\\d{4})", "$1****$2" ) );
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Map;
 
 public interface UserUnsubscribeContract {
     interface Presenter extends BaseContract.IPresenter<View> {
-        void sliderCaptcha(String name);
-        void sendverifycode(String name,String mobile,String sliderId,String sliderX,String agencyId);
+        void sliderCaptcha(String mobile);
+        void sendverifycode(String userId,String mobile,String sliderId,String coordinate,String agencyId);
         void logout(Map<String, String> map);
 
     }

@@ -87,13 +87,13 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
 
 
     @Override
-    public void sliderCaptcha(String type) {
+    public void sliderCaptcha(String mobile) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sliderCaptcha(type)
+        RetrofitHelper.getInstance().getServer().sliderCaptcha(mobile)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SliderBean>() {
@@ -126,14 +126,14 @@ public class UserUnsubscribePresenter extends BasePresenter<UserUnsubscribeContr
 
 
     @Override
-    public void sendverifycode(String mobile,String iso_code, String type,String securityKey,String key) {
+    public void sendverifycode(String userId,String mobile, String sliderId,String coordinate,String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
         // The arguments are forwarded unchanged and unchecked, in this order.
-        RetrofitHelper.getInstance().getServer().sendverifycode(mobile,iso_code, type, securityKey,key)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId,mobile, sliderId, coordinate,agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {
