@@ -41,15 +41,15 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
     /**
      * 获取滑动验证码
      *
-     * @param id
+     * @param mobile
      */
     @Override
-    public void sliderCaptcha(String id) {
+    public void sliderCaptcha(String mobile) {
         // When offline, no request is made and showLoading is never called, so the else branch
         // needs no hideLoading.
         if (NetworkUtils.isConnected()) {
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().sliderCaptcha(id).compose(RxSchedulers.applySchedulers())
+            RetrofitHelper.getInstance().getServer().sliderCaptcha(mobile).compose(RxSchedulers.applySchedulers())
                     .as(bindToLife()).subscribe(new Consumer<SliderBean>() {
                 @Override
                 public void accept(SliderBean sliderBean) {
@@ -99,10 +99,10 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
      * @param mobile
      */
     @Override
-    public void sendverifycode(String mobile, String captchaId, String captchaIdKey, String timestamp, String captchaParam) {
+    public void sendverifycode(String userId, String mobile, String sliderId, String offsetX, String agencyId) {
         if (NetworkUtils.isConnected()) {
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().sendverifycode(mobile, captchaId, captchaIdKey, timestamp, captchaParam).compose(RxSchedulers.applySchedulers())
+            RetrofitHelper.getInstance().getServer().sendverifycode(userId, mobile, sliderId, offsetX, agencyId).compose(RxSchedulers.applySchedulers())
                     .as(bindToLife()).subscribe(new Consumer<SendVerifyCodeBean>() {
                 @Override
                 public void accept(SendVerifyCodeBean bean) {
@@ -152,14 +152,14 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
      *
      * @param mobile
      * @param password
-     * @param checkPassword
      * @param verifycode
+     * @param userName
      */
     @Override
-    public void resetpassword(String mobile, String password, String checkPassword, String verifycode, String captchaId) {
+    public void resetpassword(String mobile, String password, String verifycode, String userName, String agencyId) {
         if (NetworkUtils.isConnected()) {
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().resetpassword(mobile, password, checkPassword, verifycode, captchaId).compose(RxSchedulers.applySchedulers())
+            RetrofitHelper.getInstance().getServer().resetpassword(mobile, password, verifycode, userName, agencyId).compose(RxSchedulers.applySchedulers())
                     .as(bindToLife()).subscribe(new Consumer<BaseBean>() {
                 @Override
                 public void accept(BaseBean resetPasswordBean) {
@@ -203,13 +203,13 @@ public class UserForgetPasswordPresenter extends BasePresenter<UserForgetPasswor
      * 通过手机号查找用户名
      *
      * @param mobile
-     * @param type
+     * @param agencyId
      */
     @Override
-    public void getUserNameByMobile(String mobile, String type) {
+    public void getUserNameByMobile(String mobile, String agencyId) {
         if (NetworkUtils.isConnected()) {
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().getUserNameByMobile(mobile, type).compose(RxSchedulers.applySchedulers())
+            RetrofitHelper.getInstance().getServer().getUserNameByMobile(mobile, agencyId).compose(RxSchedulers.applySchedulers())
                     .as(bindToLife()).subscribe(new Consumer<UserNameByMobileBean>() {
                 @Override
                 public void accept(UserNameByMobileBean userNameByMobileBean) {
