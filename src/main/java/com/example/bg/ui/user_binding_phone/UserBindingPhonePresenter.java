@@ -31,10 +31,10 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
     }
 
     /**
-     * Requests the slider captcha for the given key and hands the result straight to the view.
+     * Requests the slider captcha for the given phone and hands the result straight to the view.
      */
     @Override
-    public void sliderCaptcha(String nc_app_key) {
+    public void sliderCaptcha(String phone) {
         // The connectivity check runs before showLoading, so an offline call returns without
         // touching the loading state.
         if (!NetworkUtils.isConnected()){
@@ -42,7 +42,7 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().sliderCaptcha(nc_app_key)
+        RetrofitHelper.getInstance().getServer().sliderCaptcha(phone)
                 .compose(RxSchedulers.<SliderBean>applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SliderBean>() {
@@ -85,15 +85,15 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
     }
 
     /**
-     * Asks the server to send a verification code to the mobile number, passing the captcha
-     * session, signature and picture code along.
+     * Asks the server to send a verification code to the phone number, passing the user id,
+     * slider id, slider offset and agency id along.
      */
     @Override
-    public void sendverifycode(String mobile,
-                               String nationCode,
-                               String captchaSessionId,
-                               String captchaSig,
-                               String picCode) {
+    public void sendverifycode(String userId,
+                               String phone,
+                               String sliderId,
+                               String lXPos,
+                               String agencyId) {
         // Loading is shown before the connectivity check, so the offline branch must hide it again
         // before returning, or the indicator stays up.
         mView.showLoading();
@@ -102,11 +102,11 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().sendverifycode(mobile,
-                nationCode,
-                captchaSessionId,
-                captchaSig,
-                picCode)
+        RetrofitHelper.getInstance().getServer().sendverifycode(userId,
+                phone,
+                sliderId,
+                lXPos,
+                agencyId)
                 .compose(RxSchedulers.<SendVerifyCodeBean>applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SendVerifyCodeBean>() {
@@ -204,18 +204,18 @@ public class UserBindingPhonePresenter extends BasePresenter<UserBindingPhoneCon
     }
 
     /**
-     * Saves the phone number with its verification code and token, following the same success and
+     * Saves the phone number with its verification code and user id, following the same success and
      * logout rules as verifyMobile.
      */
     @Override
-    public void saveMobile(String phone, String verifyCode, String token) {
+    public void saveMobile(String phone, String verifyCode, String userId) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()){
             mView.hideLoading();
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().saveMobile(phone, verifyCode, token)
+        RetrofitHelper.getInstance().getServer().saveMobile(phone, verifyCode, userId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
