@@ -21,12 +21,12 @@ public interface UserLoginContract {
 
     interface Presenter extends BaseContract.IPresenter<View>{
 
-        void login(String agency_code, String version_id, String account_name, String pass_word, String flag, String close_pass, String yzm);
+        void login(String userName, String password, String deviceId, String platForm, String agencyId, String type, String loginInfo);
 
         /**
-         * Same as the seven-argument login, but also sends pid and tel.
+         * Same as the seven-argument login, but also sends mobileUserName and mobileAgencyId.
          */
-        void login(String agency_code, String version_id, String account_name, String pass_word, String flag, String close_pass, String yzm, String pid, String tel);
+        void login(String userName, String password, String deviceId, String platForm, String agencyId, String mobileUserName, String mobileAgencyId, String type, String loginInfo);
 
         void getAgency(String agency_code);
 

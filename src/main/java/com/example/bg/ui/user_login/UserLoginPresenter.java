@@ -34,7 +34,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
      * ends in a toast or the log-out dialog.
      */
     @Override
-    public void login(String agency_code, String version_id, String account_name, String pass_word, String flag, String close_pass,String yzm) {
+    public void login(String userName, String password, String deviceId, String platForm, String agencyId, String type,String loginInfo) {
         // With no connection nothing is sent and showLoading is never called, so there is no
         // loading state to clear.
         if (!NetworkUtils.isConnected()) {
@@ -44,7 +44,7 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
         // Both consumers below call hideLoading, so the indicator is cleared on success, server
         // error and request failure alike.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().login(agency_code, version_id, account_name, pass_word, flag, close_pass,yzm)
+        RetrofitHelper.getInstance().getServer().login(userName, password, deviceId, platForm, agencyId, type,loginInfo)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<LoginBean>() {
@@ -94,16 +94,16 @@ public class UserLoginPresenter extends BasePresenter<UserLoginContract.View> im
     }
 
     /**
-     * Same flow and result handling as the seven-argument login, with pid and tel also sent.
+     * Same flow and result handling as the seven-argument login, with mobileUserName and mobileAgencyId also sent.
      */
     @Override
-    public void login(String agency_code, String version_id, String account_name, String pass_word, String flag, String close_pass,String yzm,String pid,String tel) {
+    public void login(String userName, String password, String deviceId, String platForm, String agencyId, String mobileUserName,String mobileAgencyId,String type,String loginInfo) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().login(agency_code, version_id, account_name, pass_word, flag, close_pass,yzm,pid,tel)
+        RetrofitHelper.getInstance().getServer().login(userName, password, deviceId, platForm, agencyId, mobileUserName,mobileAgencyId,type,loginInfo)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<LoginBean>() {
