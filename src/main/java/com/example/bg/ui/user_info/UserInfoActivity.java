@@ -440,8 +440,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             switch (requestCode) {
                 // Uses the compressed file when there is one, otherwise the original path.
                 case 188:
-                    List<LocalMedia> stringArrayListExtra = PictureSelector.obtainSelectorList(data);
-                    for (LocalMedia localMedia : stringArrayListExtra) {
+                    List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
+                    for (LocalMedia localMedia : selectList) {
                         if (localMedia.getCompressPath() == null) {
                             this.mPath = localMedia.getRealPath();
                         } else {
@@ -543,28 +543,28 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
             public void onOptionsSelect(int opt1, int opt2, int opt3, View v) {
                 //返回的分别是三个级别的选中位置
 
-                String tx = "";
-                String tx1 = "";
-                String tx2 = "";
+                String provinceName = "";
+                String cityName = "";
+                String areaName = "";
                 // An empty list leaves its text as "", so empty data stores an empty province and
                 // city.
                 if (options1Items.size() > 0) {
-                    tx = options1Items.get(opt1).getPickerViewText();
+                    provinceName = options1Items.get(opt1).getPickerViewText();
                 }
                 if (options2Items.size() > 0
                         && options2Items.get(opt1).size() > 0) {
-                    tx1 = options2Items.get(opt1).get(opt2);
+                    cityName = options2Items.get(opt1).get(opt2);
                 }
                 if (options2Items.size() > 0
                         && options3Items.get(opt1).size() > 0
                         && options3Items.get(opt1).get(opt2).size() > 0) {
-                    tx2 = options3Items.get(opt1).get(opt2).get(opt3);
+                    areaName = options3Items.get(opt1).get(opt2).get(opt3);
                 }
-                mProvince = tx;
-                mCity = tx1;
-                String province = tx + "   " + tx1;
-                mTvCity.setText(province);
-                LogUtils.e("省市区：" + province);
+                mProvince = provinceName;
+                mCity = cityName;
+                String provinceAndCity = provinceName + "   " + cityName;
+                mTvCity.setText(provinceAndCity);
+                LogUtils.e("省市区：" + provinceAndCity);
             }
         })
 

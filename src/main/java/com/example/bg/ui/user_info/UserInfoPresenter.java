@@ -182,15 +182,15 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> impl
     }
 
     @Override
-    public void saveuserheaderpic(String userGuid, String headerPicName) {
+    public void saveuserheaderpic(String fileName, String userId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        // userGuid and headerPicName are passed through unchanged. headerPicName is a separate
+        // fileName and userId are passed through unchanged. fileName is a separate
         // argument from the upload request below.
-        RetrofitHelper.getInstance().getServer().saveuserheaderpic(userGuid, headerPicName)
+        RetrofitHelper.getInstance().getServer().saveuserheaderpic(fileName, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
