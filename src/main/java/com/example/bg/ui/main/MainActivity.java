@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter> implement
             case 1:
                 //每周提示一次
                 long now = TimeUtils.getNowMills();
-                double days = (now - SPStaticUtils.getLong("fzTime")) / 1000;
-                if (days > 86400 * 7)
+                double elapsedSeconds = (now - SPStaticUtils.getLong("fzTime")) / 1000;
+                if (elapsedSeconds > 86400 * 7)
                     BaseXPopup.showXPopupFZ();
                 break;
             case 2:

@@ -17,17 +17,17 @@ import com.example.bg.model.base.ObsKeyBean;
  */
 public interface MainContract {
     interface Presenter extends BaseContract.IPresenter<View> {
-        void userinfo(String token);
+        void userinfo(String userId);
         void obsDomain();
         void obsKey();
-        void getFootMenuDate(String apiKey);
-        void getLatestSign(String token);
-        void getwatermarknew(String token);
+        void getFootMenuDate(String agencyId);
+        void getLatestSign(String userId);
+        void getwatermarknew(String agencyId);
         void isuserexpired( String appId, String appVersion, String psUserBg, String token, String userAgent,String os);
-        void updateusercourse(String token);
-        void getusercourse(String token);
-        void updateusercourseAll(String token, String IdCard);
-        void getAgency(String token);
+        void updateusercourse(String ucId);
+        void getusercourse(String userId);
+        void updateusercourseAll(String ucId, String userId);
+        void getAgency(String agencyId);
     }
 
     interface View extends BaseContract.IView {

@@ -317,16 +317,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void updateusercourse(String dbusercourses) {
+    public void updateusercourse(String ucId) {
         // Offline, the update is dropped, not queued. The caller must retry if the data has to
         // reach the server.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // dbusercourses goes out as a single string as given. Empty or null values are not checked
+        // ucId goes out as a single string as given. Empty or null values are not checked
         // here.
-        RetrofitHelper.getInstance().getServer().updateusercourse(dbusercourses)
+        RetrofitHelper.getInstance().getServer().updateusercourse(ucId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -368,13 +368,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
      * 更新用户历史的学习记录
      */
     @Override
-    public void updateusercourseAll(String userId, String dbusercourses) {
+    public void updateusercourseAll(String ucId, String userId) {
         // Offline, the history sync is skipped, not queued, and the view is not told.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().updateusercourseAll(userId, dbusercourses)
+        RetrofitHelper.getInstance().getServer().updateusercourseAll(ucId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -412,7 +412,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     @Override
-    public void getFootMenuDate(String userId) {
+    public void getFootMenuDate(String agencyId) {
         // Unlike the other calls, this one tells the view it failed even when offline, so the view
         // can leave its waiting state. No loading was shown yet, so none needs hiding.
         if (!NetworkUtils.isConnected()) {
@@ -423,7 +423,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         // Loading is shown only after the connectivity check passes. Both subscribe callbacks hide
         // it first, so any new exit path must also call hideLoading.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getFootMenuDate(userId)
+        RetrofitHelper.getInstance().getServer().getFootMenuDate(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<FootMenuDateBean>() {
@@ -516,15 +516,15 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
      * 获取水印内容
      */
     @Override
-    public void getwatermarknew(String channel) {
+    public void getwatermarknew(String agencyId) {
         // Offline, no watermark is fetched and the view gets no callback, so it must cope with
         // never receiving one.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        // The channel is passed through unchanged.
-        RetrofitHelper.getInstance().getServer().getwatermarknew(channel)
+        // The agencyId is passed through unchanged.
+        RetrofitHelper.getInstance().getServer().getwatermarknew(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<WaterMarKnewBean>() {
