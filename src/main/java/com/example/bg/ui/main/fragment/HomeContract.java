@@ -24,14 +24,14 @@ public interface HomeContract {
     }
 
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getHomePageData(String date, String token);
-        void getLivePlaybackToken(String token);
+        void getHomePageData(String agencyId, String userId);
+        void getLivePlaybackToken(String liveId);
 
-        void AddUserLiveRecord(String recordToken, String liveId, String token);
+        void AddUserLiveRecord(String channelId, String umcId, String liveId);
 
-        void AddUserBackLiveRecord(String recordToken, String filename, String token,String id);
+        void AddUserBackLiveRecord(String userId, String channelId, String platForm,String liveId);
 
-        void getViewLiveSign(String token);
+        void getViewLiveSign(String liveId);
     }
 
 }

@@ -828,15 +828,15 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         // This is an effectively final copy of the loop index for the click
                         // listener. It is read when the user taps, so it indexes into the captured
                         // homePageDataBean, not the current loop position.
-                        int finalI = i;
+                        int teacherModuleIndex = i;
                         tvMoreHead6.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mIntent = new Intent(mActivity, TeacherListActivity.class);
-                                mIntent.putExtra("title", homePageDataBean.getResults().get(finalI).getTitle());
+                                mIntent.putExtra("title", homePageDataBean.getResults().get(teacherModuleIndex).getTitle());
                                 // The teacher list receives the module's title and seq so it can
                                 // show the same section.
-                                mIntent.putExtra("seq", homePageDataBean.getResults().get(finalI).getSeq());
+                                mIntent.putExtra("seq", homePageDataBean.getResults().get(teacherModuleIndex).getSeq());
                                 startActivity(mIntent);
                             }
                         });
@@ -900,16 +900,16 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         } else {
                             tvMoreHead3.setVisibility(View.GONE);
                         }
-                        int finalI1 = i;
+                        int productModuleIndex = i;
                         tvMoreHead3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mIntent = new Intent(mActivity, WebViewActivity.class);
                                 mIntent.putExtra("status", "8");
-                                mIntent.putExtra("title", homePageDataBean.getResults().get(finalI1).getTitle());
+                                mIntent.putExtra("title", homePageDataBean.getResults().get(productModuleIndex).getTitle());
                                 // The full product list opens in the web screen in status "8" with
                                 // this module's title and seq.
-                                mIntent.putExtra("seq", homePageDataBean.getResults().get(finalI1).getSeq());
+                                mIntent.putExtra("seq", homePageDataBean.getResults().get(productModuleIndex).getSeq());
                                 startActivity(mIntent);
                             }
                         });
@@ -948,13 +948,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         } else {
                             tvMoreHead4.setVisibility(View.GONE);
                         }
-                        int finalI2 = i;
+                        int newsModuleIndex = i;
                         tvMoreHead4.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mIntent = new Intent(mActivity, NewsListActivity.class);
-                                mIntent.putExtra("title", homePageDataBean.getResults().get(finalI2).getTitle());
-                                mIntent.putExtra("seq", homePageDataBean.getResults().get(finalI2).getSeq());
+                                mIntent.putExtra("title", homePageDataBean.getResults().get(newsModuleIndex).getTitle());
+                                mIntent.putExtra("seq", homePageDataBean.getResults().get(newsModuleIndex).getSeq());
                                 startActivity(mIntent);
                             }
                         });
@@ -977,7 +977,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     // 990 / 2.18 ≈ 454px.
                     mLayoutParamsBanner.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30)) / 2.18);
                     mBanner.setLayoutParams(mLayoutParamsBanner);
-                    int finalI9 = i;
+                    int bigBannerModuleIndex = i;
                     mBanner.setBannerGalleryEffect(SizeUtils.dp2px(0), SizeUtils.dp2px(0))
                             .setPageTransformer(new ZoomOutPageTransformer(0.9f, 0.5f))
                             .setAdapter(new HomeBannerAdapter<HomePageDataBean.Data.ShowData>(homePageDataBean.getResults().get(i).getShowData()) {
@@ -1005,13 +1005,13 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                 public void OnBannerClick(Object data, int position) {
                                     // Banner pages with an empty jump URL do nothing when tapped.
                                     // The page index is used against the showData of the result
-                                    // captured in finalI9.
-                                    if (StringUtils.isEmpty(homePageDataBean.getResults().get(finalI9).getShowData().get(position).getJumpUrl())) {
+                                    // captured in bigBannerModuleIndex.
+                                    if (StringUtils.isEmpty(homePageDataBean.getResults().get(bigBannerModuleIndex).getShowData().get(position).getJumpUrl())) {
                                         return;
                                     }
                                     Intent intent = new Intent(mContext, WebViewActivity.class);
                                     intent.putExtra("status", "3");
-                                    intent.putExtra("bannerUrl", homePageDataBean.getResults().get(finalI9).getShowData().get(position).getJumpUrl());
+                                    intent.putExtra("bannerUrl", homePageDataBean.getResults().get(bigBannerModuleIndex).getShowData().get(position).getJumpUrl());
                                     startActivity(intent);
                                 }
                             })
@@ -1032,7 +1032,7 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     // example, 1080px at density 3 gives 1080 − 150 = 930, and 930 / 3.54 ≈ 262px.
                     mLayoutParamsBanner.height = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(50)) / 3.54);
                     mSmallBanner.setLayoutParams(mLayoutParamsBanner);
-                    int finalI6 = i;
+                    int smallBannerModuleIndex = i;
                     mSmallBanner.setAdapter(new HomeBannerAdapter<HomePageDataBean.Data.ShowData>(homePageDataBean.getResults().get(i).getShowData()) {
                         @Override
                         public void onBindView(HomeBannerHolder holder, HomePageDataBean.Data.ShowData data, int position, int size) {
@@ -1053,12 +1053,12 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                                 public void OnBannerClick(Object data, int position) {
                                     // The same rule applies as for the big banner: an empty jump
                                     // URL makes the tap a no-op.
-                                    if (StringUtils.isEmpty(homePageDataBean.getResults().get(finalI6).getShowData().get(position).getJumpUrl())) {
+                                    if (StringUtils.isEmpty(homePageDataBean.getResults().get(smallBannerModuleIndex).getShowData().get(position).getJumpUrl())) {
                                         return;
                                     }
                                     Intent intent = new Intent(mContext, WebViewActivity.class);
                                     intent.putExtra("status", "3");
-                                    intent.putExtra("bannerUrl", homePageDataBean.getResults().get(finalI6).getShowData().get(position).getJumpUrl());
+                                    intent.putExtra("bannerUrl", homePageDataBean.getResults().get(smallBannerModuleIndex).getShowData().get(position).getJumpUrl());
                                     startActivity(intent);
                                 }
                             })
@@ -1091,14 +1091,14 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                         } else {
                             tvMoreHead5.setVisibility(View.GONE);
                         }
-                        int finalI7 = i;
+                        int liveModuleIndex = i;
                         tvMoreHead5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mIntent = new Intent(mActivity, LiveListActivity.class);
                                 // Unlike the other "more" links, the live list receives only the
                                 // title and no seq.
-                                mIntent.putExtra("title", homePageDataBean.getResults().get(finalI7).getTitle());
+                                mIntent.putExtra("title", homePageDataBean.getResults().get(liveModuleIndex).getTitle());
                                 startActivity(mIntent);
                             }
                         });
@@ -1119,16 +1119,16 @@ public class HomeFragment extends BaseFragment<HomeContract.Presenter> implement
                     mTvMoreWeb = listView7.findViewById(R.id.tv_more_web);
                     mWebView = listView7.findViewById(R.id.web_view);
                     mLlHomeModule.addView(listView7);
-                    int finalI3 = i;
+                    int webModuleIndex = i;
                     mTvMoreWeb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mIntent = new Intent(mActivity, WebViewActivity.class);
                             mIntent.putExtra("status", "10");
-                            mIntent.putExtra("title", homePageDataBean.getResults().get(finalI3).getTitle());
+                            mIntent.putExtra("title", homePageDataBean.getResults().get(webModuleIndex).getTitle());
                             // This reads the first showData entry; the link is hidden for a module
                             // without entries.
-                            mIntent.putExtra("jumpUrl", homePageDataBean.getResults().get(finalI3).getShowData().get(0).getJumpUrl());
+                            mIntent.putExtra("jumpUrl", homePageDataBean.getResults().get(webModuleIndex).getShowData().get(0).getJumpUrl());
                             startActivity(mIntent);
                         }
                     });

@@ -37,7 +37,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     }
 
     @Override
-    public void getHomePageData(String userId,String agencyId) {
+    public void getHomePageData(String agencyId,String userId) {
         // When offline this returns before showLoading, so no hideLoading is needed and the view
         // gets no error callback, only a toast.
         if (!NetworkUtils.isConnected()){
@@ -46,7 +46,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
         }
         // Must be matched by hideLoading in both the success and the error consumer below.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getHomePageData(userId,agencyId)
+        RetrofitHelper.getInstance().getServer().getHomePageData(agencyId,userId)
                 .compose(RxSchedulers.<HomePageDataBean>applySchedulers())
                 .as(this.bindToLife())
                 .subscribe(new Consumer<HomePageDataBean>() {
@@ -100,12 +100,12 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
      * is never told about failures.
      */
     @Override
-    public void AddUserLiveRecord(String userId, String agencyId, String liveId) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(userId,agencyId,liveId)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId,umcId,liveId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -144,15 +144,15 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     }
 
     /**
-     * Same flow as AddUserLiveRecord, with backId and infoId sent instead of liveId.
+     * Same flow as AddUserLiveRecord, with userId and platForm sent instead of umcId.
      */
     @Override
-    public void AddUserBackLiveRecord(String userId, String agencyId, String backId,String infoId) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String platForm,String liveId) {
         if (!NetworkUtils.isConnected()){
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId,agencyId,backId,infoId)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId,channelId,platForm,liveId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.bindToLife())
                 .subscribe(new Consumer<BaseBean>() {

@@ -23,14 +23,14 @@ public interface LiveContract {
 
     //逻辑层方法
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getUserlivelist(String userId,String agencyId,String keyword);
+        void getUserlivelist(String userId,String startTime,String endTime);
         /**
-         * All filter and paging arguments, including page, size and version, are passed as
+         * All filter and paging arguments, including page, startTime and endTime, are passed as
          * strings.
          */
-        void getUserlivenewlist(String userId,String agencyId,String keyword,String type,String productId,String categoryId,String page,String size,String version);
-        void AddUserLiveRecord(String userId,String agencyId,String liveId);
-        void AddUserBackLiveRecord(String userId,String agencyId,String backId,String infoId);
+        void getUserlivenewlist(String userId,String page,String isOpen,String isTry,String keywords,String liveStatus,String chargeStatus,String startTime,String endTime);
+        void AddUserLiveRecord(String channelId,String umcId,String liveId);
+        void AddUserBackLiveRecord(String userId,String channelId,String platForm,String liveId);
         void getViewLiveSign(String liveId);
         void getLivePlaybackToken(String liveId);
     }

@@ -348,12 +348,12 @@ public class LiveFragment extends BaseFragment<LiveContract.Presenter> implement
     }
 
     private void initXPopupFilter(BasePopupView popupView) {
-        LinearLayout layout1 = popupView.findViewById(R.id.ll_charge_status);
+        LinearLayout llChargeStatus = popupView.findViewById(R.id.ll_charge_status);
         // Charge filtering is offered only on 全部直播 (isOpen "1").
         if (isOpen.equals("1")) {
-            layout1.setVisibility(View.VISIBLE);
+            llChargeStatus.setVisibility(View.VISIBLE);
         } else {
-            layout1.setVisibility(View.GONE);
+            llChargeStatus.setVisibility(View.GONE);
         }
         CheckBox cbLiveStatus1 = popupView.findViewById(R.id.cb_live_status1);
         CheckBox cbLiveStatus2 = popupView.findViewById(R.id.cb_live_status2);

@@ -38,14 +38,14 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void getUserlivelist(String status, String roomId, String lastId) {
+    public void getUserlivelist(String userId, String startTime, String endTime) {
         // Offline, it toasts and returns before showLoading, so no loading indicator is left open.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getUserlivelist( status, roomId, lastId)
+        RetrofitHelper.getInstance().getServer().getUserlivelist( userId, startTime, endTime)
                 //设置线程调度
                 .compose(RxSchedulers.applySchedulers())
                 //设置生命周期
@@ -96,13 +96,13 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void getUserlivenewlist(String appId, String merchantId, String merchantCode, String pageIndex, String pageSize, String roomId, String searchType, String searchKey, String agencyId) {
+    public void getUserlivenewlist(String userId, String page, String isOpen, String isTry, String keywords, String liveStatus, String chargeStatus, String startTime, String endTime) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getUserlivenewlist(appId, merchantId, merchantCode, pageIndex, pageSize,roomId, searchType, searchKey, agencyId)
+        RetrofitHelper.getInstance().getServer().getUserlivenewlist(userId, page, isOpen, isTry, keywords,liveStatus, chargeStatus, startTime, endTime)
                 //设置线程调度
                 .compose(RxSchedulers.applySchedulers())
                 //设置生命周期
@@ -153,13 +153,13 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void AddUserLiveRecord(String liveId, String merchantId, String token) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         // No loading indicator is shown for this request, and its handlers never hide one.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord( liveId, merchantId, token)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord( channelId, umcId, liveId)
                 //设置线程调度
                 .compose(RxSchedulers.applySchedulers())
                 //设置生命周期
@@ -204,13 +204,13 @@ public class LivePresenter extends BasePresenter<LiveContract.View> implements L
     }
 
     @Override
-    public void AddUserBackLiveRecord(String liveId, String playbackId, String merchantId, String token) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String platForm, String liveId) {
         // Like AddUserLiveRecord, this request shows no loading indicator.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord( liveId, playbackId, merchantId, token)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord( userId, channelId, platForm, liveId)
                 //设置线程调度
                 .compose(RxSchedulers.applySchedulers())
                 //设置生命周期

@@ -40,10 +40,10 @@ public interface UserContract {
         void obsKey();
         void obsDomain();
         void uploadImg(MultipartBody.Part part);
-        void userinfo(String status);
-        void saveuserheaderpic(String status,String content);
-        void getMine(String status);
-        void getMineHead(String status);
-        void getsysteminfo(String status);
+        void userinfo(String userId);
+        void saveuserheaderpic(String fileName,String userId);
+        void getMine(String agencyId);
+        void getMineHead(String agencyId);
+        void getsysteminfo(String agencyId);
     }
 }

@@ -142,7 +142,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void getMine(String r) {
+    public void getMine(String agencyId) {
         // This check runs before showLoading, so an offline call leaves no indicator to hide, and
         // getMineError is not called for it.
         if (!NetworkUtils.isConnected()) {
@@ -151,7 +151,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getMine(r)
+                .getMine(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<MineBean>() {
@@ -197,7 +197,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void getMineHead(String r) {
+    public void getMineHead(String agencyId) {
 
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -205,7 +205,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getMineHead(r)
+                .getMineHead(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<MineHeadBean>() {
@@ -252,12 +252,12 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void userinfo(String r) {
+    public void userinfo(String userId) {
         // No connectivity check here: loading is shown at once and an offline failure arrives
         // through the error consumer, which hides it again.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .userinfo(r)
+                .userinfo(userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UserInfoBean>() {
@@ -298,12 +298,12 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void saveuserheaderpic(String r, String index) {
+    public void saveuserheaderpic(String fileName, String userId) {
         // Same as userinfo: there is no pre-check, so an offline failure is reported by the error
         // consumer after loading has been shown.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .saveuserheaderpic(r, index)
+                .saveuserheaderpic(fileName, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -347,7 +347,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void getsysteminfo(String r) {
+    public void getsysteminfo(String agencyId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
@@ -355,7 +355,7 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
         // Like obsDomain and obsKey, this request shows no loading indicator, so the error path
         // has nothing to hide.
         RetrofitHelper.getInstance().getServer()
-                .getsysteminfo(r)
+                .getsysteminfo(agencyId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<SystemInfoBean>() {
@@ -394,13 +394,13 @@ public class UserPresenter extends BasePresenter<UserContract.View> implements U
 
 
     @Override
-    public void uploadImg(MultipartBody.Part r) {
+    public void uploadImg(MultipartBody.Part part) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .uploadImg(r, "false")
+                .uploadImg(part, "false")
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UploadImageBean>() {
