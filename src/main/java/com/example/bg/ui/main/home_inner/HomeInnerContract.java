@@ -23,10 +23,10 @@ public interface HomeInnerContract {
 
 	interface Presenter extends BaseContract.IPresenter<View> {
 
-		void getMoreNews(String type,String page,String userAgencyId);
+		void getMoreNews(String agencyId,String seq,String page);
 
-		void getMoreTeacher(String type,String page,String userAgencyId);
+		void getMoreTeacher(String agencyId,String seq,String page);
 
-		void getMoreProduct(String type,String page,String userAgencyId);
+		void getMoreProduct(String agencyId,String seq,String page);
 	}
 }

@@ -27,14 +27,14 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 	}
 
 	@Override
-	public void getMoreProduct(String type, String page, String userAgencyId) {
+	public void getMoreProduct(String agencyId, String seq, String page) {
 		// When offline, no request is sent and the loading indicator never shows. Only a toast
 		// tells the user.
 		if (NetworkUtils.isConnected()) {
 			mView.showLoading();
 			RetrofitHelper.getInstance()
 					.getServer()
-					.getMoreProduct(type,page,userAgencyId)
+					.getMoreProduct(agencyId,seq,page)
 					.compose(RxSchedulers.applySchedulers())
 					.as(bindToLife())
 					.subscribe(new Consumer<MoreProductBean>() {
@@ -98,12 +98,12 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 	 * Same flow as getMoreProduct, but for the teacher list, ending in the view's getMoreTeacher.
 	 */
 	@Override
-	public void getMoreTeacher(String type, String page, String userAgencyId) {
+	public void getMoreTeacher(String agencyId, String seq, String page) {
 		if (NetworkUtils.isConnected()) {
 			mView.showLoading();
 			RetrofitHelper.getInstance()
 					.getServer()
-					.getMoreTeacher(type,page,userAgencyId)
+					.getMoreTeacher(agencyId,seq,page)
 					.compose(RxSchedulers.applySchedulers())
 					.as(bindToLife())
 					.subscribe(new Consumer<MoreTeacherBean>() {
@@ -154,12 +154,12 @@ public class HomeInnerPresenter extends BasePresenter<HomeInnerContract.View> im
 	 * Same flow as getMoreProduct, but for the news list, ending in the view's getMoreNews.
 	 */
 	@Override
-	public void getMoreNews(String type, String page, String userAgencyId) {
+	public void getMoreNews(String agencyId, String seq, String page) {
 		if (NetworkUtils.isConnected()) {
 			mView.showLoading();
 			RetrofitHelper.getInstance()
 					.getServer()
-					.getMoreNews(type,page,userAgencyId)
+					.getMoreNews(agencyId,seq,page)
 					.compose(RxSchedulers.applySchedulers())
 					.as(bindToLife())
 					.subscribe(new Consumer<MoreNewsBean>() {

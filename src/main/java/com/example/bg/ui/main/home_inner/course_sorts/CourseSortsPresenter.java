@@ -34,7 +34,7 @@ public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View
      * no hideLoading.
      */
     @Override
-    public void getAgencyType(String resourceCategory) {
+    public void getAgencyType(String userAgencyId) {
         //先进行网络的判断，如果没有网络，就不用进行网络请求了
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -43,7 +43,7 @@ public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View
         // Both the success and error consumers call hideLoading first, so the indicator is cleared
         // however the request ends.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getAgencyType(resourceCategory)
+        RetrofitHelper.getInstance().getServer().getAgencyType(userAgencyId)
                 .compose(RxSchedulers.applySchedulers())    //切换线程
                 .as(bindToLife())
                 .subscribe(new Consumer<AgencyTypeBean>() {
@@ -101,14 +101,14 @@ public class CourseSortsPresenter extends BasePresenter<CourseSortsContract.View
      * view through getAgencyLable.
      */
     @Override
-    public void getAgencyLable(String resourceCategory, String type) {
+    public void getAgencyLable(String userAgencyId, String type) {
         //先进行网络的判断，如果没有网络，就不用进行网络请求了
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getAgencyLable(resourceCategory, type)
+        RetrofitHelper.getInstance().getServer().getAgencyLable(userAgencyId, type)
                 .compose(RxSchedulers.applySchedulers())    //切换线程
                 .as(bindToLife())
                 .subscribe(new Consumer<AgencyLableBean>() {

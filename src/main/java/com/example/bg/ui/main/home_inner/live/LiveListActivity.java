@@ -272,7 +272,7 @@ public class LiveListActivity extends BaseActivity<LiveContract.Presenter> imple
         // arrives.
         mLiveAdapter = new LiveAdapter(R.layout.item_home_live, null);
         mRecyclerView.setAdapter(mLiveAdapter);
-        mLiveAdapter.openLoadAnimation(1);
+        mLiveAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mLiveAdapter.isFirstOnly(false);
 
         // The empty view is inflated with no parent. The adapter attaches it when it calls

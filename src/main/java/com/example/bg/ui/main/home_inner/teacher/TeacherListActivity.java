@@ -154,7 +154,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
         // Starts with no data; rows arrive later through setNewData.
         mTeacherInnerListAdapter = new TeacherInnerListAdapter(R.layout.item_teacher_inner_list, null);
         mRecyclerView.setAdapter(mTeacherInnerListAdapter);
-        mTeacherInnerListAdapter.openLoadAnimation(1);
+        mTeacherInnerListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
         // With false, the load animation plays every time an item scrolls into view, not only the
         // first time.
@@ -215,8 +215,7 @@ public class TeacherListActivity extends BaseActivity<HomeInnerContract.Presente
      */
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
         }
     }
