@@ -200,8 +200,7 @@ public class LiveSearchActivity extends BaseActivity<LiveSearchContract.Presente
         ColorStateList courseColor = tvCourse.getTextColors();
         ColorStateList goodsColor = tvGoods.getTextColors();
         ColorStateList themeColor = tvTheme.getTextColors();
-        String searchtype = mSearchType;
-        switch (searchtype) {
+        switch (mSearchType) {
             case "1":
                 tvCourse.setTextColor(getColor(R.color.blue));
                 break;

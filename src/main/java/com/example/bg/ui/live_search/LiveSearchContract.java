@@ -8,15 +8,15 @@ import com.example.bg.model.base.BaseBean;
 
 public interface LiveSearchContract {
     interface Presenter extends BaseContract.IPresenter<View> {
-        void getUserliveinfoSearch(String userId, String searchType, String searchword);
+        void getUserliveinfoSearch(String userId, String searchType, String keywords);
 
         void getViewLiveSign(String liveid);
 
         void getLivePlaybackToken(String playbackid);
 
-        void AddUserLiveRecord(String userId, String liveId, String adType);
+        void AddUserLiveRecord(String channelId, String umcId, String liveId);
 
-        void AddUserBackLiveRecord(String userId, String liveId, String runid, String vediodata);
+        void AddUserBackLiveRecord(String userId, String channelId, String platForm, String liveId);
     }
 
     interface View extends BaseContract.IView {

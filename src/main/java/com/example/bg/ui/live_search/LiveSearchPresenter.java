@@ -44,14 +44,14 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
      * else.
      */
     @Override
-    public void getUserliveinfoSearch(String userId, String enterpriseId, String lastRecordId) {
+    public void getUserliveinfoSearch(String userId, String searchType, String keywords) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
 
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getUserliveinfoSearch(userId,enterpriseId,lastRecordId)
+        RetrofitHelper.getInstance().getServer().getUserliveinfoSearch(userId,searchType,keywords)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<UserLiveInfoSearchBean>() {
@@ -85,8 +85,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 // "com.example.bg.ui.live_search.LiveSearchPresenter$2", not the
                                 // presenter's own name. It is joined with the error message and
                                 // sent as an "API" report before any toast is shown.
-                                String url = getClass().getName();
-                                MyApplication.abnormalInformation(MyApplication.initBody("API", url + "：" + throwable.getMessage()));
+                                MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 // The last toast only runs if choosing or showing one of the
                                 // toasts above throws.
                                 try {
@@ -110,13 +109,13 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
      * code 200 and ret 12/14 rules as the search.
      */
     @Override
-    public void AddUserLiveRecord(String userId, String metingId, String viewTime) {
+    public void AddUserLiveRecord(String channelId, String umcId, String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
 
-        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(userId,metingId,viewTime)
+        RetrofitHelper.getInstance().getServer().AddUserLiveRecord(channelId,umcId,liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -141,8 +140,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                                 // A failure here is logged, reported and shown as a toast, and the
                                 // view is not told.
                                 LogUtils.e("请求出错：" + throwable.getMessage());
-                                String url = getClass().getName();
-                                MyApplication.abnormalInformation(MyApplication.initBody("API", url + "：" + throwable.getMessage()));
+                                MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -160,17 +158,17 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
     }
 
     /**
-     * This has the same flow as AddUserLiveRecord with streamId added, and it also shows no
-     * loading indicator.
+     * This has the same flow as AddUserLiveRecord with userId and platForm sent instead of umcId,
+     * and it also shows no loading indicator.
      */
     @Override
-    public void AddUserBackLiveRecord(String userId, String metingId, String viewTime,String streamId) {
+    public void AddUserBackLiveRecord(String userId, String channelId, String platForm,String liveId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
 
-        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId,metingId,viewTime,streamId)
+        RetrofitHelper.getInstance().getServer().AddUserBackLiveRecord(userId,channelId,platForm,liveId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -193,8 +191,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                             @Override
                             public void accept(Throwable throwable) {
                                 LogUtils.e("请求出错：" + throwable.getMessage());
-                                String url = getClass().getName();
-                                MyApplication.abnormalInformation(MyApplication.initBody("API", url + "：" + throwable.getMessage()));
+                                MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -251,8 +248,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                             public void accept(Throwable throwable) {
                                 mView.hideLoading();
                                 LogUtils.e("请求出错：" + throwable.getMessage());
-                                String url = getClass().getName();
-                                MyApplication.abnormalInformation(MyApplication.initBody("API", url + "：" + throwable.getMessage()));
+                                MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
@@ -302,8 +298,7 @@ public class LiveSearchPresenter extends BasePresenter<LiveSearchContract.View> 
                             public void accept(Throwable throwable) {
                                 mView.hideLoading();
                                 LogUtils.e("请求出错：" + throwable.getMessage());
-                                String url = getClass().getName();
-                                MyApplication.abnormalInformation(MyApplication.initBody("API", url + "：" + throwable.getMessage()));
+                                MyApplication.abnormalInformation(MyApplication.initBody("API", getClass().getName() + "：" + throwable.getMessage()));
                                 try {
                                     if (throwable instanceof ConnectException || throwable instanceof NetworkErrorException) {
                                         BaseUtils.showToast("网络请求失败，请检查您的网络状态！");
