@@ -24,22 +24,22 @@ public interface TeacherAnswerContract {
         void obsKey();
         void uploadImgList(List<MultipartBody.Part> part);
         /**
-         * The isteacher flags are passed as strings, not booleans, on every request that takes
+         * The rowNum values are passed as strings, not ints, on every request that takes
          * one.
          */
-        void getexerquestions(String exerId, String teacherId, String isteacher);
-        void getpptquestions(String pptId, String teacherId, String isteacher);
+        void getexerquestions(String userId, String exerId, String rowNum);
+        void getpptquestions(String userId, String pptId, String rowNum);
         void getpptfilepath(String pptId);
         void getPlayToken(String vid);
         /**
          * Arguments are positional strings, so callers must keep this exact order: question, user,
          * umc and comment ids, then name, source, three pictures, text and teacher flag.
          */
-        void saveusercomment(String qid, String userId, String umcid, String commentId, String userName, String fromposition, String fpic1, String fpic2, String fpic3, String content, String isteacher);
-        void saveusergoodnum(String qid, String userId);
-        void getteacherdjdcomment(String userId, String isTeacher);
-        void getteacheryjdcomment(String userId, String isTeacher);
-        void getteacherzwdcomment(String teacherId, String isTeacher);
+        void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition, String pic1Url, String pic2Url, String pic3Url, String content, String type);
+        void saveusergoodnum(String qId, String userId);
+        void getteacherdjdcomment(String userId, String rowNum);
+        void getteacheryjdcomment(String userId, String rowNum);
+        void getteacherzwdcomment(String userId, String rowNum);
     }
 
     interface View extends BaseContract.IView {

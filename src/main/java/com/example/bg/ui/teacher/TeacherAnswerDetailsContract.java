@@ -31,22 +31,22 @@ public interface TeacherAnswerDetailsContract {
         /**
          * 发表评论
          */
-        void saveusercomment(String uid, String question_id, String comment_toid, String comment_type, String class_id, String answer_id, String comment_id, String comment_content, String comment_pic, String comment_volume, String answer_type);
+        void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition, String pic1Url, String pic2Url, String pic3Url, String content, String type);
 
         /**
          * 点赞主干
          */
-        void saveusergoodnum(String uid, String class_id);
+        void saveusergoodnum(String qId, String userId);
 
         /**
          * 点赞comment
          */
-        void savecommentgoodnum(String uid, String comment_id);
+        void savecommentgoodnum(String commentId, String userId);
 
         /**
          * 获取问答详情
          */
-        void getquestiondetail(String uid, String question_id, String user_type, String answer_type);
+        void getquestiondetail(String userId, String qid, String page, String isTeacher);
 
         /**
          * 获取ppt文件路径

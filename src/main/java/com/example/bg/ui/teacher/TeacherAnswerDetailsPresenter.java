@@ -36,7 +36,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
      * that callers cannot set.
      */
     @Override
-    public void saveusercomment(String uid, String question_id, String comment_toid, String comment_type, String class_id, String answer_id, String comment_id, String comment_content, String comment_pic, String comment_volume, String answer_type) {
+    public void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition, String pic1Url, String pic2Url, String pic3Url, String content, String type) {
         //首先判断手机是否有网络
 
         if (!NetworkUtils.isConnected()) {
@@ -49,7 +49,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         // indicator on.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .saveusercomment(uid, question_id, comment_toid, comment_type, class_id, answer_id, comment_id, comment_content, comment_pic, comment_volume, answer_type, "1")
+                .saveusercomment(qId, userId, umcId, pId, pName, fromPosition, pic1Url, pic2Url, pic3Url, content, type, "1")
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -110,11 +110,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
     }
 
     /**
-     * Likes the main item for class_id. The flow is the same as saveusercomment, and the result
+     * Likes the main item for qId. The flow is the same as saveusercomment, and the result
      * goes to view.saveusergoodnum.
      */
     @Override
-    public void saveusergoodnum(String uid, String class_id) {
+    public void saveusergoodnum(String qId, String userId) {
         //首先判断手机是否有网络
 
         if (!NetworkUtils.isConnected()) {
@@ -124,7 +124,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         // As in the other requests, loading starts only after the connectivity check.
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .saveusergoodnum(uid, class_id)
+                .saveusergoodnum(qId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -172,11 +172,11 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
     }
 
     /**
-     * Likes a single comment by comment_id. The flow is the same, and the result goes to
+     * Likes a single comment by commentId. The flow is the same, and the result goes to
      * view.savecommentgoodnum.
      */
     @Override
-    public void savecommentgoodnum(String uid, String comment_id) {
+    public void savecommentgoodnum(String commentId, String userId) {
         //首先判断手机是否有网络
 
         if (!NetworkUtils.isConnected()) {
@@ -185,7 +185,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .savecommentgoodnum(uid, comment_id)
+                .savecommentgoodnum(commentId, userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -237,7 +237,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
      * neither 12 nor 14.
      */
     @Override
-    public void getquestiondetail(String uid, String question_id, String user_type, String answer_type) {
+    public void getquestiondetail(String userId, String qid, String page, String isTeacher) {
         //首先判断手机是否有网络
 
         if (!NetworkUtils.isConnected()) {
@@ -246,7 +246,7 @@ public class TeacherAnswerDetailsPresenter extends BasePresenter<TeacherAnswerDe
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getquestiondetail(uid, question_id, user_type, answer_type)
+                .getquestiondetail(userId, qid, page, isTeacher)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionDetailBean>() {

@@ -48,7 +48,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * the only error handler here that also maps the unresolved-host message to the "请求失败" toast.
      */
     @Override
-    public void getexerquestions(String openid, String exercise_id, String kid)
+    public void getexerquestions(String userId, String exerId, String rowNum)
     {
         // The check comes before showLoading, so an offline call returns without showing a loading
         // indicator and without calling the view.
@@ -59,7 +59,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         }
         // Shown only after the connectivity check passes. Both consumers below hide it again.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getexerquestions(openid, exercise_id, kid)
+        RetrofitHelper.getInstance().getServer().getexerquestions(userId, exerId, rowNum)
                 .compose(RxSchedulers.<QuestionBean>applySchedulers())
                 .as(this.<QuestionBean>bindToLife())
                 .subscribe(new Consumer<QuestionBean>()
@@ -144,7 +144,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * has no host-message branch, so a resolution failure shows the generic "请求错误" toast.
      */
     @Override
-    public void getpptquestions(String openid, String course_id, String ppt_id)
+    public void getpptquestions(String userId, String pptId, String rowNum)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -152,7 +152,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getpptquestions(openid, course_id, ppt_id)
+        RetrofitHelper.getInstance().getServer().getpptquestions(userId, pptId, rowNum)
                 .compose(RxSchedulers.<QuestionBean>applySchedulers())
                 .as(this.<QuestionBean>bindToLife())
                 .subscribe(new Consumer<QuestionBean>()
@@ -211,9 +211,9 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * called when offline, on a non-200 code, or when ret is 12 or 14.
      */
     @Override
-    public void saveusercomment(String openid, String category_id, String teacher_id, String exercise_id, String kid,
-                                String is_can_see, String comment_or_video, String file_url, String file_TmpUrl,
-                                String file_Title, String file_length)
+    public void saveusercomment(String qId, String userId, String umcId, String pId, String pName,
+                                String fromPosition, String pic1Url, String pic2Url, String pic3Url,
+                                String content, String type)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -224,7 +224,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
         // Every parameter is a String, so swapping two of them still compiles. The order must stay
         // aligned with the server interface. The eleven arguments are forwarded in the order
         // received, and the constant "1" is appended as the twelfth.
-        RetrofitHelper.getInstance().getServer().saveusercomment(openid, category_id, teacher_id, exercise_id, kid, is_can_see, comment_or_video, file_url, file_TmpUrl, file_Title, file_length, "1")
+        RetrofitHelper.getInstance().getServer().saveusercomment(qId, userId, umcId, pId, pName, fromPosition, pic1Url, pic2Url, pic3Url, content, type, "1")
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>()
@@ -279,11 +279,11 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Loads a teacher comment list for the given sort value, which is passed through unchanged.
+     * Loads a teacher comment list for the given rowNum value, which is passed through unchanged.
      * This method and the next two differ only in endpoint and view callback.
      */
     @Override
-    public void getteacherdjdcomment(String openid, String sort)
+    public void getteacherdjdcomment(String userId, String rowNum)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -291,7 +291,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getteacherdjdcomment(openid, sort)
+        RetrofitHelper.getInstance().getServer().getteacherdjdcomment(userId, rowNum)
                 .compose(RxSchedulers.<TeacherCommentListBean>applySchedulers())
                 .as(this.<TeacherCommentListBean>bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>()
@@ -350,7 +350,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * view.
      */
     @Override
-    public void getteacherzwdcomment(String openid, String sort)
+    public void getteacherzwdcomment(String userId, String rowNum)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -358,7 +358,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getteacherzwdcomment(openid, sort)
+        RetrofitHelper.getInstance().getServer().getteacherzwdcomment(userId, rowNum)
                 .compose(RxSchedulers.<TeacherCommentListBean>applySchedulers())
                 .as(this.<TeacherCommentListBean>bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>()
@@ -417,7 +417,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
      * view.
      */
     @Override
-    public void getteacheryjdcomment(String openid, String sort)
+    public void getteacheryjdcomment(String userId, String rowNum)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -425,7 +425,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getteacheryjdcomment(openid, sort)
+        RetrofitHelper.getInstance().getServer().getteacheryjdcomment(userId, rowNum)
                 .compose(RxSchedulers.<TeacherCommentListBean>applySchedulers())
                 .as(this.<TeacherCommentListBean>bindToLife())
                 .subscribe(new Consumer<TeacherCommentListBean>()
@@ -480,11 +480,11 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
     }
 
     /**
-     * Sends saveusergoodnum for one comment_id. The result reaches the view only for code 200 with
+     * Sends saveusergoodnum for one qId. The result reaches the view only for code 200 with
      * a ret other than 12 or 14.
      */
     @Override
-    public void saveusergoodnum(String openid, String comment_id)
+    public void saveusergoodnum(String qId, String userId)
     {
         if (!NetworkUtils.isConnected())
         {
@@ -492,7 +492,7 @@ public class TeacherAnswerPresenter extends BasePresenter<TeacherAnswerContract.
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().saveusergoodnum(openid, comment_id)
+        RetrofitHelper.getInstance().getServer().saveusergoodnum(qId, userId)
                 .compose(RxSchedulers.<BaseBean>applySchedulers())
                 .as(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>()

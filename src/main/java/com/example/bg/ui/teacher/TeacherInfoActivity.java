@@ -45,7 +45,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoContract.Presen
     /**
      * Empty until a profile arrives; long-press preview is offered only once it holds a URL.
      */
-    private String IMG = "";
+    private String mTeacherImageUrl = "";
 
     @Override
     protected TeacherInfoContract.Presenter initPresenter() {
@@ -84,8 +84,8 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoContract.Presen
         this.mIvTeacher.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!StringUtils.isEmpty(TeacherInfoActivity.this.IMG)) {
-                    BaseXPopup.showXPopupImage((ImageView) v, TeacherInfoActivity.this.IMG);
+                if (!StringUtils.isEmpty(TeacherInfoActivity.this.mTeacherImageUrl)) {
+                    BaseXPopup.showXPopupImage((ImageView) v, TeacherInfoActivity.this.mTeacherImageUrl);
                 }
                 // Returning false reports the long press as not consumed.
                 return false;
@@ -121,7 +121,7 @@ public class TeacherInfoActivity extends BaseActivity<TeacherInfoContract.Presen
             this.mOptions = new RequestOptions().error(R.drawable.icon_me_default_avatar).diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(this).load(BaseImageUtils.getImageUrl(teacherInfoBean.getResults().get(0).getPic1())).apply(this.mOptions).into(this.mIvTeacher);
             // The same URL that Glide loads is kept for the long-press preview.
-            this.IMG = BaseImageUtils.getImageUrl(teacherInfoBean.getResults().get(0).getPic1());
+            this.mTeacherImageUrl = BaseImageUtils.getImageUrl(teacherInfoBean.getResults().get(0).getPic1());
         }
         this.mTeacherInfoAdapter.setNewData(teacherInfoBean.getResults());
     }

@@ -8,7 +8,7 @@ import com.example.bg.model.TeacherInfoBean;
  */
 public interface TeacherInfoContract {
     public interface Presenter extends BaseContract.IPresenter<View> {
-        public void getteacherinfo(String str);
+        public void getteacherinfo(String teacherId);
     }
 
     public interface View extends BaseContract.IView {

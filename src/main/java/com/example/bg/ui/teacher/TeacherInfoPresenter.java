@@ -29,7 +29,7 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherInfoContract.View
     }
 
     @Override
-    public void getteacherinfo(String userId) {
+    public void getteacherinfo(String teacherId) {
         //网络判断
         if (!NetworkUtils.isConnected()) {
             // Returns before showLoading, so no loading indicator is left open when offline.
@@ -38,7 +38,7 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherInfoContract.View
         }
         mView.showLoading();
         RetrofitHelper.getInstance().getServer()
-                .getteacherinfo(userId)
+                .getteacherinfo(teacherId)
                 .compose(RxSchedulers.<TeacherInfoBean>applySchedulers())
                 .as(this.<TeacherInfoBean>bindToLife())
                 .subscribe(new Consumer<TeacherInfoBean>() {
