@@ -40,8 +40,8 @@ public interface QuestionListContract {
         void savecommentgoodnum(String commentId,
                                 String userId);
 
-        void getquestiondetail(String qid,
-                               String userId,
+        void getquestiondetail(String userId,
+                               String qid,
                                String pageIndex);
 
         void delmyquestion(String qid);

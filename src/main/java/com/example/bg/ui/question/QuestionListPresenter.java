@@ -37,10 +37,10 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
 
     /**
      * @param userId：学生id
-     * @param token：登录凭证
+     * @param pageIndex：页码
      */
     @Override
-    public void getexerquestions(String coursewareId, String userId, String token) {
+    public void getexerquestions(String userId, String exerId, String pageIndex) {
         // Requests the exercise questions for one courseware and user. The reply goes to
         // mView.getexerquestions.
         mView.showLoading();
@@ -54,7 +54,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
         // The Disposable returned by subscribe is not stored, so this presenter has no way to
         // cancel the call itself. Delivery depends only on the bindToLife() converter.
         RetrofitHelper.getInstance().getServer()
-                .getexerquestions(coursewareId, userId, token)
+                .getexerquestions(userId, exerId, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionBean>() {
@@ -121,7 +121,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
      * mView.getpptquestions.
      */
     @Override
-    public void getpptquestions(String coursewareId, String userId, String token) {
+    public void getpptquestions(String userId, String pptId, String pageIndex) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -129,7 +129,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .getpptquestions(coursewareId, userId, token)
+                .getpptquestions(userId, pptId, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionBean>() {
@@ -450,11 +450,11 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
     }
 
     /**
-     * Loads the detail of one question for a student and reply id. The reply goes to
+     * Loads the detail of one question for a student and page index. The reply goes to
      * mView.getquestiondetail.
      */
     @Override
-    public void getquestiondetail(String questionId, String studentId, String replyId) {
+    public void getquestiondetail(String userId, String qid, String pageIndex) {
         mView.showLoading();
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
@@ -462,7 +462,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListContract.Vi
             return;
         }
         RetrofitHelper.getInstance().getServer()
-                .getquestiondetail(questionId, studentId, replyId)
+                .getquestiondetail(userId, qid, pageIndex)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionDetailBean>() {

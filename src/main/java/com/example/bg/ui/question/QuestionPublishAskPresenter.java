@@ -39,17 +39,17 @@ public class QuestionPublishAskPresenter extends BasePresenter<QuestionPublishAs
    * parameters exactly.
    */
   @Override
-  public void saveusercomment(String username, String mobile, String orderNo, String remark, String model, String liquid_level,
-                              String warehouse_group, String warehouse, String temperature, String pledge_settlement_low_item,
-                              String status_code, String tag) {
+  public void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition,
+                              String pic1Url, String pic2Url, String pic3Url, String content,
+                              String type, String teacherType) {
     // This returns before showLoading, so an offline call leaves no loading indicator to hide.
     if (!NetworkUtils.isConnected()) {
       BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
       return;
     }
     mView.showLoading();
-    RetrofitHelper.getInstance().getServer().saveusercomment(username, mobile, orderNo, remark, model, liquid_level,
-        warehouse_group, warehouse, temperature, pledge_settlement_low_item, status_code, tag)
+    RetrofitHelper.getInstance().getServer().saveusercomment(qId, userId, umcId, pId, pName, fromPosition,
+        pic1Url, pic2Url, pic3Url, content, type, teacherType)
         .compose(RxSchedulers.applySchedulers())
         .as(bindToLife())
         .subscribe(new Consumer<BaseBean>() {
