@@ -44,20 +44,20 @@ public interface UserQuestionContract {
     interface Presenter extends BaseContract.IPresenter<View> {
 
         /**
-         * range is the page index as a decimal string. "0" requests the first page.
+         * page is the page index as a decimal string. "0" requests the first page.
          */
-        void getmyquestion(String userid, String range);
+        void getmyquestion(String userId, String page);
 
-        void getquestiondetail(String qid,String userid,String type,String commentid);
+        void getquestiondetail(String userId,String qid,String page,String isTeacher);
         void saveUserQuestion(Map<String, String> map);
 
-        void savecommentgoodnum(String commentid,String userid);
+        void savecommentgoodnum(String commentId,String userId);
 
-        void saveusergoodnum(String qid,String userid);
+        void saveusergoodnum(String qId,String userId);
 
-        void saveusercomment(String qid,String touserid,String content,String type,String pic1,String pic2,String pic3,String qcpic,String userid,String flag,String crange,String courseid);
+        void saveusercomment(String qId,String userId,String umcId,String pId,String pName,String fromPosition,String pic1Url,String pic2Url,String pic3Url,String content,String type,String teacherType);
 
-        void delmycomment(String commentid,String qid);
+        void delmycomment(String commentid,String userId);
 
         /**
          * UserQuestionActivity passes the video id from getpptfilepath to getPlayToken.
@@ -67,7 +67,7 @@ public interface UserQuestionContract {
         /*
          * 获取视频的地址
          * */
-        void getpptfilepath(String courseid);
+        void getpptfilepath(String pptId);
 
         /*
          * 获取视频的播放token

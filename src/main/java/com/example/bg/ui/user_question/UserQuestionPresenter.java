@@ -39,11 +39,11 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Loads one page of the user's own questions. pageNo is passed to the server as a string
+     * Loads one page of the user's own questions. page is passed to the server as a string
      * without any check here.
      */
     @Override
-    public void getmyquestion(String uniacidandRand, String pageNo) {
+    public void getmyquestion(String userId, String page) {
         // When offline, the method returns before showLoading, so no indicator is left spinning
         // and no view callback fires. The caller gets nothing but this toast.
         if (!NetworkUtils.isConnected()) {
@@ -53,7 +53,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
         // Shown only after the connectivity check passes, so every showLoading here is paired with
         // a hideLoading in one of the two consumers.
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getmyquestion(uniacidandRand,pageNo)
+        RetrofitHelper.getInstance().getServer().getmyquestion(userId,page)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionBean>() {
@@ -113,17 +113,17 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Loads a question's detail with the given page and commentType. All four strings are
+     * Loads a question's detail with the given page and isTeacher. All four strings are
      * forwarded unchanged.
      */
     @Override
-    public void getquestiondetail(String uniacidandRand, String pageNo, String questionId, String commentType) {
+    public void getquestiondetail(String userId, String qid, String page, String isTeacher) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getquestiondetail(uniacidandRand,pageNo,questionId,commentType)
+        RetrofitHelper.getInstance().getServer().getquestiondetail(userId,qid,page,isTeacher)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<QuestionDetailBean>() {
@@ -167,13 +167,13 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
      * method's parameter order. Empty or null fields are not filtered before sending.
      */
     @Override
-    public void saveusercomment(String uniacidandRand, String userId, String questionId, String commentContent, String soundUrl, String soundSeconds, String imgUrl, String videoUrl, String videoTime, String logo_img_url, String commentType,String read_total_id) {
+    public void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition, String pic1Url, String pic2Url, String pic3Url, String content, String type,String teacherType) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().saveusercomment(uniacidandRand,userId,questionId,commentContent,soundUrl,soundSeconds,imgUrl,videoUrl,videoTime,logo_img_url,commentType,read_total_id)
+        RetrofitHelper.getInstance().getServer().saveusercomment(qId,userId,umcId,pId,pName,fromPosition,pic1Url,pic2Url,pic3Url,content,type,teacherType)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -213,17 +213,17 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Sends uniacidandRand and questionId to saveusergoodnum and shows the loading indicator for
+     * Sends qId and userId to saveusergoodnum and shows the loading indicator for
      * the round trip.
      */
     @Override
-    public void saveusergoodnum(String uniacidandRand, String questionId) {
+    public void saveusergoodnum(String qId, String userId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().saveusergoodnum(uniacidandRand,questionId)
+        RetrofitHelper.getInstance().getServer().saveusergoodnum(qId,userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -265,17 +265,17 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Same flow as saveusergoodnum, keyed by commentId instead of questionId. Errors are logged
+     * Same flow as saveusergoodnum, keyed by commentId instead of qId. Errors are logged
      * but not reported through MyApplication.
      */
     @Override
-    public void savecommentgoodnum(String uniacidandRand, String commentId) {
+    public void savecommentgoodnum(String commentId, String userId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().savecommentgoodnum(uniacidandRand,commentId)
+        RetrofitHelper.getInstance().getServer().savecommentgoodnum(commentId,userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -314,7 +314,7 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Only questionId is sent here. This is the one call without uniacidandRand, yet it still
+     * Only questionId is sent here. This is the one call without userId, yet it still
      * applies the ret 12/14 logout check.
      */
     @Override
@@ -363,17 +363,17 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Deletes by commentId together with uniacidandRand. On success the whole BaseBean goes to
+     * Deletes by commentId together with userId. On success the whole BaseBean goes to
      * mView.delmycomment, so the view decides what to remove.
      */
     @Override
-    public void delmycomment(String uniacidandRand, String commentId) {
+    public void delmycomment(String commentId, String userId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().delmycomment(uniacidandRand,commentId)
+        RetrofitHelper.getInstance().getServer().delmycomment(commentId,userId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -412,17 +412,17 @@ public class UserQuestionPresenter extends BasePresenter<UserQuestionContract.Vi
     }
 
     /**
-     * Fetches the file path for question_id. Failures are logged but not reported through
+     * Fetches the file path for pptId. Failures are logged but not reported through
      * MyApplication.
      */
     @Override
-    public void getpptfilepath(String question_id) {
+    public void getpptfilepath(String pptId) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
             return;
         }
         mView.showLoading();
-        RetrofitHelper.getInstance().getServer().getpptfilepath(question_id)
+        RetrofitHelper.getInstance().getServer().getpptfilepath(pptId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindToLife())
                 .subscribe(new Consumer<PPTFilePathBean>() {
