@@ -24,7 +24,7 @@ public interface UserSettingContract {
     }
     //P层
     interface Presenter extends BaseContract.IPresenter<View> {
-        void postfeedback(String agencyId, String agencyName, Map<String, String> map);  //意见反馈
+        void postfeedback(String userId, String content, Map<String, String> map);  //意见反馈
 
         void getsysteminfo(String agencyId);  //联系我们
 

@@ -32,14 +32,14 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
     }
 
     @Override
-    public void getsysteminfo(String token) {
+    public void getsysteminfo(String agencyId) {
         // When offline, this only shows a toast and returns. No request is made and no loading
         // indicator is shown, so nothing needs hiding.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
             // This method never calls showLoading, so neither callback below calls hideLoading.
-            RetrofitHelper.getInstance().getServer().getsysteminfo(token)
+            RetrofitHelper.getInstance().getServer().getsysteminfo(agencyId)
                     .compose(RxSchedulers.<SystemInfoBean>applySchedulers())
                     .as(this.<SystemInfoBean>bindToLife())
                     .subscribe(new Consumer<SystemInfoBean>() {
@@ -86,14 +86,14 @@ public class UserSettingPresenter extends BasePresenter<UserSettingContract.View
     }
 
     @Override
-    public void postfeedback(String content, String phone, Map<String, String> map) {
+    public void postfeedback(String userId, String content, Map<String, String> map) {
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
         } else {
             // The loading indicator is shown only after the connectivity check passes. Both
             // callbacks must call hideLoading, or it stays on screen.
             mView.showLoading();
-            RetrofitHelper.getInstance().getServer().postfeedback(content, phone, map)
+            RetrofitHelper.getInstance().getServer().postfeedback(userId, content, map)
                     .compose(RxSchedulers.<FeedBackBean>applySchedulers())
                     .as(this.<FeedBackBean>bindToLife())
                     .subscribe(new Consumer<FeedBackBean>() {
