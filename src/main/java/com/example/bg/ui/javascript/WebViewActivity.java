@@ -240,12 +240,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 //意见反馈
                 mTvCenterTitle.setText("意见反馈");
                 String appVerion = AppUtils.getAppVersionName();
-                String models = "Android" + Build.VERSION.RELEASE;
-                String platform = Build.BRAND + Build.MODEL;
+                String platform = "Android" + Build.VERSION.RELEASE;
+                String models = Build.BRAND + Build.MODEL;
                 String release = android.os.Build.VERSION.RELEASE;
                 mWebView.loadUrl(mMdomain + "/me/postfeedback?userId=" + mUserId + "&agencyId=" + mAgencyId
-                        + "&appName=必过&versionName=" + appVerion + "&platform=" + models
-                        + "&models=" + platform + "&release=" + release);
+                        + "&appName=必过&versionName=" + appVerion + "&platform=" + platform
+                        + "&models=" + models + "&release=" + release);
                 break;
             case "12":
                 //考前密训班
@@ -617,12 +617,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private void takePhoto() {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             //1.创建路径
-            File outDir = new File(
+            File photoFile = new File(
                     Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
             // 把文件地址转换成Uri格式
-            mImageUri = Uri.fromFile(outDir);
+            mImageUri = Uri.fromFile(photoFile);
             // 照片地址需要提供给外部应用使用，通过FileProvider共享
-            mImageUri = FileProvider.getUriForFile(mActivity, getPackageName() + ".fileprovider", outDir);
+            mImageUri = FileProvider.getUriForFile(mActivity, getPackageName() + ".fileprovider", photoFile);
 
             PhotoUtils.takePicture(mActivity, mImageUri, TAKE_PHOTO);
         } else {
@@ -634,12 +634,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onGranted(List<String> permissionsGranted) {
                                     //1.创建路径
-                                    File outDir = new File(
+                                    File photoFile = new File(
                                             Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
                                     // 把文件地址转换成Uri格式
-                                    mImageUri = Uri.fromFile(outDir);
+                                    mImageUri = Uri.fromFile(photoFile);
                                     // 照片地址需要提供给外部应用使用，通过FileProvider共享
-                                    mImageUri = FileProvider.getUriForFile(mActivity, getPackageName() + ".fileprovider", outDir);
+                                    mImageUri = FileProvider.getUriForFile(mActivity, getPackageName() + ".fileprovider", photoFile);
 
                                     PhotoUtils.takePicture(mActivity, mImageUri, TAKE_PHOTO);
                                 }
