@@ -175,7 +175,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
                             // Both a missing handler app and a path rejected by FileProvider throw
                             // here, and both end in the same toast.
                             try {
-                                openPDF(Contacts.DOWNLOAD_LINK + BaseUtils.interceptingCourseware(bean.getResults().getMaterialFiles().get(position).getUrl()));
+                                openWithExternalApp(Contacts.DOWNLOAD_LINK + BaseUtils.interceptingCourseware(bean.getResults().getMaterialFiles().get(position).getUrl()));
                             } catch (Exception e) {
                                 BaseUtils.showToast("未找到WPS或可打开的软件，推荐下载WPS后重试!");
                             }
@@ -357,7 +357,7 @@ public class UserNoticeDetailsActivity extends BaseActivity<UserNoticeListContra
      * Used for non-PDF files as well; the MIME type comes from the file extension. getUriForFile
      * throws IllegalArgumentException if the authority or path is not set up for FileProvider.
      */
-    private void openPDF(String strFile) {
+    private void openWithExternalApp(String strFile) {
         // 直接用外部应用打开文件
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
