@@ -112,8 +112,7 @@ public class MainGuideActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_study) {
+        if (view.getId() == R.id.tv_study) {
             ActivityUtils.startActivity(MainActivity.class);
             // Finishing removes the guide from the back stack.
             finish();

@@ -80,8 +80,7 @@ public class UserModifyBindingPhone1Activity extends BaseActivity<UserBindingPho
         if (!StringUtils.isEmpty(SPStaticUtils.getString("mobile"))) {
             // Masks the middle four digits of an 11-digit run, e.g. "13812345678" shows as
             // "138****5678"; text without such a run is shown unchanged.
-            String phone = SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            mTvPhone.setText(phone);
+            mTvPhone.setText(SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         }
 
     }

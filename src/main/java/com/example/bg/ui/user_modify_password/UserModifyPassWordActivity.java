@@ -97,8 +97,7 @@ public class UserModifyPassWordActivity extends BaseActivity<UserModifyPassWordC
     protected void initView() {
         mTvCenterTitle.setText("修改密码");
         if (!StringUtils.isEmpty(SPStaticUtils.getString("mobile"))) {
-            String phone = SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-            mTvMobile.setText(phone);
+            mTvMobile.setText(SPStaticUtils.getString("mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         }
     }
 
