@@ -10,9 +10,9 @@ public interface LiveSearchContract {
     interface Presenter extends BaseContract.IPresenter<View> {
         void getUserliveinfoSearch(String userId, String searchType, String keywords);
 
-        void getViewLiveSign(String liveid);
+        void getViewLiveSign(String liveId);
 
-        void getLivePlaybackToken(String playbackid);
+        void getLivePlaybackToken(String liveId);
 
         void AddUserLiveRecord(String channelId, String umcId, String liveId);
 

@@ -24,7 +24,7 @@ public interface QuestionPublishAskContract {
         void obsKey();
 
         //发表点评
-        void saveusercomment(String qId, String userId, String umcId, String evaluateStatus, String deleteFlag, String fromPosition, String resourceUrl, String altResourceUrl1, String altResourceUrl2, String evaluates, String first, String isteacher);
+        void saveusercomment(String qId, String userId, String umcId, String pId, String pName, String fromPosition, String pic1Url, String pic2Url, String pic3Url, String content, String type, String teacherType);
 
         //上传图片列表
         void uploadImgList(List<MultipartBody.Part> body);

@@ -23,7 +23,7 @@ public interface UserBindingPhoneContract {
         /**
          * The phone is AES-encrypted, and gvCode is the verification code as typed.
          */
-        void saveMobile(String phone, String gvCode, String userId);
+        void saveMobile(String phone, String verifyCode, String userId);
     }
 
     interface View extends BaseContract.IView {

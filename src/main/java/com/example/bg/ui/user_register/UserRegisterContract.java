@@ -45,18 +45,18 @@ public interface UserRegisterContract {
          * 用户注册
          *
          * @param userName
-         * @param mobile
          * @param nickName
+         * @param mobile
          * @param gender
          * @param password
          * @param agencyId
          * @param verifyCode
-         * @param age
-         * @param type
-         * @param regType
-         * @param status
+         * @param regFromTypeId
+         * @param productId
+         * @param userId
+         * @param adminId
          */
-        void userregister(String userName, String mobile, String nickName, String gender, String password, String agencyId, String verifyCode, String age, String type, String regType, String status);
+        void userregister(String userName, String nickName, String mobile, String gender, String password, String agencyId, String verifyCode, String regFromTypeId, String productId, String userId, String adminId);
 
         /**
          * 图形滑块验证获取
