@@ -491,11 +491,11 @@ public interface ApiService {
     //上传头像
     @Multipart
     @POST("mongo/uploadGradesFile")
-    Observable<UploadImageBean> uploadImg(@Part MultipartBody.Part img, @Query("overwriteFileName") String st);
+    Observable<UploadImageBean> uploadImg(@Part MultipartBody.Part img, @Query("overwriteFileName") String overwriteFileName);
 
     @Multipart
     @POST("mongo/uploadGradesFile")
-    Observable<UploadImageBean> uploadImgList(@Part List<MultipartBody.Part> imgs, @Query("overwriteFileName") String st);
+    Observable<UploadImageBean> uploadImgList(@Part List<MultipartBody.Part> imgs, @Query("overwriteFileName") String overwriteFileName);
 
     @GET
     @Streaming//大文件需要加入这个判断，防止下载过程中写入到内存中

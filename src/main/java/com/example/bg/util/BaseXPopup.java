@@ -220,9 +220,7 @@ public class BaseXPopup {
 
                                 @Override
                                 public void downloading(int max, int progress) {
-                                    double x2 = progress * 1.0;
-                                    double x3 = max;
-                                    progressUpdate.setProgress((int) (x2 / x3 * 100.0));
+                                    progressUpdate.setProgress((int) (progress * 1.0 / max * 100.0));
                                 }
 
                                 @Override

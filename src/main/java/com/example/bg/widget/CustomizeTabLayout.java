@@ -33,7 +33,7 @@ public class CustomizeTabLayout extends FrameLayout {
     private LinearLayout mTabLinearLayout;
     private int mTabCount;
     private Context mContext;
-    private RelativeLayout mLlIcon;
+    private RelativeLayout mRlIcon;
     private int mLastTab;
     private int mCurrentTab;
     private ArrayList<TabBean> mTabBeans = new ArrayList<>();
@@ -104,7 +104,7 @@ public class CustomizeTabLayout extends FrameLayout {
     private void addTab(final int position, View v) {
         // Overwritten for every tab, so after a rebuild getIcon returns the container of the last
         // tab.
-        mLlIcon = v.findViewById(R.id.rl_icon);
+        mRlIcon = v.findViewById(R.id.rl_icon);
         TextView tvTitle = v.findViewById(R.id.tv_tab_title);
         tvTitle.setText(mTabBeans.get(position).getTitle());
         ImageView ivIcon = v.findViewById(R.id.iv_tab_icon);
@@ -209,7 +209,7 @@ public class CustomizeTabLayout extends FrameLayout {
      * 获取lcon
      */
     public RelativeLayout getIcon() {
-        return mLlIcon;
+        return mRlIcon;
     }
 
     /**

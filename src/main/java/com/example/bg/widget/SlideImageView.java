@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class SlideImageView extends View {
     private int moveX;
-    private float number;
+    private float widthFactor;
     private int moveMax;
     private int y;
 
@@ -70,18 +70,18 @@ public class SlideImageView extends View {
         // Width factor rounded to four decimals, e.g. 280dp at 3x density is 840px; over a 560px
         // source that gives 1.5. The height is scaled to 162dp on its own, so the vertical ratio
         // can differ.
-        number = Float.parseFloat(df.format((float) width / (float) bmp_w));
+        widthFactor = Float.parseFloat(df.format((float) width / (float) bmp_w));
 
         Bitmap bitmapTemp = Bitmap.createScaledBitmap(bitmapBg, width, height, true);
         canvas.drawBitmap(bitmapTemp, 0, 0, paint);
 
         int bmpVe_h, bmpVe_w;
         // bitmapVerify must be set together with bitmapBg, as setImageBitmap does.
-        bmpVe_w = (int) (bitmapVerify.getWidth() * number);
-        bmpVe_h = (int) (bitmapVerify.getHeight() * number);
+        bmpVe_w = (int) (bitmapVerify.getWidth() * widthFactor);
+        bmpVe_h = (int) (bitmapVerify.getHeight() * widthFactor);
 
         // y is given in source pixels and is scaled by the same width factor.
-        int y_temp = (int) (y * number);
+        int y_temp = (int) (y * widthFactor);
         Bitmap bitmapTemp1 = Bitmap.createScaledBitmap(bitmapVerify, bmpVe_w, bmpVe_h, true);
         canvas.drawBitmap(bitmapTemp1, moveX, y_temp, paint);
     }
@@ -102,9 +102,9 @@ public class SlideImageView extends View {
     }
 
     public int getMoveX() {
-        // Converts back to source pixels, e.g. moveX 300 with number 1.5 gives 200; number is set
-        // only by a draw.
-        return (int) (moveX / number);
+        // Converts back to source pixels, e.g. moveX 300 with widthFactor 1.5 gives 200;
+        // widthFactor is set only by a draw.
+        return (int) (moveX / widthFactor);
     }
 
     public void setReDraw() {

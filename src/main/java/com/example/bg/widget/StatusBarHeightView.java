@@ -57,8 +57,7 @@ public class StatusBarHeightView extends LinearLayout {
         // measured.
         if (type == 0) {
             int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-            int height = statusBarHeight;
-            setMeasuredDimension(width, height);
+            setMeasuredDimension(width, statusBarHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

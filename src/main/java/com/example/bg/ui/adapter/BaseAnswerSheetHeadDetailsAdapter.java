@@ -28,7 +28,7 @@ public class BaseAnswerSheetHeadDetailsAdapter extends BaseQuickAdapter<Integer,
     /**
      * Holds only the grid adapter of the most recently bound row.
      */
-    private BaseAnswerSheetDetailsAdapter mBaseAnswerSheetAdapter;
+    private BaseAnswerSheetDetailsAdapter mBaseAnswerSheetDetailsAdapter;
 
     private List<BasePracticeBean.ResultsBean> mResultsBeanList;
 
@@ -87,9 +87,9 @@ public class BaseAnswerSheetHeadDetailsAdapter extends BaseQuickAdapter<Integer,
                 // present.
                 helper.setText(R.id.tv_head_title, list1.get(0).getTopicType());
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 7));
-                mBaseAnswerSheetAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list1);
-                recyclerView.setAdapter(mBaseAnswerSheetAdapter);
-                mBaseAnswerSheetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                mBaseAnswerSheetDetailsAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list1);
+                recyclerView.setAdapter(mBaseAnswerSheetDetailsAdapter);
+                mBaseAnswerSheetDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         // The match is on exerId, and one event is posted per match. With three
@@ -106,9 +106,9 @@ public class BaseAnswerSheetHeadDetailsAdapter extends BaseQuickAdapter<Integer,
             case 2:
                 helper.setText(R.id.tv_head_title, list2.get(0).getTopicType());
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 7));
-                mBaseAnswerSheetAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list2);
-                recyclerView.setAdapter(mBaseAnswerSheetAdapter);
-                mBaseAnswerSheetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                mBaseAnswerSheetDetailsAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list2);
+                recyclerView.setAdapter(mBaseAnswerSheetDetailsAdapter);
+                mBaseAnswerSheetDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         for (int i1 = 0; i1 < allBeans.size(); i1++) {
@@ -123,9 +123,9 @@ public class BaseAnswerSheetHeadDetailsAdapter extends BaseQuickAdapter<Integer,
             case 3:
                 helper.setText(R.id.tv_head_title, list3.get(0).getTopicType());
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 7));
-                mBaseAnswerSheetAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list3);
-                recyclerView.setAdapter(mBaseAnswerSheetAdapter);
-                mBaseAnswerSheetAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                mBaseAnswerSheetDetailsAdapter = new BaseAnswerSheetDetailsAdapter(R.layout.item_answer_sheet, list3);
+                recyclerView.setAdapter(mBaseAnswerSheetDetailsAdapter);
+                mBaseAnswerSheetDetailsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                         for (int i1 = 0; i1 < allBeans.size(); i1++) {

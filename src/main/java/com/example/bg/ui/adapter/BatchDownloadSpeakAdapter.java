@@ -26,14 +26,14 @@ public class BatchDownloadSpeakAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
     public static final int TYPE_LEVEL_0 = 0;
     public static final int TYPE_LEVEL_1 = 1;
-    public static final int TYPE_PERSON = 2;
+    public static final int TYPE_LEVEL_2 = 2;
 
     public BatchDownloadSpeakAdapter(List<MultiItemEntity> data) {
         super(data);
 
         addItemType(TYPE_LEVEL_0, R.layout.item_batch_download_list1);
         addItemType(TYPE_LEVEL_1, R.layout.item_batch_download_list2);
-        addItemType(TYPE_PERSON, R.layout.item_batch_download_list3);
+        addItemType(TYPE_LEVEL_2, R.layout.item_batch_download_list3);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BatchDownloadSpeakAdapter extends BaseMultiItemQuickAdapter<MultiIt
                     helper.setText(R.id.tv_title, level1Item.catName);
                 }
                 break;
-            case TYPE_PERSON:
+            case TYPE_LEVEL_2:
                 // Unlike the other levels, there is no null check, so a null item throws here.
                 Level2Item level2Item = (Level2Item) item;
                 helper.setText(R.id.tv_title, level2Item.getCatName());

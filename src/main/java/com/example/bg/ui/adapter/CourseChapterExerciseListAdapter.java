@@ -26,15 +26,15 @@ public class CourseChapterExerciseListAdapter extends BaseMultiItemQuickAdapter<
      */
     public static final int TYPE_LEVEL_0 = 0;
     public static final int TYPE_LEVEL_1 = 1;
-    public static final int TYPE_PERSON = 2;
+    public static final int TYPE_LEVEL_2 = 2;
 
     public CourseChapterExerciseListAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(TYPE_LEVEL_0, R.layout.item_course_chapter_exercise_list1);
         addItemType(TYPE_LEVEL_1, R.layout.item_course_chapter_exercise_list2);
-        // TYPE_PERSON shares the level-1 layout, but convert has no case for it, so these rows are
+        // TYPE_LEVEL_2 shares the level-1 layout, but convert has no case for it, so these rows are
         // inflated and left unbound.
-        addItemType(TYPE_PERSON, R.layout.item_course_chapter_exercise_list2);
+        addItemType(TYPE_LEVEL_2, R.layout.item_course_chapter_exercise_list2);
     }
 
     @Override

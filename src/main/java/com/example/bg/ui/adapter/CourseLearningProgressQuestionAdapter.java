@@ -67,18 +67,18 @@ public class CourseLearningProgressQuestionAdapter extends BaseQuickAdapter<Lear
      * Colour bands follow the progress value, e.g. 19 gets learn_progress1, 20 to 99 get
      * learn_progress2, and 100 or more get learn_progress3.
      */
-    private void setstyle(int pro, MyProgressbar par) {
+    private void setstyle(int progress, MyProgressbar progressBar) {
 
-        par.setProgress(pro, 500);
+        progressBar.setProgress(progress, 500);
 
-        if (pro < 20) {
-            par.setProgressColor(mContext.getColor(R.color.learn_progress1));
+        if (progress < 20) {
+            progressBar.setProgressColor(mContext.getColor(R.color.learn_progress1));
             return;
         }
-        if (pro >= 20 && pro < 100) {
-            par.setProgressColor(mContext.getColor(R.color.learn_progress2));
+        if (progress >= 20 && progress < 100) {
+            progressBar.setProgressColor(mContext.getColor(R.color.learn_progress2));
             return;
         }
-        par.setProgressColor(mContext.getColor(R.color.learn_progress3));
+        progressBar.setProgressColor(mContext.getColor(R.color.learn_progress3));
     }
 }

@@ -26,7 +26,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     public static final int TYPE_LEVEL_0 = 0;
     public static final int TYPE_LEVEL_1 = 1;
-    public static final int TYPE_PERSON = 2;
+    public static final int TYPE_LEVEL_2 = 2;
 
     private String selectedCatId1 = "";
     private String selectedCatId2 = "";
@@ -40,7 +40,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
         super(data);
         addItemType(TYPE_LEVEL_0, R.layout.item_course_speak_video_list1);
         addItemType(TYPE_LEVEL_1, R.layout.item_course_speak_video_list2);
-        addItemType(TYPE_PERSON, R.layout.item_course_speak_video_list3);
+        addItemType(TYPE_LEVEL_2, R.layout.item_course_speak_video_list3);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     });
                 }
                 break;
-            case TYPE_PERSON:
+            case TYPE_LEVEL_2:
                 Level2Item level2Item = (Level2Item) item;
                 helper.setText(R.id.tv_title, level2Item.getCatName());
                 TextView tv_play_complete = helper.getView(R.id.tv_play_complete);
@@ -140,7 +140,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     @Override
                     public void onClick(View v) {
                         // The click only posts the four ids. The highlight changes only after
-                        // setSelectedCourseName is called and the rows are rebound.
+                        // setSelectedCatIds is called and the rows are rebound.
                         EventBus.getDefault().post(SpeakVideoEventBus.getInstance(level2Item.getCatId(), level2Item.getFartherCatId(), level2Item.getFirstCatId(), level2Item.getPvideoID()));
                     }
                 });
@@ -151,7 +151,7 @@ public class CourseSpeakVideoAdapter extends BaseMultiItemQuickAdapter<MultiItem
     /**
      * 传入选中的id，对应条目的标题显示为橙色
      */
-    public void setSelectedCourseName(String catID1, String catID2, String catID3) {
+    public void setSelectedCatIds(String catID1, String catID2, String catID3) {
         // Only stores the ids. Colours update the next time rows bind.
         selectedCatId1 = catID1;
         selectedCatId2 = catID2;

@@ -51,32 +51,32 @@ public class UserAdapter extends BaseQuickAdapter<MineBean.ResultsBean, BaseView
         if (helper.getBindingAdapterPosition() == getData().size() - 1)
             viewPlaceholder.setVisibility(View.VISIBLE);
         else viewPlaceholder.setVisibility(View.GONE);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. "0" and "1" get a 14dp top margin and
+        // "0" and "1" get a 14dp top margin and
         // differ only in background. "2" and "3" have no top margin. Any other value leaves the
         // current layout params and background untouched. dp2px rounds, for example 14dp at
         // density 2.75 gives 39px.
         if (!StringUtils.isEmpty(item.getProsition())) {
             switch (item.getProsition()) {
                 case "0":
-                    mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mLayoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(14), SizeUtils.dp2px(10), SizeUtils.dp2px(0));
                     linearLayoutIcon.setBackgroundResource(R.drawable.shape_bg_white_dp05);
                     linearLayoutIcon.setLayoutParams(mLayoutParams);
                     break;
                 case "1":
-                    mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mLayoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(14), SizeUtils.dp2px(10), SizeUtils.dp2px(0));
                     linearLayoutIcon.setBackgroundResource(R.drawable.shape_bg_white_dp05_on);
                     linearLayoutIcon.setLayoutParams(mLayoutParams);
                     break;
                 case "2":
-                    mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mLayoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(0), SizeUtils.dp2px(10), SizeUtils.dp2px(0));
                     linearLayoutIcon.setBackgroundResource(R.color.white);
                     linearLayoutIcon.setLayoutParams(mLayoutParams);
                     break;
                 case "3":
-                    mLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mLayoutParams.setMargins(SizeUtils.dp2px(10), SizeUtils.dp2px(0), SizeUtils.dp2px(10), SizeUtils.dp2px(0));
                     linearLayoutIcon.setBackgroundResource(R.drawable.shape_bg_white_dp05_un);
                     linearLayoutIcon.setLayoutParams(mLayoutParams);

@@ -388,7 +388,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
 
         mTvPath.setText(mCourseName1 + "/ " + mCourseName2 + "/ " + mCourseName3);
         mTvCatName.setText(mCourseName3);
-        mCourseSpeakVideoAdapter.setSelectedCourseName(mFirstCatId, mFartherCatId, mCatId);
+        mCourseSpeakVideoAdapter.setSelectedCatIds(mFirstCatId, mFartherCatId, mCatId);
         mCourseSpeakVideoAdapter.notifyDataSetChanged();
         initViewExpand();  //展开相对应的三级目录
     }
@@ -1029,7 +1029,7 @@ public class CourseSpeakVideoActivity extends BaseActivity<CourseSpeakVideoContr
         // The directory is built only after the selection is resolved, so the adapter can
         // highlight it and initViewExpand can scroll to it.
         initRecyclerView();
-        mCourseSpeakVideoAdapter.setSelectedCourseName(mFirstCatId, mFartherCatId, mCatId);
+        mCourseSpeakVideoAdapter.setSelectedCatIds(mFirstCatId, mFartherCatId, mCatId);
         mCourseSpeakVideoAdapter.notifyDataSetChanged();
         initViewExpand();
     }
