@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.engine.CompressFileEngine;
@@ -107,7 +108,7 @@ public class CameraUtils {
                                 }).launch();
                     }
                 })
-                .forResultActivity(909);
+                .forResultActivity(PictureConfig.REQUEST_CAMERA);
     }
 
 
@@ -279,7 +280,7 @@ public class CameraUtils {
                                 }).launch();
                     }
                 })
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
     private static void select(Activity activity, OnResultCallbackListener<LocalMedia> listener, int imageCount) {
         PictureSelector.create(activity)

@@ -25,6 +25,7 @@ import com.example.bg.util.CameraUtils;
 import com.example.bg.util.OBSUtils;
 import com.example.bg.widget.XPopupBottom;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -282,7 +283,7 @@ public class CourseReportErrorActivity extends BaseActivity<CourseReportErrorCon
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     // Every returned item writes into the same slot, so when several items come
                     // back, the last one wins.
@@ -324,7 +325,7 @@ public class CourseReportErrorActivity extends BaseActivity<CourseReportErrorCon
                     }
                     break;
                 // 拍照结果回调
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     List<LocalMedia> result = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : result) {
                         switch (mType) {

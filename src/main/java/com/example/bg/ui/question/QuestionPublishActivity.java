@@ -27,6 +27,7 @@ import com.example.bg.util.CameraUtils;
 import com.example.bg.util.OBSUtils;
 import com.example.bg.widget.XPopupBottom;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -286,7 +287,7 @@ public class QuestionPublishActivity extends BaseActivity<QuestionPublishContrac
         // Cancelled or failed picks leave all slots unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188: // 选择图片
+                case PictureConfig.CHOOSE_REQUEST: // 选择图片
                     // 结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : selectList) {
@@ -332,7 +333,7 @@ public class QuestionPublishActivity extends BaseActivity<QuestionPublishContrac
                         }
                     }
                     break;
-                case 909: // 拍照
+                case PictureConfig.REQUEST_CAMERA: // 拍照
                     List<LocalMedia> selectList1 = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia media : selectList1) {
                         // Camera results fall back to the real path, as in the gallery branch.

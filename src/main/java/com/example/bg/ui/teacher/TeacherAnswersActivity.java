@@ -42,6 +42,7 @@ import com.example.bg.util.OBSUtils;
 import com.example.bg.util.RSAUtils;
 import com.example.bg.widget.XPopupBottom;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -499,7 +500,7 @@ public class TeacherAnswersActivity extends BaseActivity<TeacherAnswerContract.P
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled camera or picker leaves the current slot and its picture untouched.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909){
+            if (requestCode == PictureConfig.REQUEST_CAMERA){
                 for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                     // Every returned item writes into the same slot chosen by mType, so if several
                     // items come back, the last one wins. With mType still 0, nothing is stored.
@@ -523,11 +524,11 @@ public class TeacherAnswersActivity extends BaseActivity<TeacherAnswerContract.P
                     }
                 }
             }
-            else if (requestCode == 188){
+            else if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                     if (mType == 1){
-                        // Under request code 188, a null compressed path falls back to the real
-                        // path, as under 909.
+                        // Under CHOOSE_REQUEST, a null compressed path falls back to the real
+                        // path, as under REQUEST_CAMERA.
                         if (localMedia.getCompressPath() == null){
                             mPath1 = localMedia.getRealPath();
                         }

@@ -45,6 +45,7 @@ import com.example.bg.widget.XPopupBottom;
 import com.example.bg.widget.XPopupCenter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -439,7 +440,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Uses the compressed file when there is one, otherwise the original path.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     for (LocalMedia localMedia : selectList) {
                         if (localMedia.getCompressPath() == null) {
@@ -453,7 +454,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.Presenter> i
                     }
                     break;
                 // The real path is used when no compressed one is returned.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     for (LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                         this.mPath = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                         mFile = BaseImageUtils.showImage(mPath, mCivHead);

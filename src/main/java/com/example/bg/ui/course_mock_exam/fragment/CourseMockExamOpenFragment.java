@@ -37,6 +37,7 @@ import com.example.bg.util.CameraUtils;
 import com.example.bg.util.OBSUtils;
 import com.example.bg.widget.XPopupCenter;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -338,8 +339,8 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 909：拍照返回
-        if (resultCode == Activity.RESULT_OK && requestCode == 909) {
+        // 拍照返回
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.REQUEST_CAMERA) {
             for (final LocalMedia localMedia : PictureSelector.obtainSelectorList(data)) {
                 mPath = localMedia.getCompressPath() == null ? localMedia.getRealPath() : localMedia.getCompressPath();
                 mFile = new File(mPath);

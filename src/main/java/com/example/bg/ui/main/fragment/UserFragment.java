@@ -55,6 +55,7 @@ import com.example.bg.util.OBSUtils;
 import com.example.bg.widget.XPopupBottom;
 import com.example.bg.widget.XPopupCenter;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -959,9 +960,9 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //图片选择成功
-                case 188:
-                    // Request code 188 is the picture picker, 909 the camera. A cancelled pick
-                    // never gets here because of the RESULT_OK check above.
+                case PictureConfig.CHOOSE_REQUEST:
+                    // CHOOSE_REQUEST is the picture picker, REQUEST_CAMERA the camera. A cancelled
+                    // pick never gets here because of the RESULT_OK check above.
                     List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
                     // mFile and mFileName are read later by obsDomain() and obsKey(), so they are
                     // set before the key is requested. Each selected item overwrites them, so the
@@ -983,7 +984,7 @@ public class UserFragment extends BaseFragment<UserContract.Presenter> implement
                     }
                     break;
                 //拍照
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     // Camera results fall back to the real path when no compressed copy exists,
                     // as the picker above does.
                     List<LocalMedia> mediaList = PictureSelector.obtainSelectorList(data);
