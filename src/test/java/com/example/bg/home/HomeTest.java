@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.ui.PBRoomUI;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.bg.R;
+import com.example.bg.ui.adapter.HomeNewsAdapter;
 import com.example.bg.ui.javascript.WebViewActivity;
 import com.example.bg.ui.main.MainActivity;
 import com.example.bg.ui.main.home_inner.course_sorts.CourseSortsActivity;
@@ -66,6 +70,22 @@ public class HomeTest extends HomeTestBase {
         tap(main, "串讲直播：会计要素");
         waitFor("the replay", () -> PBRoomUI.lastStarted != null);
         assertEquals(880201L, PBRoomUI.lastStarted.videoId);
+    }
+
+    /** A news row that a news item without an image left empty shows the image of the item bound next. */
+    @Test
+    public void recycledNewsRowShowsTheNextImage() {
+        MainActivity main = homeOf("student1");
+        View row = find(main.getWindow().getDecorView(), "平台功能更新说明");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        HomeNewsAdapter adapter = (HomeNewsAdapter) list.getAdapter();
+        int first = adapter.getHeaderLayoutCount();
+        BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first + 2);
+        assertEquals(View.GONE, holder.getView(R.id.iv_news_image).getVisibility());
+        adapter.bindViewHolder(holder, first);
+        assertEquals(View.VISIBLE, holder.getView(R.id.iv_news_image).getVisibility());
     }
 
     @Test

@@ -29,9 +29,9 @@ public class HomeNewsAdapter extends BaseQuickAdapter<HomePageDataBean.Data.Show
         LinearLayout ll_news = helper.getView(R.id.ll_news);
         View view = helper.getView(R.id.view);
 
-        // Image handling runs only if the view is visible at bind time. Once an empty URL sets it
-        // GONE, a recycled holder stays GONE and loads nothing.
-        if (iv_news_image.getVisibility() == View.VISIBLE) {
+        // A holder that an empty URL left GONE is skipped only while the new item has no image
+        // either, so a recycled holder shows and loads the next item's image.
+        if (iv_news_image.getVisibility() == View.VISIBLE || !StringUtils.isEmpty(item.getImageUrl())) {
             if (StringUtils.isEmpty(item.getImageUrl())) {
                 iv_news_image.setVisibility(View.GONE);
             } else {
