@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -234,7 +235,7 @@ public class PracticeTest extends AppTestBase {
         i.putExtra("testPaper", "会计基础模拟考试（一）");
         i.putExtra("questionResultBean", GsonUtils.fromJson("{\"score\":\"27\",\"allScore\":\"50\",\"highestScore\":\"27\",\"correctRate\":\"50\",\"allExerNum\":\"2\",\"correctNum\":\"1\",\"errNum\":\"1\",\"submitTime\":\"2026-12-17 10:00:00\"}", QuestionResultBean.ResultsBean.class));
         i.putExtra("basePracticeBean", GsonUtils.fromJson("{\"results\":["
-                + "{\"questionType\":2,\"mockId\":\"9501\",\"userKey\":\"A\",\"rightKey\":\"AB\",\"scoringRules\":2,\"myScore\":\"12.5\",\"simExamScore\":\"25\",\"myCollectionId\":\"0\"},"
+                + "{\"questionType\":2,\"mockId\":\"9501\",\"userKey\":\"A\",\"rightKey\":\"AB\",\"scoringRules\":2,\"myScore\":\"12.5\",\"simExamScore\":\"25\",\"myCollectionId\":\"0\",\"pracTimesAmount\":7,\"correctTimesAmount\":2},"
                 + "{\"questionType\":1,\"mockId\":\"9501\",\"userKey\":\"B\",\"rightKey\":\"B\",\"myScore\":\"25\",\"simExamScore\":\"25\",\"myCollectionId\":\"0\"}]}", BasePracticeBean.class));
         i.putExtra("mockTestListBean", GsonUtils.fromJson("{\"examName\":\"会计基础模拟考试（一）\",\"simExamCount\":3,\"simCount\":2,\"scoringMethod\":1}", MockExamListBean.ResultsBean.class));
         CourseMockExamResultActivity result = start(i);
@@ -244,6 +245,8 @@ public class PracticeTest extends AppTestBase {
         CourseExerciseDetailsActivity details = start(nextStarted("the review"));
         details.findViewById(R.id.ll_answer_sheet).performClick();
         waitFor("the tally", () -> visibleTexts(details).containsAll(Arrays.asList("正确(1)", "错误(1)", "部分得分(1)", "未做(0)")));
+        // the first question's correct rate: 2 right of 7 tries
+        assertEquals("29", ((TextView) details.findViewById(R.id.tv_do_right)).getText().toString());
     }
 
     /** 我会了 removes a wrong question, the rest is practised to a locally counted result; an expired course offers the buy page. */

@@ -110,13 +110,11 @@ public class QuestionDetailsAdapter extends BaseQuickAdapter<BasePracticeBean.Re
         }else {
             tvAnalyze.setText(item.getJcontent()+item.getAnalyze());
         }
-        // Both counts are checked for zero so the integer division below cannot divide by zero.
-        // The value shown is the practice count divided by the correct count, truncated: 7 and 2
-        // give "3".
+        // The correct rate in percent, rounded up: 2 correct of 7 give "29".
         if (item.getPracTimesAmount()==0||item.getCorrectTimesAmount()==0){
             helper.setText(R.id.tv_do_right, "0");
         }else {
-            helper.setText(R.id.tv_do_right, item.getPracTimesAmount()/item.getCorrectTimesAmount()+"");
+            helper.setText(R.id.tv_do_right, (int) Math.ceil(item.getCorrectTimesAmount() * 100.0 / item.getPracTimesAmount())+"");
         }
         // The views are recycled, so each branch sets the visibility of both pages and all three
         // sections. A question type other than 1, 2 or 3 matches no branch and keeps whatever the
