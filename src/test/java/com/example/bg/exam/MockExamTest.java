@@ -33,7 +33,9 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,18 @@ public class MockExamTest extends AppTestBase {
         assertEquals("25", paper.getResults().get(0).getMyScore());
         assertEquals("0", paper.getResults().get(1).getMyScore());
         assertTrue(exam.isFinishing());
+    }
+
+    /** The open exams page, recreated by the framework (rotation, process restore), still starts exams of its type. */
+    @Test
+    public void recreatedListStartsExamsOfItsType() {
+        ActivityController<CourseMockExamListActivity> list = Robolectric.buildActivity(CourseMockExamListActivity.class,
+                openExamList("模拟考试").getIntent()).setup();
+        waitFor("the open exams", () -> visibleTexts(list.get()).contains("会计基础模拟考试（一）"));
+        list.recreate();
+        waitFor("the open exams again", () -> visibleTexts(list.get()).contains("会计基础模拟考试（一）"));
+        click(row(list.get(), "会计基础模拟考试（一）"), "开始考试");
+        assertEquals(2, nextStarted("the exam").getIntExtra("practiceType", 0));
     }
 
     @Test

@@ -67,8 +67,14 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
     private List<MockExamListBean.ResultsBean> mBeanList = new ArrayList<>();
     private int practiceType;
 
+    public CourseMockExamOpenFragment() {
+    }
+
     public CourseMockExamOpenFragment(int practiceType) {
         this.practiceType = practiceType;
+        // Kept in the arguments, which the framework hands back when it recreates the fragment.
+        setArguments(new Bundle());
+        getArguments().putInt("practiceType", practiceType);
     }
 
     @Override
@@ -88,6 +94,7 @@ public class CourseMockExamOpenFragment extends BaseFragment<CourseMockExamContr
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
+        practiceType = getArguments().getInt("practiceType");
         mBeanList.clear();
         mMockExamListBean = CourseMockExamListActivity.getMockTestListBean();
         initRecyclerView();
