@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.example.bg.AppTestBase;
@@ -16,6 +18,7 @@ import com.example.bg.ui.user_login.UserLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The splash screen. */
 public class StartTest extends AppTestBase {
@@ -26,6 +29,20 @@ public class StartTest extends AppTestBase {
         Intent next = nextStarted("the login screen");
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(visibleTexts(start(next)).contains("登录"));
+    }
+
+    @Test
+    public void splashMovesOnWhenTheServerRefusesTheAgencyOrTheDeviceIsOffline() {
+        SPStaticUtils.put("agencyId", "999");
+        start(MainWelcomeActivity.class);
+        assertEquals(UserLoginActivity.class.getName(), nextStarted("the login screen").getComponent().getClassName());
+        assertEquals("机构不存在", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        start(MainWelcomeActivity.class);
+        assertEquals(UserLoginActivity.class.getName(), nextStarted("the login screen offline").getComponent().getClassName());
+        assertEquals("网络请求失败，请检查您的网络设置！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,10 +28,11 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
 
     @Override
     public void getStartoverPic() {
-        // Without a connection, only a toast appears. No message is sent, so the welcome screen
-        // neither navigates nor tries another host.
+        // Without a connection, a toast appears and the welcome screen moves on with its bundled
+        // image; no other host is tried.
         if (!NetworkUtils.isConnected()) {
             BaseUtils.showToast("网络请求失败，请检查您的网络设置！");
+            mView.getStartoverPic(new NewBaseBean());
             return;
         }
         RetrofitHelper.getInstance().getServer().getStartoverPic(SPStaticUtils.getString("agencyId"))
@@ -40,12 +41,13 @@ public class MainWelcomePresenter extends BasePresenter<MainWelcomeContract.View
                 .subscribe(new Consumer<NewBaseBean>() {
                     @Override
                     public void accept(NewBaseBean newBaseBean) throws Exception {
-                        // Only status 1 reaches the view; any other status just shows the server's
-                        // message.
+                        // Any other status shows the server's message, and the welcome screen
+                        // moves on with its bundled image.
                         if (newBaseBean.getStatus() == 1) {
                             mView.getStartoverPic(newBaseBean);
                         } else {
                             BaseUtils.showToast(newBaseBean.getMessage());
+                            mView.getStartoverPic(new NewBaseBean());
                         }
                     }
                 }, new Consumer<Throwable>() {
