@@ -232,4 +232,15 @@ public abstract class AppTestBase {
         last.setAccessible(true);
         last.setLong(null, -1_000_000L);
     }
+
+    /**
+     * FileProvider keeps the folders of each authority in a static, read in the test that used it
+     * first; each test has folders of its own, as a new app process does.
+     */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
 }

@@ -139,6 +139,13 @@ public class WebViewTest extends AppTestBase {
         waitFor("the course shop tab", () -> WebViewFragment.webView != null && WebViewFragment.webView.isShown());
         assertEquals(site + "/course/courselistnew.do?userid=10021&password=" + PASSWORD_MD5,
                 shadowOf(WebViewFragment.webView).getLastLoadedUrl());
+        // a photo taken for the page's upload field reaches the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ArrayList<Uri[]> chosen = new ArrayList<>();
+        shadowOf(WebViewFragment.webView).getWebChromeClient().onShowFileChooser(WebViewFragment.webView, chosen::add, params(true));
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, chosen.get(0));
 
         clickText(main.findViewById(R.id.customize_tab), "资讯");
         WebView shop = WebViewFragment.webView;

@@ -1,6 +1,7 @@
 package com.example.bg.ui.javascript;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -272,7 +273,7 @@ public class WebViewFragment extends BaseFragment {
                 /* 用Camera來調用照相機獲取即時圖片 */
                 takePhoto();
             }else{
-                PhotoUtils.openPic(mActivity, 188);
+                PhotoUtils.openPic(WebViewFragment.this, 188);
             }
             return true;
         }
@@ -304,13 +305,31 @@ public class WebViewFragment extends BaseFragment {
         }
     }
 
+    /**
+     * 相册（188）或相机（909）的结果交给网页的文件选择
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (uploadMessage == null) {
+            return;
+        }
+        if (requestCode == 188) {
+            uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            uploadMessage = null;
+        } else if (requestCode == 909) {
+            uploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{mImageUri} : null);
+            uploadMessage = null;
+        }
+    }
+
     private void takePhoto() {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/" +
                     SystemClock.currentThreadTimeMillis() + ".jpg");
             mImageUri = Uri.fromFile(file);
             mImageUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file);
-            PhotoUtils.takePicture(mActivity, mImageUri, 909);
+            PhotoUtils.takePicture(WebViewFragment.this, mImageUri, 909);
         } else {
             BaseDialog.showDialog("为了您能够访问相机、相册等相关数据，需要同意\n“相机权限”!", new OnConfirmListener() {
                 @Override
@@ -322,7 +341,7 @@ public class WebViewFragment extends BaseFragment {
                                     SystemClock.currentThreadTimeMillis() + ".jpg");
                             mImageUri = Uri.fromFile(file);
                             mImageUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file);
-                            PhotoUtils.takePicture(mActivity, mImageUri, 909);
+                            PhotoUtils.takePicture(WebViewFragment.this, mImageUri, 909);
                         }
 
                         @Override
